@@ -1,0 +1,31 @@
+package com.melrolix.classroom.std.view;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener bound to one activity. Every click passes its view to _lambda$doOnCreate$1 on
+ * that activity, and each factory call builds a new listener.
+ */
+final /* synthetic */ class OEdLoginActivity$$Lambda$2 implements View.OnClickListener {
+    private final OEdLoginActivity arg$1;
+
+    private OEdLoginActivity$$Lambda$2(OEdLoginActivity activity) {
+        this.arg$1 = activity;
+    }
+
+    private static View.OnClickListener get$Lambda(OEdLoginActivity activity) {
+        return new OEdLoginActivity$$Lambda$2(activity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(OEdLoginActivity activity) {
+        return new OEdLoginActivity$$Lambda$2(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.arg$1._lambda$doOnCreate$1(view);
+    }
+}

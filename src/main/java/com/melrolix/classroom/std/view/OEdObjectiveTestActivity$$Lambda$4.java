@@ -1,0 +1,26 @@
+package com.melrolix.classroom.std.view;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * One shared stateless error handler. Any value passed in must be a Throwable, otherwise the cast
+ * throws.
+ */
+final /* synthetic */ class OEdObjectiveTestActivity$$Lambda$4 implements Action1 {
+    private static final OEdObjectiveTestActivity$$Lambda$4 instance = new OEdObjectiveTestActivity$$Lambda$4();
+
+    private OEdObjectiveTestActivity$$Lambda$4() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        OEdObjectiveTestActivity._lambda$reportOnline$3((Throwable) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.melrolix.classroom.std.view;
+
+import android.view.View;
+
+/**
+ * Click listener that holds the activity and forwards each click, with its view, to
+ * _lambda$addToolBox$15. It keeps the activity reachable while attached.
+ */
+final /* synthetic */ class OEdPostLoginActivity$$Lambda$8 implements View.OnClickListener {
+    private final /* synthetic */ OEdPostLoginActivity arg$1;
+
+    private OEdPostLoginActivity$$Lambda$8(OEdPostLoginActivity oEdPostLoginActivity) {
+        this.arg$1 = oEdPostLoginActivity;
+    }
+
+    private static View.OnClickListener get$Lambda(OEdPostLoginActivity oEdPostLoginActivity) {
+        return new OEdPostLoginActivity$$Lambda$8(oEdPostLoginActivity);
+    }
+
+    public static View.OnClickListener lambdaFactory$(OEdPostLoginActivity oEdPostLoginActivity) {
+        return new OEdPostLoginActivity$$Lambda$8(oEdPostLoginActivity);
+    }
+
+    public void onClick(View view) {
+        this.arg$1._lambda$addToolBox$15(view);
+    }
+}
