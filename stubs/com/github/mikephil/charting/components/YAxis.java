@@ -108,6 +108,11 @@ public class YAxis extends AxisBase {
         float step = range / (mLabelCount - 1);
         if (mGranularity > 0) {
             step = (float) Math.ceil(step / mGranularity) * mGranularity;
+        } else {
+            // Rounded up to 1, 2 or 5 times a power of ten.
+            double magnitude = Math.pow(10, Math.floor(Math.log10(step)));
+            double normalized = step / magnitude;
+            step = (float) ((normalized <= 1 ? 1 : normalized <= 2 ? 2 : normalized <= 5 ? 5 : 10) * magnitude);
         }
         double first = Math.ceil(min / step) * step;
         int n = 0;
