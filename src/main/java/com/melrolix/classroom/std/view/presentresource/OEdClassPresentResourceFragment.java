@@ -24,7 +24,7 @@ import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.utils.HttpUtils;
 import com.melrolix.classroom.std.view.OEdActivity;
 import com.melrolix.classroom.std.view.OEdSvcAwareBaseActivity;
-import com.melrolix.classroom.std.view.base.SvcAwareFragment;
+import com.melrolix.classroom.std.view.OEdSvcAwareBaseFragment;
 import com.melrolix.classroom.std.widget.FoxToast;
 import com.melrolix.commons.tooltipdialog.ToolTipDialog;
 import com.melrolix.commons.utils.ExceptionUtils;
@@ -46,7 +46,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.Predicate;
 import org.apache.commons.lang3.BooleanUtils;
 
-public class OEdClassPresentResourceFragment extends SvcAwareFragment<OEdSvcAwareBaseActivity> {
+public class OEdClassPresentResourceFragment extends OEdSvcAwareBaseFragment<OEdSvcAwareBaseActivity> {
     private final static String MIDDLE_IMAGE = "middle";
     private FlexboxLayout presentResContainer;
     private ImageView ivFavourite;

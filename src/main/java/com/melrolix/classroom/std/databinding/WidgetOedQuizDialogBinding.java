@@ -1,0 +1,127 @@
+package com.melrolix.classroom.std.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.R;
+
+/**
+ * Binding for widget_oed_quiz_dialog, the quiz dialog: the dimmed background, the success and fail
+ * answers and the info text.
+ */
+public class WidgetOedQuizDialogBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Views are found by id; slot 0 is the root, found by its layout tag.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.viewBg, 1);
+        sViewsWithIds.put(R.id.tvQuizSuccessBg, 2);
+        sViewsWithIds.put(R.id.tvQuizFailBg, 3);
+        sViewsWithIds.put(R.id.tvQuizInfo, 4);
+    }
+    // views
+    private final FrameLayout mboundView0;
+    @NonNull
+    public final TextView tvQuizFailBg;
+    @NonNull
+    public final TextView tvQuizInfo;
+    @NonNull
+    public final TextView tvQuizSuccessBg;
+    @NonNull
+    public final View viewBg;
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public WidgetOedQuizDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.viewBg = (View) bindings[1];
+        this.tvQuizSuccessBg = (TextView) bindings[2];
+        this.tvQuizFailBg = (TextView) bindings[3];
+        this.tvQuizInfo = (TextView) bindings[4];
+        this.mboundView0 = (FrameLayout) bindings[0];
+        // Clearing the layout tag means the same view cannot be bound twice.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+            // The layout declares no variables.
+            return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // No expressions: the flags are only cleared.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    @NonNull
+    public static WidgetOedQuizDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static WidgetOedQuizDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<WidgetOedQuizDialogBinding>inflate(inflater, R.layout.widget_oed_quiz_dialog, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static WidgetOedQuizDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static WidgetOedQuizDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.widget_oed_quiz_dialog, null, false), bindingComponent);
+    }
+    @NonNull
+    public static WidgetOedQuizDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static WidgetOedQuizDialogBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/widget_oed_quiz_dialog_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new WidgetOedQuizDialogBinding(bindingComponent, view);
+    }
+}
