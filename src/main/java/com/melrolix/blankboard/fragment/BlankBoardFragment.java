@@ -112,6 +112,10 @@ public class BlankBoardFragment extends Fragment {
 
     public static final int               BK_COLOR                  = Color.rgb(0x66, 0x66, 0x66);
 
+    /** Broadcast when a board with a custom submit handler is submitted; extra SEND_BLANKBOARD_STATE (boolean). */
+    public static final String INTENT_COM_OED_STD_BLANK_BOARD = "intent_com_melrolix_std_blank_board";
+    public static final String SEND_BLANKBOARD_STATE = "send_blankboard_state";
+
     private String mCurrentPhotoPath;
     private static final int REQUEST_CODE_SELECT_EXISTING_MEDIA = 101;
     private static final int REQUEST_CODE_AUDIO_RECORD = 103;
@@ -1372,7 +1376,7 @@ public class BlankBoardFragment extends Fragment {
                 .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String path) {
-                        return BitmapUtils.loadBitmapFromSdCard(path, BlankBoardFragment.this.getActivity());
+                        return BitmapUtil.loadBitmapFromSDCard(path, BlankBoardFragment.this.getActivity());
                     }
                 })
                 .toList()
@@ -1416,7 +1420,7 @@ public class BlankBoardFragment extends Fragment {
     }
 
     private void displayImage(String imagePath) {
-        Bitmap bm = BitmapUtils.loadBitmapFromSdCard(imagePath, BlankBoardFragment.this.getActivity());
+        Bitmap bm = BitmapUtil.loadBitmapFromSDCard(imagePath, BlankBoardFragment.this.getActivity());
         if (bm != null) {
             this.padView.getWidgetFromBitmap(bm);
             this.padView.invalidate();
@@ -1578,7 +1582,7 @@ public class BlankBoardFragment extends Fragment {
         return Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
-                subscriber.onNext(BitmapUtils.loadBitmapFromSdCard(filePath, BlankBoardFragment.this.getActivity()));
+                subscriber.onNext(BitmapUtil.loadBitmapFromSDCard(filePath, BlankBoardFragment.this.getActivity()));
                 subscriber.onCompleted();
             }
         })

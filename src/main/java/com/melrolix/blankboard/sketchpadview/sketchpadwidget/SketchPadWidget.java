@@ -227,7 +227,7 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
     }
 
     private Bitmap getBitmapFromSdcard(String path) {
-        return BitmapUtils.loadBitmapFromSdCard(path, mContext);
+        return BitmapUtil.loadBitmapFromSDCard(path, mContext);
     }
 
 
