@@ -1,0 +1,6 @@
+// Stand-in for Tencent X5 (com.tencent.smtt), which no reachable registry serves: the request whose load
+// failed, as handed to WebViewClient.onReceivedError.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface WebResourceRequest {
+}
