@@ -15,6 +15,7 @@ import com.melrolix.model.ModifyPwdResultDTO;
 import com.melrolix.model.PasswordRequestDTO;
 import com.melrolix.model.PingResultDTO;
 import com.melrolix.model.ResourceDTO;
+import com.melrolix.model.SchoolAppWhiteListDTO;
 import com.melrolix.model.SchoolClassStudentDTO;
 import com.melrolix.model.SubjectiveTestDTO;
 import com.melrolix.model.TestSessionDTO;
@@ -202,7 +203,7 @@ public interface FleafServiceJackson {
     Observable<Void> reportVideoConfig(@Body ReportVideoConfigDTO reportVideoConfigDTO);
 
     @GET("api/a/behavior/whiteAppList/school/{schoolId}")
-    Observable<List<String>> getSchoolWhiteAppList(@Path("schoolId") Long schoolId);
+    Observable<List<SchoolAppWhiteListDTO>> getSchoolWhiteAppList(@Path("schoolId") Long schoolId);
 
     /**
      * The uid path value is required. The password request travels only in the body, never in the
