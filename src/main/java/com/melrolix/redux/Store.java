@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the state; dispatch runs the reducer and, when it returns another instance, tells every
- * subscriber on the dispatching thread.
+ * subscriber on the dispatching thread. A new subscriber hears only of later changes.
  */
 public class Store<A extends Action, S extends Cloneable> {
     private final Reducer<A, S> reducer;
@@ -25,14 +25,14 @@ public class Store<A extends Action, S extends Cloneable> {
         return state;
     }
 
-    public void dispatch(A action) {
-        S prev;
-        S next;
-        synchronized (this) {
-            prev = state;
-            next = reducer.call(action, prev);
-            state = next;
-        }
+    /**
+     * Runs under the store's lock, subscribers included, so they see the states in the order the
+     * actions were dispatched.
+     */
+    public synchronized void dispatch(A action) {
+        S prev = state;
+        S next = reducer.call(action, prev);
+        state = next;
         if (next != prev) {
             for (Subscriber<S> subscriber : subscribers) {
                 subscriber.onStateChanged(next);
