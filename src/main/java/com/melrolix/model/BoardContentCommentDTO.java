@@ -1,6 +1,7 @@
 package com.melrolix.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.sql.Timestamp;
 
 /**

@@ -1,6 +1,7 @@
 package com.melrolix.model.wrongbook;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.sql.Timestamp;
 import java.util.List;
 
