@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 
 import com.melrolix.classroom.std.BR;
 import com.melrolix.classroom.std.R;
+import com.melrolix.model.FlSchoolClassDTO;
 import com.melrolix.model.MyInfo;
 import com.melrolix.model.UserGender;
 
@@ -39,6 +40,24 @@ public class MyInfoObs extends BaseObservable {
             fullImgRes = plain ? R.drawable.oed_std_boy : R.drawable.oed_std_boy2;
         }
         notifyChange();
+    }
+
+    /** Shows the class: its level, grade and name. */
+    public void update(FlSchoolClassDTO classDTO) {
+        if (classDTO == null) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        if (classDTO.getLevelName() != null) {
+            sb.append(classDTO.getLevelName());
+        }
+        if (classDTO.getGradeName() != null) {
+            sb.append(classDTO.getGradeName());
+        }
+        if (classDTO.getClassName() != null) {
+            sb.append(classDTO.getClassName());
+        }
+        setClassInfo(sb.toString());
     }
 
     @Bindable
