@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.github.underscore.Tuple;
 import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.R;
 import com.melrolix.commons.utils.JsonUtils;
 import com.melrolix.commons.utils.SharedPreferenceUtils;
 import com.melrolix.model.ServerInfoDTO;
@@ -29,14 +30,15 @@ public class ServerInfoStore {
 
     // 主服务器配置（以环境为准）
     private static final String masterServerName =  "艾泽拉斯"; // 主服务器永远叫 这个名字
+    // Settings (res/values/settings.xml), read before the two fields below that use them
+    private static final String masterAppServerBeta = AppContext.getInstance().getString(R.string.master_app_server_beta);
+    private static final String masterAppServerProd = AppContext.getInstance().getString(R.string.master_app_server);
+
+    private static final String masterMessageServerBeta = AppContext.getInstance().getString(R.string.master_message_server_beta);
+    private static final String masterMessageServerProd = AppContext.getInstance().getString(R.string.master_message_server);
+
     private static final String masterAppServer = getEnvAppServer();
     private static final String masterMessageServer = getEnvMessageServer();
-
-    private static final String masterAppServerBeta = "beta.appserver.example";
-    private static final String masterAppServerProd = "www.appserver.example";
-
-    private static final String masterMessageServerBeta = "203.0.113.10:5672";
-    private static final String masterMessageServerProd = "queue.appserver.example";
 
 
     private ServerInfoStore(Context ctx) {

@@ -217,7 +217,7 @@ public class VersionManager {
     }
 
     public Observable<VersionCheckResult> doCheckLatestVersion(boolean useCdn) {
-        String serverDomain = useCdn ? "s-static.vendor.example" : AppContext.getServerInfoStore().getEffectiveDomain();
+        String serverDomain = useCdn ? context.getString(R.string.cdn_domain) : AppContext.getServerInfoStore().getEffectiveDomain();
         String origUrl = String.format(context.getString(R.string.httputils_download_url), serverDomain);
         String versionFile = context.getString(R.string.version_file_name);
         String featureName = context.getString(R.string.version_feature_name);
@@ -227,7 +227,7 @@ public class VersionManager {
 
     public Observable<VersionCheckResult> doCheckTechServiceVersion(boolean useCdn) {
         String serverDomain = useCdn
-                ? "s-static.vendor.example"
+                ? context.getString(R.string.cdn_domain)
                 : AppContext.getServerInfoStore().getEffectiveDomain();
         String url = String.format(context.getString(R.string.httputils_tech_service_download_url), serverDomain);
         String versionFile = context.getString(R.string.tech_service_version_file_name);
@@ -247,7 +247,7 @@ public class VersionManager {
 
 
     private static Observable<String> downloadString(String name, boolean useCdn) {
-        String base = useCdn ? ServerInfoStore.getServerHostByDomain("s-static.vendor.example") : AppContext.getApiService().getApiHost();
+        String base = useCdn ? ServerInfoStore.getServerHostByDomain(AppContext.getInstance().getString(R.string.cdn_domain)) : AppContext.getApiService().getApiHost();
         String url = base + "../download/" + name;
         return AppContext.getApiService().getNetworkService().apiString(url).map((content) -> {
             return content == null ? "" : content.trim();

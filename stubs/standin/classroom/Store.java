@@ -1,0 +1,649 @@
+// Stand-in for the teacher's classroom server: its state in memory, seeded from seed.json. Every
+// endpoint of ClassroomServer and every teacher command of Teacher reads or changes this state.
+package classroom;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** The server's state. Objects are JSON-shaped maps whose keys are the app's DTO field names. */
+@SuppressWarnings("unchecked")
+public class Store {
+    static final ObjectMapper JSON = new ObjectMapper();
+
+    final String appServer;
+    final String messageServer;
+    final Map<String, Object> server;
+    final Map<String, Object> school;
+    final Map<Long, Map<String, Object>> classes = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> users = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> objectiveTests = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> subjectiveTests = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> exams = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> resources = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> presentResources = new LinkedHashMap<>();
+    final Map<String, String> downloads;
+    final List<Object> behaviorFlags;
+    final List<Object> whiteApps;
+    final Map<String, Object> studentDevices;
+
+    // what happens while the server runs
+    final AtomicLong ids = new AtomicLong(90000);
+    final Map<Long, Map<String, Object>> userStates = new LinkedHashMap<>();
+    final Map<String, Long> cookies = new LinkedHashMap<>();
+    final Map<Long, String> macs = new LinkedHashMap<>();
+    final List<Object> events = new ArrayList<>();
+    final List<Map<String, Object>> activateRequests = new ArrayList<>();
+    final Map<Long, Map<String, Object>> classSessions = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> testSessions = new LinkedHashMap<>();
+    /** test session id -> student id -> question id -> TestAnswerDTO */
+    final Map<Long, Map<Long, Map<Long, Map<String, Object>>>> testAnswers = new LinkedHashMap<>();
+    /** test session id -> student id -> TestSessionStudentsDTO (submitTime set once submitted) */
+    final Map<Long, Map<Long, Map<String, Object>>> testStudents = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> boardSessions = new LinkedHashMap<>();
+    /** board session id -> student id -> BoardContentDTO */
+    final Map<Long, Map<Long, Map<String, Object>>> boardContents = new LinkedHashMap<>();
+    final Map<Long, Map<Long, Map<String, Object>>> boardStudents = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> examSessions = new LinkedHashMap<>();
+    final Map<Long, Map<Long, Map<Long, Map<String, Object>>>> examAnswers = new LinkedHashMap<>();
+    final Map<Long, Map<Long, Map<String, Object>>> examStudents = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> preResSessions = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> preResSubmitted = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> voteSessions = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> quizSessions = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> favouriteQuestions = new LinkedHashMap<>();
+    final Map<Long, Object> uploads = new LinkedHashMap<>();
+
+    public Store(File seedFile, String appServer, String messageServer) throws Exception {
+        Map<String, Object> seed = JSON.readValue(seedFile, Map.class);
+        this.appServer = appServer;
+        this.messageServer = messageServer;
+        server = new LinkedHashMap<>((Map<String, Object>) seed.get("server"));
+        server.put("appServer", appServer);
+        server.put("messageServer", messageServer);
+        server.putIfAbsent("appServer2", null);
+        server.putIfAbsent("messageServer2", null);
+        school = (Map<String, Object>) seed.get("school");
+        index(seed, "classes", classes, "id");
+        index(seed, "users", users, "uid");
+        index(seed, "objectiveTests", objectiveTests, "id");
+        index(seed, "subjectiveTests", subjectiveTests, "id");
+        index(seed, "exams", exams, "id");
+        index(seed, "resources", resources, "id");
+        index(seed, "presentResources", presentResources, "id");
+        downloads = (Map<String, String>) seed.get("downloads");
+        behaviorFlags = (List<Object>) seed.get("behaviorFlags");
+        whiteApps = (List<Object>) seed.get("whiteApps");
+        studentDevices = (Map<String, Object>) seed.get("studentDevices");
+        for (Long uid : users.keySet()) {
+            Map<String, Object> st = new LinkedHashMap<>();
+            st.put("id", uid);
+            st.put("uid", uid);
+            st.put("connectionId", null);
+            st.put("status", "logged_out");
+            st.put("subStatus", null);
+            st.put("screenLocked", false);
+            st.put("behaviorLocked", false);
+            for (String k : Arrays.asList("groupId", "classSessionId", "preResItemSessionId", "preResSessionId",
+                    "boardSessionId", "tmSessionId", "testSessionId", "examSessionId", "voteId", "quizId",
+                    "lastHeartbeatTime", "logoutTime")) {
+                st.put(k, null);
+            }
+            userStates.put(uid, st);
+        }
+    }
+
+    private static void index(Map<String, Object> seed, String key, Map<Long, Map<String, Object>> into, String idKey) {
+        for (Object o : (List<Object>) seed.get(key)) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            into.put(((Number) m.get(idKey)).longValue(), m);
+        }
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    static Long num(Object o) {
+        if (o == null) {
+            return null;
+        }
+        if (o instanceof Number) {
+            return ((Number) o).longValue();
+        }
+        String s = o.toString().trim();
+        return s.isEmpty() || s.equals("null") ? null : Long.valueOf(s);
+    }
+
+    long newId() {
+        return ids.incrementAndGet();
+    }
+
+    static long now() {
+        return System.currentTimeMillis();
+    }
+
+    // ---- users and login
+
+    Map<String, Object> userByName(String username) {
+        for (Map<String, Object> u : users.values()) {
+            if (String.valueOf(u.get("username")).equalsIgnoreCase(username)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    Map<String, Object> user(Long uid) {
+        return uid == null ? null : users.get(uid);
+    }
+
+    /** MyInfo, also read as SchoolClassUserDTO / UserInfoDTO (uid, name, pinyin, classId, isManager). */
+    Map<String, Object> myInfo(Map<String, Object> u) {
+        return map("uid", u.get("uid"), "avatar", null, "idNo", null, "username", u.get("username"),
+                "schoolUsername", u.get("username"), "name", u.get("name"), "gender", u.get("gender"),
+                "email", null, "mobile", null, "roles", List.of(u.get("role")), "schoolId", school.get("id"),
+                "smsOpen", null, "profile", null, "pinyin", u.get("pinyin"), "classId", u.get("classId"),
+                "isManager", "teacher".equals(u.get("role")) ? 1 : 0);
+    }
+
+    Map<String, Object> state(Long uid) {
+        Map<String, Object> st = userStates.get(uid);
+        if (st != null) {
+            st.put("serverTime", now());
+        }
+        return st;
+    }
+
+    List<Map<String, Object>> studentsOfClass(Long classId) {
+        List<Map<String, Object>> r = new ArrayList<>();
+        for (Map<String, Object> u : users.values()) {
+            if ("student".equals(u.get("role")) && classId.equals(num(u.get("classId")))) {
+                r.add(u);
+            }
+        }
+        return r;
+    }
+
+    Map<String, Object> teacherOfClass(Long classId) {
+        for (Map<String, Object> u : users.values()) {
+            if ("teacher".equals(u.get("role")) && classId.equals(num(u.get("classId")))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** FlSchoolClassDTO */
+    Map<String, Object> classInfo(Long classId) {
+        Map<String, Object> c = classes.get(classId);
+        if (c == null) {
+            return null;
+        }
+        Map<String, Object> t = teacherOfClass(classId);
+        List<Object> teachers = new ArrayList<>();
+        if (t != null) {
+            teachers.add(map("uid", t.get("uid"), "name", t.get("name"), "classId", classId, "courseId", c.get("courseId")));
+        }
+        return map("id", classId, "className", c.get("className"), "schoolId", c.get("schoolId"),
+                "levelName", c.get("levelName"), "gradeName", c.get("gradeName"), "classCode", c.get("classCode"),
+                "courseTeachClassList", teachers, "studentCount", studentsOfClass(classId).size(),
+                "teacherCount", teachers.size(), "manager", false, "used", 1, "orderno", 1);
+    }
+
+    Map<String, Object> schoolDTO() {
+        return map("id", school.get("id"), "schoolName", school.get("schoolName"), "schoolType", school.get("schoolType"),
+                "activateEnabled", school.get("activateEnabled"), "activateCodeAutoAssign", school.get("activateCodeAutoAssign"));
+    }
+
+    // ---- objective tests
+
+    /** QuestionDTO with the fields the app reads. */
+    static Map<String, Object> question(Map<String, Object> q, int sort) {
+        Map<String, Object> r = new LinkedHashMap<>(q);
+        r.putIfAbsent("answer", "");
+        r.putIfAbsent("point", 0);
+        r.put("point2", ((Number) r.get("point")).floatValue());
+        r.putIfAbsent("sort", (long) sort);
+        r.putIfAbsent("manualSort", sort);
+        r.putIfAbsent("details", map("choices", new ArrayList<>()));
+        r.putIfAbsent("childQuestions", new ArrayList<>());
+        r.putIfAbsent("isFavourite", false);
+        return r;
+    }
+
+    /** TestDTO */
+    Map<String, Object> testDTO(Long testId) {
+        Map<String, Object> t = objectiveTests.get(testId);
+        if (t == null) {
+            return null;
+        }
+        List<Object> qs = new ArrayList<>();
+        int i = 0;
+        for (Object q : (List<Object>) t.get("questions")) {
+            qs.add(question((Map<String, Object>) q, ++i));
+        }
+        return map("id", testId, "name", t.get("name"), "courseId", t.get("courseId"), "type", t.get("type"),
+                "questions", qs, "isTemp", false, "isEmpty", qs.isEmpty(), "inPaperMode", false,
+                "imageUrls", new ArrayList<>(), "origId", testId, "extraInfo", null);
+    }
+
+    Map<String, Object> questionOfTest(Long testId, Long qid) {
+        Map<String, Object> t = objectiveTests.get(testId);
+        if (t != null) {
+            for (Object q : (List<Object>) t.get("questions")) {
+                if (qid.equals(num(((Map<String, Object>) q).get("id")))) {
+                    return (Map<String, Object>) q;
+                }
+            }
+        }
+        for (Map<String, Object> e : exams.values()) {
+            for (Object p : (List<Object>) e.get("parts")) {
+                for (Object q : (List<Object>) ((Map<String, Object>) p).get("questions")) {
+                    if (qid.equals(num(((Map<String, Object>) q).get("id")))) {
+                        return (Map<String, Object>) q;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Marks an answer: choice answers as sets of indices, fill-in blank by blank, QA left to the teacher (null). */
+    static Boolean isCorrect(Map<String, Object> q, String answer) {
+        if (q == null || answer == null) {
+            return null;
+        }
+        String type = String.valueOf(q.get("type"));
+        String right = String.valueOf(q.get("answer"));
+        switch (type) {
+            case "singlechoice":
+            case "yesorno":
+            case "multichoice":
+                return new TreeSet<>(Arrays.asList(answer.replace(" ", "").split(",")))
+                        .equals(new TreeSet<>(Arrays.asList(right.replace(" ", "").split(","))));
+            case "fill":
+                try {
+                    List<List<String>> given = (List<List<String>>) JSON.readValue(answer, Map.class).get("answer");
+                    List<List<String>> want = (List<List<String>>) JSON.readValue(right, Map.class).get("answer");
+                    if (given == null || given.size() != want.size()) {
+                        return false;
+                    }
+                    for (int i = 0; i < want.size(); i++) {
+                        String g = given.get(i) == null || given.get(i).isEmpty() ? "" : given.get(i).get(0).trim();
+                        if (!want.get(i).contains(g)) {
+                            return false;
+                        }
+                    }
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            default:
+                return null;
+        }
+    }
+
+    /** Stores (or replaces) a student's answer of a test session; gives the TestAnswerDTO. */
+    Map<String, Object> storeTestAnswer(Long sessionId, Long studentId, Long qid, String answer, Object hesitate, Object timeSpent, Object revised) {
+        Map<String, Object> ts = testSessions.get(sessionId);
+        Map<String, Object> q = ts == null ? null : questionOfTest(num(ts.get("testId")), qid);
+        Boolean correct = isCorrect(q, answer);
+        int point = q == null || !Boolean.TRUE.equals(correct) ? 0 : ((Number) q.get("point")).intValue();
+        Map<Long, Map<String, Object>> mine = testAnswers.computeIfAbsent(sessionId, k -> new LinkedHashMap<>())
+                .computeIfAbsent(studentId, k -> new LinkedHashMap<>());
+        Map<String, Object> old = mine.get(qid);
+        Map<String, Object> a = map("id", old != null ? old.get("id") : newId(), "testSessionId", sessionId, "questionId", qid,
+                "studentId", studentId, "answer", answer, "correct", correct, "correctDetails", null, "point", point,
+                "point2", (float) point, "hesitate", Boolean.TRUE.equals(hesitate), "submitTime", now(),
+                "timeSpent", timeSpent, "reviseStatus", Boolean.TRUE.equals(revised));
+        mine.put(qid, a);
+        return a;
+    }
+
+    List<Object> answersOf(Long sessionId, Long studentId) {
+        Map<Long, Map<Long, Map<String, Object>>> bySession = testAnswers.get(sessionId);
+        if (bySession == null || bySession.get(studentId) == null) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(bySession.get(studentId).values());
+    }
+
+    Map<String, Object> testStudent(Long sessionId, Long studentId) {
+        return testStudents.computeIfAbsent(sessionId, k -> new LinkedHashMap<>()).computeIfAbsent(studentId,
+                k -> map("id", newId(), "testSessionId", sessionId, "studentId", studentId, "submitTime", null));
+    }
+
+    /** Marks the test submitted; gives the student's submit order (1 = first). */
+    int submitTest(Long sessionId, Long studentId, Long duration, boolean revise) {
+        Map<String, Object> s = testStudent(sessionId, studentId);
+        if (s.get("submitTime") == null || revise) {
+            s.put("submitTime", now());
+            s.put("duration", duration);
+        }
+        Map<String, Object> st = userStates.get(studentId);
+        if (st != null && sessionId.equals(num(st.get("testSessionId")))) {
+            st.put("status", revise ? "obj_test_session_revised" : "obj_test_session_submitted");
+        }
+        return submitOrder(sessionId, studentId);
+    }
+
+    int submitOrder(Long sessionId, Long studentId) {
+        Map<String, Object> mine = testStudent(sessionId, studentId);
+        if (mine.get("submitTime") == null) {
+            return 0;
+        }
+        int order = 1;
+        long t = num(mine.get("submitTime"));
+        for (Map<String, Object> s : testStudents.get(sessionId).values()) {
+            if (s != mine && s.get("submitTime") != null && num(s.get("submitTime")) < t) {
+                order++;
+            }
+        }
+        return order;
+    }
+
+    float totalPoint(Long sessionId, Long studentId) {
+        float total = 0;
+        for (Object a : answersOf(sessionId, studentId)) {
+            total += ((Number) ((Map<String, Object>) a).get("point")).floatValue();
+        }
+        return total;
+    }
+
+    /** Students that took part: those with answers or a submit, else the class's students. */
+    List<Long> participants(Long sessionId) {
+        Set<Long> r = new java.util.LinkedHashSet<>();
+        if (testAnswers.get(sessionId) != null) {
+            r.addAll(testAnswers.get(sessionId).keySet());
+        }
+        if (testStudents.get(sessionId) != null) {
+            r.addAll(testStudents.get(sessionId).keySet());
+        }
+        return new ArrayList<>(r);
+    }
+
+    /** TestSessionStatByQuesDTO */
+    Map<String, Object> statByQuestion(Long sessionId, Map<String, Object> q) {
+        Long qid = num(q.get("id"));
+        int total = 0, rightNotHesitate = 0, rightHesitate = 0, wrong = 0;
+        Map<String, List<Long>> choiceAnswers = new LinkedHashMap<>();
+        List<Long> people = participants(sessionId);
+        for (Long sid : people) {
+            Map<Long, Map<String, Object>> mine = testAnswers.getOrDefault(sessionId, Map.of()).get(sid);
+            Map<String, Object> a = mine == null ? null : mine.get(qid);
+            if (a == null || a.get("answer") == null || a.get("answer").toString().isEmpty()) {
+                continue;
+            }
+            total++;
+            boolean hes = Boolean.TRUE.equals(a.get("hesitate"));
+            if (Boolean.TRUE.equals(a.get("correct"))) {
+                if (hes) {
+                    rightHesitate++;
+                } else {
+                    rightNotHesitate++;
+                }
+            } else if (Boolean.FALSE.equals(a.get("correct"))) {
+                wrong++;
+            }
+            String type = String.valueOf(q.get("type"));
+            if (type.endsWith("choice") || type.equals("yesorno")) {
+                for (String c : a.get("answer").toString().split(",")) {
+                    choiceAnswers.computeIfAbsent(c.trim(), k -> new ArrayList<>()).add(sid);
+                }
+            }
+        }
+        return map("questionId", qid, "countAnsweredTotal", total, "countAnsweredCorrectNotHesitate", rightNotHesitate,
+                "countAnsweredCorrectAndHesitate", rightHesitate, "countAnsweredWrong", wrong,
+                "stdAttendedCount", people.size(), "choiceAnswers", choiceAnswers, "question", null,
+                "errorProne", total > 0 && wrong * 2 > total ? "true" : null);
+    }
+
+    /** TestSessionStatByUserDTO2 */
+    Map<String, Object> statByUser(Long sessionId, Long studentId) {
+        Map<String, Object> ts = testSessions.get(sessionId);
+        Map<String, Object> t = ts == null ? null : objectiveTests.get(num(ts.get("testId")));
+        int total = t == null ? 0 : ((List<Object>) t.get("questions")).size();
+        int answered = 0, rightNotHesitate = 0, rightHesitate = 0, wrong = 0;
+        for (Object o : answersOf(sessionId, studentId)) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            if (a.get("answer") == null || a.get("answer").toString().isEmpty()) {
+                continue;
+            }
+            answered++;
+            if (Boolean.TRUE.equals(a.get("correct"))) {
+                if (Boolean.TRUE.equals(a.get("hesitate"))) {
+                    rightHesitate++;
+                } else {
+                    rightNotHesitate++;
+                }
+            } else if (Boolean.FALSE.equals(a.get("correct"))) {
+                wrong++;
+            }
+        }
+        return map("studentId", studentId, "quesCountTotal", total, "quesCountAnswered", answered,
+                "quesCountAnsweredCorrectNotHesitate", rightNotHesitate, "quesCountAnsweredCorrectAndHesitate", rightHesitate,
+                "quesCountAnsweredWrong", wrong, "quesCountAnsweredRightWrong", 0,
+                "pointTotalStd", totalPoint(sessionId, studentId), "rank", rank(sessionId, studentId),
+                "reviseStatus", false);
+    }
+
+    int rank(Long sessionId, Long studentId) {
+        float mine = totalPoint(sessionId, studentId);
+        int r = 1;
+        for (Long other : participants(sessionId)) {
+            if (!other.equals(studentId) && totalPoint(sessionId, other) > mine) {
+                r++;
+            }
+        }
+        return r;
+    }
+
+    /** TestSessionStatForReviewDTO */
+    Map<String, Object> statForReview(Long sessionId, Long userId) {
+        Map<String, Object> ts = testSessions.get(sessionId);
+        if (ts == null) {
+            return null;
+        }
+        Map<String, Object> test = testDTO(num(ts.get("testId")));
+        Map<Long, Map<String, Object>> mine = testAnswers.getOrDefault(sessionId, Map.of()).getOrDefault(userId, Map.of());
+        List<Object> reviews = new ArrayList<>();
+        for (Object o : (List<Object>) test.get("questions")) {
+            Map<String, Object> q = (Map<String, Object>) o;
+            reviews.add(map("question", q, "answer", mine.get(num(q.get("id"))), "quesStat", statByQuestion(sessionId, q)));
+        }
+        Map<String, Object> cs = classSessions.get(num(ts.get("classSessionId")));
+        return map("userId", userId, "testSessionId", sessionId, "test", test, "quesReviewDTOList", reviews,
+                "classInfo", cs == null ? null : classInfo(num(cs.get("classId"))));
+    }
+
+    /** TestSessionStatDTO */
+    Map<String, Object> statOfTimeAndRank(Long sessionId, Long userId) {
+        Map<String, Object> ts = testSessions.get(sessionId);
+        if (ts == null) {
+            return null;
+        }
+        Map<String, Object> test = testDTO(num(ts.get("testId")));
+        List<Long> people = participants(sessionId);
+        List<Object> rows = new ArrayList<>();
+        List<Long> quesIds = new ArrayList<>();
+        for (Object o : (List<Object>) test.get("questions")) {
+            quesIds.add(num(((Map<String, Object>) o).get("id")));
+        }
+        for (Long sid : people) {
+            Map<String, Object> u = users.get(sid);
+            Map<Long, Integer> pts = new LinkedHashMap<>();
+            Map<Long, Float> pts2 = new LinkedHashMap<>();
+            int right = 0;
+            for (Object o : answersOf(sessionId, sid)) {
+                Map<String, Object> a = (Map<String, Object>) o;
+                pts.put(num(a.get("questionId")), ((Number) a.get("point")).intValue());
+                pts2.put(num(a.get("questionId")), ((Number) a.get("point")).floatValue());
+                if (Boolean.TRUE.equals(a.get("correct"))) {
+                    right++;
+                }
+            }
+            float total = totalPoint(sessionId, sid);
+            rows.add(map("stdId", String.valueOf(sid), "stdName", u == null ? "" : u.get("name"),
+                    "stdRank", rank(sessionId, sid), "totalPoint", (int) total, "totalPoint2", total,
+                    "correctRate", quesIds.isEmpty() ? 0 : right * 100 / quesIds.size(),
+                    "quesPointMap", pts, "quesPointMap2", pts2));
+        }
+        rows.sort((a, b) -> Integer.compare((Integer) ((Map<String, Object>) a).get("stdRank"), (Integer) ((Map<String, Object>) b).get("stdRank")));
+        List<Object> lines = new ArrayList<>();
+        Map<Long, Map<String, Object>> mine = testAnswers.getOrDefault(sessionId, Map.of()).getOrDefault(userId, Map.of());
+        int seq = 0;
+        for (Long qid : quesIds) {
+            long sum = 0;
+            int n = 0;
+            for (Long sid : people) {
+                Map<String, Object> a = testAnswers.getOrDefault(sessionId, Map.of()).getOrDefault(sid, Map.of()).get(qid);
+                if (a != null && a.get("timeSpent") != null && num(a.get("timeSpent")) >= 0) {
+                    sum += num(a.get("timeSpent"));
+                    n++;
+                }
+            }
+            Map<String, Object> a = mine.get(qid);
+            lines.add(map("sequence", ++seq, "groupId", qid, "avgTimeInMilli", n == 0 ? 0L : sum / n,
+                    "myTimeInMilli", a == null ? 0L : num(a.get("timeSpent")),
+                    "isCorrect", a == null ? null : a.get("correct"), "isHesitate", a == null ? null : a.get("hesitate")));
+        }
+        return map("testName", test.get("name"),
+                "statByTime", map("sessionId", String.valueOf(sessionId), "userId", String.valueOf(userId), "lines", lines),
+                "statOfRank", map("sessionId", String.valueOf(sessionId), "rows", rows, "sortedQuesGroupId", quesIds,
+                        "sortedQuesId", quesIds));
+    }
+
+    // ---- subjective tests and boards
+
+    Map<String, Object> sbjTestDTO(Long testId) {
+        Map<String, Object> t = subjectiveTests.get(testId);
+        if (t == null) {
+            return null;
+        }
+        Map<String, Object> q = new LinkedHashMap<>((Map<String, Object>) t.get("question"));
+        q.putIfAbsent("answerDetails", "");
+        q.putIfAbsent("point", 0);
+        q.putIfAbsent("resources", new ArrayList<>());
+        q.putIfAbsent("favourite", false);
+        return map("id", testId, "name", t.get("name"), "courseId", t.get("courseId"), "type", t.get("type"),
+                "questions", new ArrayList<>(), "isTemp", false, "isEmpty", false, "inPaperMode", false,
+                "imageUrls", new ArrayList<>(), "origId", testId, "question", q);
+    }
+
+    Map<String, Object> boardStudent(Long boardSessionId, Long studentId) {
+        return boardStudents.computeIfAbsent(boardSessionId, k -> new LinkedHashMap<>()).computeIfAbsent(studentId,
+                k -> map("id", newId(), "boardSessionId", boardSessionId, "studentId", studentId, "rank", null,
+                        "boardViewTimeByTeacher", null, "lastInteractsUpdateTime", null, "submitted", false, "forceSubmit", false));
+    }
+
+    // ---- exams
+
+    /** ExamWholeDetailsDTO */
+    Map<String, Object> examWhole(Long examId) {
+        Map<String, Object> e = exams.get(examId);
+        if (e == null) {
+            return null;
+        }
+        List<Object> parts = new ArrayList<>();
+        long sort = 0;
+        for (Object p : (List<Object>) e.get("parts")) {
+            Map<String, Object> part = (Map<String, Object>) p;
+            List<Object> details = new ArrayList<>();
+            for (Object q : (List<Object>) part.get("questions")) {
+                sort++;
+                details.add(map("question", question((Map<String, Object>) q, (int) sort), "relatedOutlines", new ArrayList<>(), "sort", sort));
+            }
+            parts.add(map("part", map("name", part.get("name"), "sort", part.get("sort")), "questionDetails", details));
+        }
+        return map("examWithTags", map("exam", map("id", examId, "name", e.get("name"), "duration", e.get("duration"))),
+                "examPartDetails", parts, "relatedSections", new ArrayList<>());
+    }
+
+    Map<String, Object> storeExamAnswer(Long sessionId, Long studentId, Long qid, String answer, Object hesitate, Object timeSpent) {
+        Map<String, Object> q = questionOfTest(-1L, qid);
+        Boolean correct = isCorrect(q, answer);
+        int point = q == null || !Boolean.TRUE.equals(correct) ? 0 : ((Number) q.get("point")).intValue();
+        Map<Long, Map<String, Object>> mine = examAnswers.computeIfAbsent(sessionId, k -> new LinkedHashMap<>())
+                .computeIfAbsent(studentId, k -> new LinkedHashMap<>());
+        Map<String, Object> old = mine.get(qid);
+        Map<String, Object> a = map("id", old != null ? old.get("id") : newId(), "examSessionId", sessionId, "questionId", qid,
+                "studentId", studentId, "answer", answer, "correct", correct, "correctDetails", null, "point", point,
+                "point2", (float) point, "hesitate", Boolean.TRUE.equals(hesitate), "submitTime", now(),
+                "timeSpent", timeSpent, "reviseStatus", false);
+        mine.put(qid, a);
+        return a;
+    }
+
+    Map<String, Object> examStudent(Long sessionId, Long studentId) {
+        return examStudents.computeIfAbsent(sessionId, k -> new LinkedHashMap<>())
+                .computeIfAbsent(studentId, k -> map("studentId", studentId, "submitTime", null, "online", false));
+    }
+
+    // ---- present resources
+
+    /** PresentResourceDTO with each item's ResourceDTO */
+    Map<String, Object> presentResource(Long id) {
+        Map<String, Object> p = presentResources.get(id);
+        if (p == null) {
+            return null;
+        }
+        List<Object> items = new ArrayList<>();
+        for (Object o : (List<Object>) p.get("items")) {
+            Map<String, Object> it = (Map<String, Object>) o;
+            Map<String, Object> res = resourceDTO(num(it.get("resourceId")));
+            items.add(map("id", it.get("id"), "resourceId", it.get("resourceId"), "flResourceId", it.get("resourceId"),
+                    "resourceName", res == null ? null : res.get("resourceName"), "webUrl", null, "flResource", res,
+                    "sort", it.get("sort"), "isExternal", false, "hash", null, "isFavourite", false));
+        }
+        return map("id", id, "name", p.get("name"), "sort", p.get("sort"), "items", items);
+    }
+
+    Map<String, Object> resourceDTO(Long id) {
+        Map<String, Object> r = resources.get(id);
+        if (r == null) {
+            return null;
+        }
+        Map<String, Object> m = new LinkedHashMap<>(r);
+        m.putIfAbsent("uid", teacherOfClass(classes.keySet().iterator().next()).get("uid"));
+        m.putIfAbsent("schoolId", school.get("id"));
+        m.putIfAbsent("transfilePath", null);
+        return m;
+    }
+
+    // ---- who a teacher message goes to
+
+    /** Logged-in students of a class: routing keys uid_connectionId. */
+    List<String> routingKeys(Long classId) {
+        List<String> keys = new ArrayList<>();
+        for (Map<String, Object> u : studentsOfClass(classId)) {
+            Map<String, Object> st = userStates.get(num(u.get("uid")));
+            if (st.get("connectionId") != null && !"logged_out".equals(st.get("status"))) {
+                keys.add(st.get("uid") + "_" + st.get("connectionId"));
+            }
+        }
+        return keys;
+    }
+
+    static Set<Long> set(Long... ids) {
+        return new HashSet<>(Arrays.asList(ids));
+    }
+
+    static String uuid() {
+        return UUID.randomUUID().toString();
+    }
+}

@@ -1,0 +1,479 @@
+// Stand-in for the teacher's classroom server, the teacher's side: each command sets the server
+// state that a teacher message announces and publishes that OEdMessage JSON to the RabbitMQ broker,
+// on the exchange the app subscribes to (raw resource "message") with routing key <uid>_<connectionId>.
+package classroom;
+
+import com.rabbitmq.client.AMQP;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import static classroom.Store.map;
+import static classroom.Store.now;
+import static classroom.Store.num;
+
+/**
+ * Commands (one line, words separated by spaces):
+ * <pre>
+ * class start [classId] | class end
+ * test start [testId] [minutes] | test end | test review
+ * board start [subjectiveTestId] [minutes] | board end
+ * exam start [examId] | exam end
+ * resource start [presentResourceId] | resource end
+ * vote start [options] | vote end
+ * quiz start | quiz end
+ * lock | unlock
+ * state [uid]
+ * help
+ * </pre>
+ */
+@SuppressWarnings("unchecked")
+public class Teacher {
+    public static final String HELP = String.join("\n",
+            "teacher commands:",
+            "  class start [classId] | class end",
+            "  test start [testId] [minutes] | test end | test review",
+            "  board start [subjectiveTestId] [minutes] | board end",
+            "  exam start [examId] | exam end",
+            "  resource start [presentResourceId] | resource end",
+            "  vote start [options] | vote end",
+            "  quiz start | quiz end",
+            "  lock | unlock",
+            "  state [uid]");
+
+    private final Store s;
+    private Connection connection;
+    private Channel channel;
+    private final String exchange;
+    private final Properties mq = new Properties();
+
+    /** Current sessions of the class the teacher runs. */
+    private Long classId;
+    private Long classSessionId;
+    private Long testSessionId;
+    private Long boardSessionId;
+    private Long examSessionId;
+    private Long preResSessionId;
+    private Long voteSessionId;
+    private Long quizSessionId;
+
+    public Teacher(Store store) {
+        this.s = store;
+        File raw = new File(System.getProperty("classroom.message", "src/main/res/raw/message"));
+        if (raw.isFile()) {
+            try (InputStream in = new FileInputStream(raw)) {
+                mq.load(in);
+            } catch (Exception e) {
+                System.err.println("classroom: cannot read " + raw + ": " + e);
+            }
+        }
+        this.exchange = mq.getProperty("message-exchange", "oed.classroom");
+        this.classId = store.classes.keySet().iterator().next();
+    }
+
+    /**
+     * Runs one command line ("test start", "lock"...) against the server running in this JVM, or
+     * else hands it to the server on 127.0.0.1 (port from classroom.port) over HTTP. Gives the reply.
+     */
+    public static String command(String line) throws Exception {
+        ClassroomServer here = ClassroomServer.running();
+        if (here != null) {
+            synchronized (here.store) {
+                return here.teacher.run(line);
+            }
+        }
+        int port = Integer.getInteger(ClassroomServer.PORT_PROPERTY, 8080);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/standin/teacher").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(line.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** `teacher <command> [args]` from a shell: sends the command to the running server. */
+    public static void main(String[] args) throws Exception {
+        List<String> words = new ArrayList<>(Arrays.asList(args));
+        if (!words.isEmpty() && words.get(0).equals("teacher")) {
+            words.remove(0);
+        }
+        System.out.println(command(String.join(" ", words)));
+    }
+
+    /** Runs a command on this server's state; gives a one-line reply (or the help text). */
+    public synchronized String run(String line) {
+        List<String> w = new ArrayList<>(Arrays.asList(line.trim().split("\\s+")));
+        if (!w.isEmpty() && w.get(0).equals("teacher")) {
+            w.remove(0);
+        }
+        if (w.isEmpty() || w.get(0).isEmpty() || w.get(0).equals("help")) {
+            return HELP;
+        }
+        String what = w.get(0);
+        String verb = w.size() > 1 ? w.get(1) : "";
+        Long arg = w.size() > 2 && w.get(2).matches("-?\\d+") ? Long.valueOf(w.get(2)) : null;
+        Long arg2 = w.size() > 3 && w.get(3).matches("-?\\d+") ? Long.valueOf(w.get(3)) : null;
+        try {
+            switch (what) {
+                case "class":
+                    return verb.equals("start") ? classStart(arg) : verb.equals("end") ? classEnd() : HELP;
+                case "test":
+                    return verb.equals("start") ? testStart(arg, arg2) : verb.equals("end") ? testEnd()
+                            : verb.equals("review") ? testReview() : HELP;
+                case "board":
+                    return verb.equals("start") ? boardStart(arg, arg2) : verb.equals("end") ? boardEnd() : HELP;
+                case "exam":
+                    return verb.equals("start") ? examStart(arg) : verb.equals("end") ? examEnd() : HELP;
+                case "resource":
+                    return verb.equals("start") ? resourceStart(arg) : verb.equals("end") ? resourceEnd() : HELP;
+                case "vote":
+                    return verb.equals("start") ? voteStart(arg) : verb.equals("end") ? voteEnd() : HELP;
+                case "quiz":
+                    return verb.equals("start") ? quizStart() : verb.equals("end") ? quizEnd() : HELP;
+                case "lock":
+                    return lock(true);
+                case "unlock":
+                    return lock(false);
+                case "state":
+                    return Store.JSON.writeValueAsString(verb.isEmpty() ? s.userStates : s.userStates.get(Long.valueOf(verb)));
+                default:
+                    return "unknown command: " + line + "\n" + HELP;
+            }
+        } catch (Exception e) {
+            return "error: " + e;
+        }
+    }
+
+    private String needClass() {
+        return classSessionId == null ? "no class session: run 'class start' first" : null;
+    }
+
+    private Map<String, Object> teacherUser() {
+        return s.teacherOfClass(classId);
+    }
+
+    /** Sets a field on every student of the class. */
+    private void setAll(Object... kv) {
+        for (Map<String, Object> u : s.studentsOfClass(classId)) {
+            Map<String, Object> st = s.userStates.get(num(u.get("uid")));
+            for (int i = 0; i < kv.length; i += 2) {
+                st.put((String) kv[i], kv[i + 1]);
+            }
+        }
+    }
+
+    /** Sets the status of the students that are logged in (a logged-out student stays logged out). */
+    private void statusAll(String status) {
+        for (Map<String, Object> u : s.studentsOfClass(classId)) {
+            Map<String, Object> st = s.userStates.get(num(u.get("uid")));
+            if (!"logged_out".equals(st.get("status"))) {
+                st.put("status", status);
+            }
+        }
+    }
+
+    private String classStart(Long id) {
+        if (id != null) {
+            if (!s.classes.containsKey(id)) {
+                return "no such class: " + id;
+            }
+            classId = id;
+        }
+        if (classSessionId != null) {
+            return "class session " + classSessionId + " is already running";
+        }
+        Map<String, Object> c = s.classes.get(classId);
+        Map<String, Object> t = teacherUser();
+        classSessionId = s.newId();
+        s.classSessions.put(classSessionId, map("id", classSessionId, "classId", classId, "courseId", c.get("courseId"),
+                "teacherId", t == null ? null : t.get("uid"), "uuid", Store.uuid(), "startTime", now(), "endTime", null));
+        setAll("classSessionId", classSessionId);
+        statusAll("class_session_in_progress");
+        return publish("class_session_start", "classSessionId", classSessionId, "classId", classId,
+                "courseId", c.get("courseId"));
+    }
+
+    private String classEnd() {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        Long ended = classSessionId;
+        s.classSessions.get(ended).put("endTime", now());
+        classSessionId = testSessionId = boardSessionId = examSessionId = preResSessionId = null;
+        setAll("classSessionId", null, "testSessionId", null, "boardSessionId", null, "examSessionId", null,
+                "preResSessionId", null, "screenLocked", false, "voteId", null, "quizId", null);
+        statusAll("available");
+        return publish("class_session_end", "classSessionId", ended, "classId", classId);
+    }
+
+    private String testStart(Long testId, Long minutes) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        Long id = testId != null ? testId : s.objectiveTests.keySet().iterator().next();
+        Map<String, Object> t = s.objectiveTests.get(id);
+        if (t == null) {
+            return "no such objective test: " + id;
+        }
+        long duration = minutes != null ? minutes * 60000 : ((Number) t.getOrDefault("duration", 600000)).longValue();
+        testSessionId = s.newId();
+        s.testSessions.put(testSessionId, map("id", testSessionId, "testId", id, "classSessionId", classSessionId,
+                "uuid", Store.uuid(), "duration", duration, "startTime", now(), "reviewOn", false, "reviseOn", false,
+                "endTime", null));
+        setAll("testSessionId", testSessionId);
+        statusAll("obj_test_session_in_progress");
+        return publish("obj_test_session_start", "classSessionId", classSessionId, "testSessionId", testSessionId,
+                "testId", id, "remainingTestSessionDuration", duration, "inPaperMode", false);
+    }
+
+    private String testEnd() {
+        if (testSessionId == null) {
+            return "no objective test session running";
+        }
+        s.testSessions.get(testSessionId).put("endTime", now());
+        Long ended = testSessionId;
+        statusAll("class_session_in_progress");
+        setAll("testSessionId", null);
+        testSessionId = null;
+        return publish("obj_test_session_end", "classSessionId", classSessionId, "testSessionId", ended);
+    }
+
+    private String testReview() {
+        if (testSessionId == null) {
+            return "no objective test session running";
+        }
+        s.testSessions.get(testSessionId).put("reviewOn", true);
+        statusAll("obj_test_session_review");
+        return publish("obj_test_session_review", "classSessionId", classSessionId, "testSessionId", testSessionId,
+                "autoSubmitObjTest", false);
+    }
+
+    private String boardStart(Long sbjTestId, Long minutes) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        Long id = sbjTestId != null ? sbjTestId : s.subjectiveTests.keySet().iterator().next();
+        Map<String, Object> t = s.subjectiveTests.get(id);
+        if (t == null) {
+            return "no such subjective test: " + id;
+        }
+        long duration = minutes != null ? minutes * 60000 : ((Number) t.getOrDefault("duration", 600000)).longValue();
+        Long tsId = s.newId();
+        s.testSessions.put(tsId, map("id", tsId, "testId", id, "classSessionId", classSessionId, "uuid", Store.uuid(),
+                "duration", duration, "startTime", now(), "reviewOn", false, "reviseOn", false, "endTime", null));
+        boardSessionId = s.newId();
+        s.boardSessions.put(boardSessionId, map("id", boardSessionId, "testId", id, "testSessionId", tsId,
+                "parentId", null, "groupId", null, "subGroupIdx", null, "uuid", Store.uuid(), "baseBoardContent", null,
+                "contentBody", null, "reviewOn", false, "interactsOn", false, "endTime", null));
+        s.boardStudents.put(boardSessionId, new LinkedHashMap<>());
+        for (Map<String, Object> u : s.studentsOfClass(classId)) {
+            s.boardStudent(boardSessionId, num(u.get("uid")));
+        }
+        setAll("boardSessionId", boardSessionId, "testSessionId", tsId);
+        statusAll("board_session_in_progress");
+        return publish("board_session_start", "classSessionId", classSessionId, "boardSessionId", boardSessionId,
+                "testSessionId", tsId, "testId", id, "remainingBoardSessionDuration", duration,
+                "autoSubmitBoardContent", false);
+    }
+
+    private String boardEnd() {
+        if (boardSessionId == null) {
+            return "no board session running";
+        }
+        Map<String, Object> b = s.boardSessions.get(boardSessionId);
+        b.put("endTime", now());
+        Long ended = boardSessionId;
+        statusAll("board_session_ended");
+        boardSessionId = null;
+        return publish("board_session_end", "classSessionId", classSessionId, "boardSessionId", ended,
+                "testSessionId", b.get("testSessionId"));
+    }
+
+    private String examStart(Long examId) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        Long id = examId != null ? examId : s.exams.keySet().iterator().next();
+        if (!s.exams.containsKey(id)) {
+            return "no such exam: " + id;
+        }
+        examSessionId = s.newId();
+        s.examSessions.put(examSessionId, map("id", examSessionId, "examId", id, "classId", classId,
+                "startTime", now(), "endTime", null));
+        s.examStudents.put(examSessionId, new LinkedHashMap<>());
+        for (Map<String, Object> u : s.studentsOfClass(classId)) {
+            s.examStudent(examSessionId, num(u.get("uid")));
+        }
+        setAll("examSessionId", examSessionId);
+        statusAll("exam_session_in_progress");
+        return publish("exam_session_start", "classSessionId", classSessionId, "examSessionId", examSessionId);
+    }
+
+    private String examEnd() {
+        if (examSessionId == null) {
+            return "no exam session running";
+        }
+        s.examSessions.get(examSessionId).put("endTime", now());
+        Long ended = examSessionId;
+        statusAll("exam_session_ended");
+        examSessionId = null;
+        return publish("exam_session_end", "classSessionId", classSessionId, "examSessionId", ended);
+    }
+
+    private String resourceStart(Long presentResourceId) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        Long id = presentResourceId != null ? presentResourceId : s.presentResources.keySet().iterator().next();
+        if (!s.presentResources.containsKey(id)) {
+            return "no such present resource: " + id;
+        }
+        preResSessionId = s.newId();
+        s.preResSessions.put(preResSessionId, map("id", preResSessionId, "preResId", id, "excludePreResItemIds", ""));
+        setAll("preResSessionId", preResSessionId);
+        statusAll("pre_res_session_in_progress");
+        return publish("pre_res_session_start", "classSessionId", classSessionId, "preResSessionId", preResSessionId);
+    }
+
+    private String resourceEnd() {
+        if (preResSessionId == null) {
+            return "no resource session running";
+        }
+        Long ended = preResSessionId;
+        preResSessionId = null;
+        setAll("preResSessionId", null);
+        statusAll("class_session_in_progress");
+        return publish("pre_res_session_end", "classSessionId", classSessionId, "preResSessionId", ended);
+    }
+
+    private String voteStart(Long options) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        voteSessionId = s.newId();
+        s.voteSessions.put(voteSessionId, map("id", voteSessionId, "selectedStudentId", null, "startTime", now(),
+                "endTime", null, "voteOption", options != null ? options.intValue() : 4, "data", new ArrayList<>(),
+                "classSessionId", classSessionId));
+        setAll("voteId", voteSessionId);
+        return publish("start_vote_session_new", "classSessionId", classSessionId, "sessionTypeSessionId", voteSessionId);
+    }
+
+    private String voteEnd() {
+        if (voteSessionId == null) {
+            return "no vote running";
+        }
+        Map<String, Object> v = s.voteSessions.get(voteSessionId);
+        v.put("endTime", now());
+        Long ended = voteSessionId;
+        voteSessionId = null;
+        setAll("voteId", null);
+        return publish("end_vote_session_new", "classSessionId", classSessionId, "sessionTypeSessionId", ended)
+                + " (" + ((List<Object>) v.get("data")).size() + " votes)";
+    }
+
+    private String quizStart() {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        quizSessionId = s.newId();
+        s.quizSessions.put(quizSessionId, map("id", quizSessionId, "selectedStudentId", null, "startTime", now(),
+                "endTime", null, "classSessionId", classSessionId));
+        setAll("quizId", quizSessionId);
+        return publish("start_quiz_session_new", "classSessionId", classSessionId, "sessionTypeSessionId", quizSessionId);
+    }
+
+    private String quizEnd() {
+        if (quizSessionId == null) {
+            return "no quiz running";
+        }
+        Map<String, Object> q = s.quizSessions.get(quizSessionId);
+        q.put("endTime", now());
+        Long ended = quizSessionId;
+        quizSessionId = null;
+        setAll("quizId", null);
+        return publish("end_quiz_session_new", "classSessionId", classSessionId, "sessionTypeSessionId", ended)
+                + " (first: " + q.get("selectedStudentId") + ")";
+    }
+
+    private String lock(boolean on) {
+        setAll("screenLocked", on);
+        return publish(on ? "screen_lock" : "screen_unlock", "classSessionId", classSessionId, "classId", classId);
+    }
+
+    /** Publishes one OEdMessage per logged-in student of the class; gives a one-line report. */
+    private String publish(String type, Object... fields) {
+        Map<String, Object> t = teacherUser();
+        List<String> keys = s.routingKeys(classId);
+        StringBuilder out = new StringBuilder(type);
+        try {
+            Channel ch = channel();
+            for (String key : keys) {
+                Map<String, Object> msg = new LinkedHashMap<>();
+                msg.put("type", type);
+                msg.put("timestamp", now());
+                msg.put("teacherId", t == null ? null : t.get("uid"));
+                msg.put("studentId", Long.valueOf(key.substring(0, key.indexOf('_'))));
+                for (int i = 0; i < fields.length; i += 2) {
+                    msg.put((String) fields[i], fields[i + 1]);
+                }
+                byte[] body = Store.JSON.writeValueAsBytes(msg);
+                ch.basicPublish(exchange, key, new AMQP.BasicProperties.Builder().contentType("application/json").build(), body);
+            }
+            out.append(": sent to ").append(keys.size()).append(" tablet(s)");
+        } catch (Exception e) {
+            out.append(": state set, but not sent (").append(e).append(")");
+        }
+        for (int i = 0; i < fields.length; i += 2) {
+            out.append(' ').append(fields[i]).append('=').append(fields[i + 1]);
+        }
+        return out.toString();
+    }
+
+    private Channel channel() throws Exception {
+        if (channel == null || !channel.isOpen()) {
+            ConnectionFactory f = new ConnectionFactory();
+            f.setHost(System.getProperty("classroom.mqHost", "127.0.0.1"));
+            f.setPort(Integer.parseInt(mq.getProperty("message-port", "5672")));
+            f.setUsername(mq.getProperty("message-username", "guest"));
+            f.setPassword(mq.getProperty("message-password", "guest"));
+            f.setConnectionTimeout(3000);
+            connection = f.newConnection();
+            channel = connection.createChannel();
+            channel.exchangeDeclare(exchange, "direct", true);
+        }
+        return channel;
+    }
+
+    void close() {
+        try {
+            if (connection != null) {
+                connection.close();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}
