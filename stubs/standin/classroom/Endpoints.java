@@ -483,7 +483,15 @@ class Endpoints {
             if (!s.examSessions.containsKey(r.p(1))) {
                 return error(404, "no such exam session");
             }
-            return new ArrayList<>(s.examStudents.getOrDefault(r.p(1), Map.of()).values());
+            // not yet submitted: submitTime 0 (the app ranks only times after the year 2000)
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> st : s.examStudents.getOrDefault(r.p(1), Map.of()).values()) {
+                Map<String, Object> one = new LinkedHashMap<>(st);
+                one.putIfAbsent("submitTime", 0L);
+                one.replace("submitTime", null, 0L);
+                out.add(one);
+            }
+            return out;
         });
         srv.get("api/b/examSession/" + N + "/stdAnswers/" + N, r ->
                 new ArrayList<>(s.examAnswers.getOrDefault(r.p(1), Map.of()).getOrDefault(r.p(2), Map.of()).values()));
