@@ -202,14 +202,7 @@ public class ClassroomServer {
         }
         Reply reply;
         try {
-            Object result = dispatch(r);
-            if (result instanceof Reply) {
-                reply = (Reply) result;
-            } else if (result == null) {
-                reply = EMPTY;
-            } else {
-                reply = new Reply(200, "application/json; charset=utf-8", Store.JSON.writeValueAsString(result));
-            }
+            reply = dispatch(r);
         } catch (Exception e) {
             e.printStackTrace();
             reply = error(500, String.valueOf(e));
@@ -229,7 +222,7 @@ public class ClassroomServer {
         ex.close();
     }
 
-    private Object dispatch(Req r) throws Exception {
+    private Reply dispatch(Req r) throws Exception {
         String path = r.path;
         if (path.startsWith("/ray/")) {
             path = path.substring("/ray/".length());
@@ -244,7 +237,13 @@ public class ClassroomServer {
                 if (route.method.equals(r.method)) {
                     r.m = m;
                     synchronized (store) {
-                        return route.handler.handle(r);
+                        // written while the state is held, so a teacher command can't change it half-way
+                        Object result = route.handler.handle(r);
+                        if (result instanceof Reply) {
+                            return (Reply) result;
+                        }
+                        return result == null ? EMPTY
+                                : new Reply(200, "application/json; charset=utf-8", Store.JSON.writeValueAsString(result));
                     }
                 }
             }
