@@ -173,9 +173,21 @@ public class ClassroomServer {
         r.method = ex.getRequestMethod().toUpperCase();
         String rawPath = ex.getRequestURI().getRawPath();
         r.path = URLDecoder.decode(rawPath.replace("+", "%2B"), StandardCharsets.UTF_8);
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            in.transferTo(bo);
+            r.body = bo.toByteArray();
+        }
         String rq = ex.getRequestURI().getRawQuery();
-        if (rq != null) {
-            for (String kv : rq.split("&")) {
+        String params = rq;
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded") && r.body.length > 0) {
+            // a form post: its fields count as query parameters
+            String form = new String(r.body, StandardCharsets.UTF_8);
+            params = params == null ? form : params + "&" + form;
+        }
+        if (params != null) {
+            for (String kv : params.split("&")) {
                 if (kv.isEmpty()) {
                     continue;
                 }
@@ -185,11 +197,6 @@ public class ClassroomServer {
                 r.query.putIfAbsent(k, v);
                 r.queryAll.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
             }
-        }
-        try (InputStream in = ex.getRequestBody()) {
-            ByteArrayOutputStream bo = new ByteArrayOutputStream();
-            in.transferTo(bo);
-            r.body = bo.toByteArray();
         }
         String cookieHeader = ex.getRequestHeaders().getFirst("Cookie");
         if (cookieHeader != null) {
