@@ -122,6 +122,10 @@ public class OEdBlankboardActivity extends OEdSvcAwareBaseActivity {
 	private static final String PAD_STD_REPORT_BOARD_SESSION_ONLINE_FAILED = "pad_std_report_board_session_online_failed";
 
 	public static final String INTENT_COM_OED_STD_SBJ_TEST_SUBMIT_BOARD = "intent_com_melrolix_std_sbj_test_submit_board";
+	public static final String BLANK_BOARD_ATTACHMENT_ACTION = "intent_com_melrolix_std_blank_board_attachment";
+	public static final String BLANK_BOARD_ATTACHMENT_COUNT_ACTION = "intent_com_melrolix_std_blank_board_attachment_count";
+	public static final String BELL_BLANK_BOARD_ATTACHMENT_ACTION = "intent_com_melrolix_std_bell_blank_board_attachment";
+	public static final String BELL_BLANK_BOARD_ATTACHMENT_COUNT_ACTION = "intent_com_melrolix_std_bell_blank_board_attachment_count";
 
 	private static final String TAG = "oed.std";
 
@@ -772,26 +776,7 @@ public class OEdBlankboardActivity extends OEdSvcAwareBaseActivity {
 			frag.setShowFavourite(false);
 		}
 
-		frag.setHandlerFavourite(new BlankboardFavouriteHandler() {
-
-			@Override
-			public void setAsFavourite(boolean favouriteChoice) {
-				SubjectiveTestDTO subjTest = AppContext.getSubjTest();
-				// Nothing is sent unless the current subjective test has a question with an id.
-				if(subjTest != null && subjTest.getQuestion() != null && subjTest.getQuestion().getId() != null) {
-					if(favouriteChoice) {
-						getRayService().addToFavoriteQuestions(subjTest.getQuestion().getId(),
-                                AppContext.getUserState().getUid())
-								.compose(applyOEdTransformers(true,true))
-								.subscribe(result -> {}, eventLogErrorHandler());
-					}else {
-						getRayService().removeFromFavoriteQuestions(subjTest.getQuestion().getId())
-								.compose(applyOEdTransformers(true,true))
-								.subscribe(result -> {}, eventLogErrorHandler());
-					}
-				}
-			}
-		});
+		frag.setHandlerFavourite(new BlankboardFavouriteToggle(this));
 	}
 
     /**
@@ -1774,7 +1759,7 @@ public class OEdBlankboardActivity extends OEdSvcAwareBaseActivity {
 
 	@Override
 	protected Map<String, OEdPostLoginActivity.ActionHandler> getExtraActionHandlers() {
-		return new HashMap<String, OEdPostLoginActivity.ActionHandler>() {
+		return new BlankboardActionHandlers(this) {
 			{
 
 				put(BLANK_BOARD_ATTACHMENT_ACTION, (extra)->{

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
-import com.melrolix.classroom.std.databinding.ActivityOedStdTestSubjectiveBoardSubmittedBinding;
+import com.melrolix.classroom.std.databinding.ActivityOedStdTestSubjectiveBoardEndedBinding;
 import com.melrolix.classroom.std.utils.HttpUtils;
 import com.melrolix.commons.utils.ConvertUtils;
 import com.melrolix.commons.utils.ExceptionUtils;
@@ -28,7 +28,7 @@ public class OEdSubjectiveTestBoardEndedActivity extends OEdPostLoginActivity {
 	private TextView tvGotCommentCount;
 	private TextView tvSendBravoCount;
 	private TextView tvSendCommentCount;
-	private ActivityOedStdTestSubjectiveBoardSubmittedBinding binding;
+	private ActivityOedStdTestSubjectiveBoardEndedBinding binding;
 	private long boardSessionId;
 	private BoardSessionStatOfUserDTO statDTO;
 	

@@ -31,6 +31,7 @@ import com.melrolix.classroom.std.utils.ScreenParams;
 import com.melrolix.classroom.std.view.OEdPostLoginActivity;
 import com.melrolix.classroom.std.view.OEdSvcAwareBaseActivity;
 import com.melrolix.classroom.std.view.base.OEdFragment;
+import com.melrolix.classroom.std.widget.OEdAlertDialog;
 import com.melrolix.classroom.std.widget.OEdSubjTestAnalyzeView;
 import com.melrolix.commons.utils.BitmapUtils;
 import com.melrolix.commons.utils.ExceptionUtils;
@@ -185,9 +186,30 @@ public class OEdSbjTestActivity extends OEdSvcAwareBaseActivity {
         }
     }
 
+    /** Broadcast when a classmate's board in a session shown here got new interacts (a push). */
+    public static final String ACTION_NEW_BOARDSESSION_INTERACTS = "intent_com_melrolix_std_new_boardsession_interacts";
+
+    /**
+     * Shows a pushed message over the root layout: the hint string named hintResName, formatted
+     * with the sender's name, then the message. With confirmOnly the dialog has only a yes button.
+     */
+    void showPushDialog(boolean confirmOnly, String fromName, String hintResName, String message) {
+        final ViewGroup root = getRootLayout();
+        if (root == null || isCurrActivityDead()) return;
+        int hintId = getResources().getIdentifier(hintResName, "string", getPackageName());
+        String hint = hintId == 0 ? fromName : getString(hintId, fromName);
+        final OEdAlertDialog dialog = new OEdAlertDialog(this);
+        dialog.setText(StringUtils.isNullOrWhiteSpaces(message) ? hint : hint + "\n" + message);
+        if (confirmOnly) dialog.hideNoBtn();
+        dialog.setYesBtnHandler(() -> root.removeView(dialog));
+        dialog.setNoBtnHandler(() -> root.removeView(dialog));
+        root.addView(dialog);
+        dialog.bringToFront();
+    }
+
     @Override
     protected Map<String, OEdPostLoginActivity.ActionHandler> getExtraActionHandlers() {
-        return new HashMap<String, OEdPostLoginActivity.ActionHandler>() {{
+        return new OEdSbjTestActivity$1(this) {{
             // 接收到了新的白板
             this.put(ACTION_NEW_BOARDSESSION_INTERACTS, action -> {
                 // Pushes that arrive after the activity is gone are ignored.
