@@ -85,6 +85,7 @@ import com.melrolix.classroom.std.view.OEdObjectiveTestStatActivity;
 import com.melrolix.classroom.std.view.OEdObjectiveTestStatGraphActivity;
 import com.melrolix.classroom.std.view.OEdObjectiveTestSubmittedActivity;
 import com.melrolix.classroom.std.view.OEdPostLoginActivity;
+import com.melrolix.classroom.std.view.OEdSubjectiveTestActivity;
 import com.melrolix.classroom.std.view.OEdSubjectiveTestBoardEndedActivity;
 import com.melrolix.classroom.std.view.OEdSubjectiveTestBoardSubmittedActivity;
 import com.melrolix.classroom.std.view.OEdTmActivity;
@@ -956,6 +957,13 @@ public class AppContext extends MultiDexApplication {
         data.putLong("msg_data_key_board_session_id", boardSessionId);
         msg.setData(data);
         appHandler.sendMessage(msg);
+    }
+
+    public static void toSbjTestActivity(Long testSessionId) {
+        Intent intent = new Intent(getInstance(), OEdSubjectiveTestActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("intent_extra_test_session_id", testSessionId == null ? 0L : testSessionId);
+        getInstance().startActivity(intent);
     }
 
     public static void toObjTestStatActivity(Long testSessionId, String msgUnqId, ApiClient.ServiceType svcType) {

@@ -200,6 +200,11 @@ public interface RayServiceJackson {
             @Query("includeBoardContentViewRecordForUser") Long includeBoardContentViewRecordForUser
     );
 
+    @GET("api/b/boardsession/{sessionId}/students")
+    Observable<List<BoardSessionStudentsDTO>> getBoardSessionStudents(
+            @Path("sessionId") Long boardSessionId
+    );
+
     //小黑板学生在场上报
     @POST("api/b/boardsession/{sessionId}/student/{studentId}/reportonline")
     Observable<BoardSessionStudentsDTO> reportBoardSessionOnline(

@@ -171,12 +171,12 @@ public class LoginUtils {
                 if (boardSubmitted != null && boardSubmitted) {
                     AppContext.toSbjTestBoardSubmittedActivity(userState.getBoardSessionId());
                 } else {
-                    AppContext.toMainActivity(null, userState.getScreenLocked());
+                    AppContext.toSbjTestActivity(userState.getTestSessionId());
                 }
             } else if (UserStatus.BOARD_SESSION_CONTENT_SUBMITTED.getName().equalsIgnoreCase(userState.getStatus())) {
                 AppContext.toSbjTestBoardSubmittedActivity(userState.getBoardSessionId());
             } else if (UserStatus.BOARD_SESSION_ENDED.getName().equalsIgnoreCase(userState.getStatus())) {
-                AppContext.toSbjTestBoardSubmittedActivity(userState.getBoardSessionId());
+                AppContext.toSbjTestBoardEndedActivity(userState.getBoardSessionId());
             } else if (UserStatus.OBJ_TEST_SESSION_IN_PROGRESS.getName().equalsIgnoreCase(userState.getStatus())) {
                 TestDTO test = AppContext.getTest();
                 // No loaded test, or a null paper-mode flag, opens the normal objective test

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.databinding.ActivityOedStdTestSubjectiveTestBinding;
 import com.melrolix.classroom.std.widget.OEdAlertDialog;
 import com.melrolix.commons.widget.OEdToastUtils;
+import com.melrolix.model.SubjectiveTestDTO;
+import com.melrolix.model.SubmitTestAnswerDTO;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +61,7 @@ public class OEdSubjectiveTestActivity extends OEdPostLoginActivity {
 		tvTestStatus = (TextView)findViewById(R.id.tvTestStatus);
 		tvTimer = (TextView)findViewById(R.id.tvTestTimer);
 		btSubmit = (Button)findViewById(R.id.btSubmit);
+		btSubmit.setOnClickListener(v -> submitAnswer());
 		dialogAlert = (OEdAlertDialog)findViewById(R.id.dialogAlert);
 		
 		ivEdit = (ImageView) findViewById(R.id.ivEdit);
@@ -91,7 +95,39 @@ public class OEdSubjectiveTestActivity extends OEdPostLoginActivity {
 			public void afterTextChanged(Editable s) {}
 		});
 		
-		
+		Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
+		testSessionId = bundle == null ? 0 : bundle.getLong("intent_extra_test_session_id", 0);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("intent_extra_test_session_id", testSessionId);
+	}
+
+	/**
+	 * Sends the typed answer to the current subjective test's question in this test session.
+	 */
+	private void submitAnswer() {
+		SubjectiveTestDTO sbjTest = AppContext.getSubjTest();
+		if (testSessionId == 0 || sbjTest == null || sbjTest.getQuestion() == null) {
+			OEdToastUtils.warn(this, getString(R.string.oed_std_general_error_submit_answer));
+			return;
+		}
+		SubmitTestAnswerDTO dto = new SubmitTestAnswerDTO();
+		dto.setTestSessionId(testSessionId);
+		dto.setQuestionId(sbjTest.getQuestion().getId());
+		dto.setStudentId(AppContext.getUserState().getUid());
+		dto.setAnswer(etAnswer.getText().toString());
+		AppContext.getRayServiceJackson().submitObjTestAnswer(dto)
+				.compose(applyOEdTransformers())
+				.subscribe(nil -> {
+					OEdToastUtils.info(this, getString(R.string.oed_std_board_success_submit));
+					btSubmit.setEnabled(false);
+				}, t -> {
+					Log.w("oed.std", t);
+					OEdToastUtils.warn(this, getString(R.string.oed_std_general_error_submit_answer));
+				});
 	}
 
 	@Override
