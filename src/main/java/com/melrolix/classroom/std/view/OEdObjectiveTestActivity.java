@@ -581,13 +581,21 @@ public class OEdObjectiveTestActivity extends OEdSvcAwareBaseActivity {
 
     @Override
     protected Map<String, OEdPostLoginActivity.ActionHandler> getExtraActionHandlers() {
-        return new HashMap<String, OEdPostLoginActivity.ActionHandler>() {{
+        return new OEdObjectiveTestActivity$4(this);
+    }
+
+    /**
+     * Test state changes made elsewhere (answer, correct state, favourite, sub-question scroll),
+     * keyed by state action name. Nothing dispatches these yet.
+     */
+    Map<String, StateActionHandler> getStateActionHandlers() {
+        return new HashMap<String, StateActionHandler>() {{
             put("test.question.didAnswerChange", (String action, Object state) -> {
                 @SuppressWarnings({"unchecked"})
                 BaseAction<TestQuestionChange> a = (BaseAction<TestQuestionChange>) state;
                 // Events from before this screen started are ignored, and so are events that
                 // arrive while it is not active.
-                if (a.getEventTime() >= startTime && OEdObjectiveTestActivity.this.isActive) {
+                if (a.getEventTime() >= startTime && OEdObjectiveTestActivity.this.isForeground) {
                     TestQuestionChange change = a.getPayload();
                     // An empty session or student id in the payload applies the event to every
                     // session or student. A non-empty one must match this session and this user.
@@ -653,7 +661,7 @@ public class OEdObjectiveTestActivity extends OEdSvcAwareBaseActivity {
             });
 
             put("test.question.didCorrectStateChange", (String action, Object state) -> {
-                if (OEdObjectiveTestActivity.this.isActive) {
+                if (OEdObjectiveTestActivity.this.isForeground) {
                     @SuppressWarnings({"unchecked"})
                     BaseAction<TestQuestionResponseDetailChange> a = (BaseAction<TestQuestionResponseDetailChange>) state;
                     if (a.getEventTime() >= startTime) {
@@ -693,7 +701,7 @@ public class OEdObjectiveTestActivity extends OEdSvcAwareBaseActivity {
             put("test.question.didFavouriteChange", (String action, Object state) -> {
                 @SuppressWarnings({"unchecked"})
                 BaseAction<TestQuestionFavouriteChange> a = (BaseAction<TestQuestionFavouriteChange>) state;
-                if (a.getEventTime() >= startTime && OEdObjectiveTestActivity.this.isActive) {
+                if (a.getEventTime() >= startTime && OEdObjectiveTestActivity.this.isForeground) {
                     TestQuestionFavouriteChange change = a.getPayload();
                     if (!StringUtils.isNullOrWhiteSpaces(change.testSessionId)
                             && testSessionId.longValue() != Long.parseLong(change.testSessionId)) {
@@ -721,7 +729,7 @@ public class OEdObjectiveTestActivity extends OEdSvcAwareBaseActivity {
             put("test.subQuestion.didScrollVisible", (String action, Object state) -> {
                 @SuppressWarnings({"unchecked"})
                 BaseAction<TestSubQuestionVisibilityChange> a = (BaseAction<TestSubQuestionVisibilityChange>) state;
-                if (a.getEventTime() >= startTime && OEdObjectiveTestActivity.this.isActive) {
+                if (a.getEventTime() >= startTime && OEdObjectiveTestActivity.this.isForeground) {
                     TestSubQuestionVisibilityChange change = a.getPayload();
                     if (!StringUtils.isNullOrWhiteSpaces(change.testSessionId)
                             && testSessionId.longValue() != Long.parseLong(change.testSessionId)) {
@@ -742,7 +750,7 @@ public class OEdObjectiveTestActivity extends OEdSvcAwareBaseActivity {
                     // nothing scrolls.
                     latchEvent("pad_std_update_ques_scroll_by_others", () -> {
                         BaseObjectiveQuesFragment<OEdObjectiveTestActivity> fragment = (BaseObjectiveQuesFragment<OEdObjectiveTestActivity>)
-                                findFragmentByTag(getFragmentManager(), "" + qId);
+                                getFragmentManager().findFragmentByTag("" + qId);
                         if (fragment != null) {
                             fragment.scrollSubQuestionToPosition(data.childQuestionIndex);
                         }
@@ -750,6 +758,14 @@ public class OEdObjectiveTestActivity extends OEdSvcAwareBaseActivity {
                 }
             });
         }};
+    }
+
+    /**
+     * Applies a change made elsewhere on the UI thread; the event name goes to the log.
+     */
+    void latchEvent(String eventName, Action0 action) {
+        Log.i(TAG, eventName);
+        runOnUiThread(action::call);
     }
 
     /**

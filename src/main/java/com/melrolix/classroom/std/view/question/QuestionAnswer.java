@@ -14,6 +14,7 @@ import org.apache.commons.lang3.BooleanUtils;
 public class QuestionAnswer {
     private String answer;
     public String correctDetails;
+    public String originAnswer;
     private boolean correct;
     private boolean hesitate;
     private boolean isRevised;
@@ -55,6 +56,16 @@ public class QuestionAnswer {
 
     public QuestionAnswer(String str) {
         this.answer = str;
+    }
+
+    /**
+     * An answer with its correct details as changed elsewhere; originAnswer is the answer it
+     * replaced.
+     */
+    public QuestionAnswer(String answer, String originAnswer, String correctDetails) {
+        this.answer = answer;
+        this.originAnswer = originAnswer;
+        this.correctDetails = correctDetails;
     }
 
     public QuestionAnswer(TestAnswerDTO testAnswerDTO) {

@@ -42,6 +42,13 @@ public class QuestionDataDTO {
     }
 
     /**
+     * A copy for republishing; the flat index stands for the top-level position too.
+     */
+    public QuestionDataDTO(QuestionDTO questionDTO, QuestionAnswer questionAnswer, QuestionAnswer questionAnswer2, int i) {
+        this(questionDTO, questionAnswer, questionAnswer2, i, i);
+    }
+
+    /**
      * Builds a child question. isChildQuestion is still false while the delegated constructor runs
      * initFillAnswers.
      */
