@@ -354,7 +354,7 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
                     StartActivityParams params = lastStartActivityParams;
                     lastStartActivityQuesId = -1;
                     lastStartActivityParams = null;
-                    ((SyntheticExamQuesFragment<OEdExamActivity>) curFrag).onActivityResult(params, requestCode, resultCode, data);
+                    ((SyntheticExamQuesFragment) curFrag).onActivityResult(params, requestCode, resultCode, data);
                 } else {
                     lastStartActivityResult = new StartActivityResult();
                     lastStartActivityResult.requestCode = requestCode;
@@ -394,7 +394,7 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
 
             // Synthetic results go to the current fragment, not to the view passed in.
             if (QuestionType.fromString(ques.getType()) == QuestionType.SYNTHETIC) {
-                ((SyntheticExamQuesFragment<OEdExamActivity>) curFrag).onActivityResult(finalParam,
+                ((SyntheticExamQuesFragment) curFrag).onActivityResult(finalParam,
                         finalResult.requestCode, finalResult.resultCode, finalResult.data);
             } else {
                 getRootLayout().post(() -> quesView.onActivityResult(finalParam,
@@ -524,7 +524,7 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
 
     @Override
     protected Map<String, OEdPostLoginActivity.ActionHandler> getExtraActionHandlers() {
-        Map<String, OEdPostLoginActivity.ActionHandler> result = new HashMap<>();
+        Map<String, OEdPostLoginActivity.ActionHandler> result = new OEdExamActivity$3(this);
         result.put(TakeExamActionHandler.ACTION_TAKE_TEST,
                 (args) -> {
                     reloadData();
@@ -1283,7 +1283,7 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
                 }
                 childData.add(questionDataSubjects.get(i));
             }
-            return new SyntheticExamQuesFragment<>(data, childData);
+            return new SyntheticExamQuesFragment(data, childData);
         } else {
             return new ExamQuesFragment(data);
         }
