@@ -45,7 +45,7 @@ public class ObjectiveQuesReviewFragment extends BaseObjectiveQuesFragment<OEdOb
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		reviewView=new ObjectiveQuesReviewView(getOwnActivity(),question,String.valueOf(quesIndex),review,inPaperMode);
+		reviewView=new ObjectiveQuesReviewView(getOwnActivity(),question,String.valueOf(quesIndex),review,inPaperMode,false);
 		tvQuesStar=(ImageView) reviewView.findViewById(R.id.tvReviewQuesStar);
 		return reviewView;
 	}

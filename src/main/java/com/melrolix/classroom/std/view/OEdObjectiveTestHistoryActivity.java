@@ -143,8 +143,8 @@ public class OEdObjectiveTestHistoryActivity extends OEdSvcAwareBaseActivity imp
         // A restored state takes precedence over the launching intent.
         Bundle extras = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
         if (extras != null) {
-            currentCoursePathId = extras.getInt("intent_extra_cur_course_path_id", -2);
-            currentCoursePathIdFav = extras.getInt("intent_extra_cur_course_path_fav_id", -2);
+            currentCoursePathId = extras.getLong("intent_extra_cur_course_path_id", -2);
+            currentCoursePathIdFav = extras.getLong("intent_extra_cur_course_path_fav_id", -2);
             isFavouriteView = extras.getBoolean("intent_extra_is_favourite_view", false);
         }
         lvCoursePaths = (ListView) findViewById(R.id.lvCourses);

@@ -1331,7 +1331,7 @@ public class ExamQuesView extends SvcAwareFrameLayout<OEdExamActivity> {
                     FrameLayout layoutContent = (FrameLayout) view.findViewById(R.id.layoutContent);
                     layoutContent.setOnClickListener(clicked -> {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("com.melrolix.classroom.std.imagegallery://?isFormula=false&source=" + url));
+                                Uri.parse("com.melrolix.classroom.std.imagegallery://?formula=false&source=" + url));
                         this.fragment.startActivity(intent);
                     });
                     layoutQaAnswers.addView(view);

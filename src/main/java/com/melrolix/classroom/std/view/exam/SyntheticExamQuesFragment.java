@@ -331,7 +331,7 @@ public class SyntheticExamQuesFragment extends BaseObjectiveQuesFragment<OEdExam
                 FrameLayout layoutContent = (FrameLayout)view.findViewById(R.id.layoutContent);
                 layoutContent.setOnClickListener(v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
-                                               Uri.parse("com.melrolix.classroom.std.imagegallery://?isFormula=false&source=" + url));
+                                               Uri.parse("com.melrolix.classroom.std.imagegallery://?formula=false&source=" + url));
                     startActivity(intent);
                 });
 

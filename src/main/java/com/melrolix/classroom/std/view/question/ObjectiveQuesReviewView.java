@@ -600,7 +600,7 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
                                     OEdResourceUtils.getBoardImageResUrl(getApiService(),
                                             board.getId());
                             final Intent intent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("com.melrolix.classroom.std.imagegallery://?isFormula=false&source="
+                                    Uri.parse("com.melrolix.classroom.std.imagegallery://?formula=false&source="
                                             + url));
                             activity.startActivity(intent);
                         });
@@ -632,7 +632,7 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
                                         final String src = OEdResourceUtils.getResUrl(getApiService(),
                                                 resource, false, true);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                                                "com.melrolix.classroom.std.imagegallery://?isFormula=false&source="
+                                                "com.melrolix.classroom.std.imagegallery://?formula=false&source="
                                                         + src));
                                         activity.startActivity(intent);
                                     });
@@ -691,7 +691,7 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
                                     final String filePath = dir.getAbsolutePath() + File.separator + fileName;
                                     subjBlankboard.setOnClickListener((v) -> {
                                         final Intent intent = new Intent(Intent.ACTION_VIEW,
-                                                Uri.parse("com.melrolix.classroom.std.imagegallery://?isFormula=false&source="
+                                                Uri.parse("com.melrolix.classroom.std.imagegallery://?formula=false&source="
                                                         + filePath));
                                         activity.startActivity(intent);
                                     });

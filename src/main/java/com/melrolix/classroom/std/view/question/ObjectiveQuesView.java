@@ -1580,7 +1580,7 @@ public class ObjectiveQuesView extends SvcAwareFrameLayout<OEdObjectiveTestActiv
 				FrameLayout layoutContent = (FrameLayout) view.findViewById(R.id.layoutContent);
 				layoutContent.setOnClickListener(v -> {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-							"com.melrolix.classroom.std.imagegallery://?isFormula=false&source=" + url));
+							"com.melrolix.classroom.std.imagegallery://?formula=false&source=" + url));
 					fragment.startActivity(intent);
 				});
 				layoutQaAnswers.addView(view);
