@@ -2465,7 +2465,7 @@ public class AppContext extends MultiDexApplication {
                 case MSG_SHOW_VOTE_DIALOG:
                     Bundle voteData = msg.getData();
                     boolean isStart = voteData.getBoolean("msg_data_key_vote_is_start");
-                    Intent voteIntent = new Intent(isStart ? "intent_join_vote" : "intent_end_quiz");
+                    Intent voteIntent = new Intent(isStart ? "intent_join_vote" : "intent_end_vote");
                     voteIntent.putExtra("intent_extra_vote_id", voteData.getLong("msg_data_key_vote_id"));
                     AppContext.getInstance().sendBroadcast(voteIntent);
                     break;

@@ -381,6 +381,7 @@ public class OEdMsgSynchronizer {
                             case 69:
                                 // 抢答结束通知成功回调
                                 broadcastIntent = new Intent("intent_quiz_session_fetched_new");
+                                broadcastIntent.putExtra("quiz_session_id_new", rabbitmq.getSessionTypeSessionId());
                                 broadcastIntent.putExtra("intent_com_melrolix_std_sync_msg_unq_id", msgUnqId);
                                 appCtx.getInstance().sendBroadcast(broadcastIntent);
                                 break;

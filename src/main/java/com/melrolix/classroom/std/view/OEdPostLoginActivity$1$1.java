@@ -24,9 +24,9 @@ class OEdPostLoginActivity$1$1 extends AsyncTask<Void, Void, Integer> {
     final long val$classSessionId;
     final String val$msgUnqId;
     final ViewGroup val$layoutRoot;
-    final OEdPostLoginActivity$1 this$1;
+    final OEdPostLoginActivityReceiver this$1;
 
-    OEdPostLoginActivity$1$1(OEdPostLoginActivity$1 anonymousClass1, ViewGroup viewGroup, long j, String str) {
+    OEdPostLoginActivity$1$1(OEdPostLoginActivityReceiver anonymousClass1, ViewGroup viewGroup, long j, String str) {
         this.this$1 = anonymousClass1;
         this.val$layoutRoot = viewGroup;
         this.val$classSessionId = j;
@@ -35,16 +35,16 @@ class OEdPostLoginActivity$1$1 extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected void onPreExecute() {
-        this.val$layoutRoot.removeView(this.this$1.this$0.lockScreenView);
+        this.val$layoutRoot.removeView(this.this$1.activity.lockScreenView);
         // The dialog is removed before it is added so it is never attached twice. addView throws
         // if the view already has a parent.
-        this.val$layoutRoot.removeView(this.this$1.this$0.endClassAlertDialog);
-        this.val$layoutRoot.addView(this.this$1.this$0.endClassAlertDialog);
-        this.this$1.this$0.endClassAlertDialog.bringToFront();
+        this.val$layoutRoot.removeView(this.this$1.activity.endClassAlertDialog);
+        this.val$layoutRoot.addView(this.this$1.activity.endClassAlertDialog);
+        this.this$1.activity.endClassAlertDialog.bringToFront();
         this.val$layoutRoot.requestLayout();
         this.val$layoutRoot.invalidate();
         // Paired with finishLoading in onPostExecute, which always runs.
-        this.this$1.this$0.startLoading();
+        this.this$1.activity.startLoading();
     }
 
     @Override
@@ -69,11 +69,11 @@ class OEdPostLoginActivity$1$1 extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onPostExecute(Integer testSessionCount) {
         // Called before the branch so loading also ends when the request fails.
-        this.this$1.this$0.finishLoading();
+        this.this$1.activity.finishLoading();
         if (testSessionCount == null) {
             OEdToastUtils.warn(AppContext.getInstance(), AppContext.getInstance().getString(R.string.oed_std_general_error_loading_data));
         } else {
-            this.this$1.this$0.endClassAlertDialog.setTestSessionCount(testSessionCount + "");
+            this.this$1.activity.endClassAlertDialog.setTestSessionCount(testSessionCount + "");
         }
         // A blank or null msgUnqId is skipped. Otherwise it is handled whether or not the count
         // loaded.

@@ -112,10 +112,10 @@ class OEdPostLoginActivityReceiver extends BroadcastReceiver {
                         final long classSessionId = bundle.getLong("intent_extra_class_session_id", 0);
                         final String msgUnqId = bundle.getString("intent_com_melrolix_std_sync_msg_unq_id", null);
                         // 0 is the default for a missing id and is treated as absent. With a real
-                        // id, the sync id is passed on to EndClassTask instead of being handled
+                        // id, the sync id is passed on to the end-class task instead of being handled
                         // here.
                         if (classSessionId != 0) {
-                            new EndClassTask(this, layoutRoot, classSessionId, msgUnqId).execute();
+                            new OEdPostLoginActivity$1$1(this, layoutRoot, classSessionId, msgUnqId).execute();
                         } else {
                             // No task is started in this case, so the sync id is handled directly.
                             if (!StringUtils.isNullOrWhiteSpaces(msgUnqId)) {

@@ -70,13 +70,13 @@ public class OEdQuizDialog extends FrameLayout {
 
     public void show() {
         if (activity.getRootLayout() != null) {
-            // Only one dialog with this tag can show at a time. If a view tagged with
-            // OEdInfoDialog's simple name is already in the root layout, show does nothing.
-            View v = activity.getRootLayout().findViewWithTag(OEdInfoDialog.class.getSimpleName());
+            // Only one quiz dialog can show at a time. If a view tagged with this class's TAG is
+            // already in the root layout, show does nothing.
+            View v = activity.getRootLayout().findViewWithTag(TAG);
             if (v == null) {
                 // Later show calls look up this tag, so this dialog blocks any further one until
                 // it is removed.
-                this.setTag(OEdInfoDialog.class.getSimpleName());
+                this.setTag(TAG);
                 activity.getRootLayout().addView(this);
                 // bringToFront, requestLayout and invalidate keep the dialog drawn above the views
                 // already in the root layout.

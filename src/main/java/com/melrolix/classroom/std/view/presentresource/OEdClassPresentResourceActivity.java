@@ -74,7 +74,7 @@ public class OEdClassPresentResourceActivity extends OEdSvcAwareBaseActivity {
         httpUtils = AppContext.getHttpUtils();
         // A restored state takes precedence over the launch extras. onSaveInstanceState writes
         // only the two session ids, so on restore the favourite flag reads as false and
-        // isSubmitted as true.
+        // isSubmitted as false.
         Bundle intentBundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
         if (intentBundle != null) {
             super.addToolBox();
@@ -102,8 +102,9 @@ public class OEdClassPresentResourceActivity extends OEdSvcAwareBaseActivity {
         } else {
             currentPreResSessionId = bundle.getLong("intent_extra_pre_res_session_id", 0);
         }
-        // When the extra is absent, the session counts as submitted.
-        isSubmitted = bundle.getBoolean("intent_extra_pre_res_session_in_tm_session_submitted", true);
+        // Only the tm screen puts this extra. Without it a pushed session is not yet submitted (the
+        // first tap on an item submits it), while favourite browsing has no session to submit.
+        isSubmitted = bundle.getBoolean("intent_extra_pre_res_session_in_tm_session_submitted", isFavourite);
 
         String appMsgUnqId = bundle.getString("intent_com_melrolix_std_sync_msg_unq_id", null);
 
