@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.melrolix.classroom.std.app.UserStatusSTM;
+import com.melrolix.classroom.std.cast.CastingManager;
 import com.melrolix.classroom.std.service.ParcelableString;
 import com.melrolix.classroom.std.service.ServiceUtils;
 import com.melrolix.classroom.std.support.SupportUtils;
@@ -384,6 +385,18 @@ public class OEdMsgSynchronizer {
                                 broadcastIntent.putExtra("quiz_session_id_new", rabbitmq.getSessionTypeSessionId());
                                 broadcastIntent.putExtra("intent_com_melrolix_std_sync_msg_unq_id", msgUnqId);
                                 appCtx.getInstance().sendBroadcast(broadcastIntent);
+                                break;
+                            case 43:
+                                CastingManager.startScreenMonitor(rabbitmq, msgUnqId);
+                                break;
+                            case 44:
+                                CastingManager.stopScreenMonitor(msgUnqId);
+                                break;
+                            case 45:
+                                CastingManager.startScreenBroadcast(rabbitmq, msgUnqId);
+                                break;
+                            case 46:
+                                CastingManager.stopScreenBroadcast(msgUnqId);
                                 break;
                             // An unknown what is never acked by anyone, so the queue stays blocked
                             // until the 60 second timeout.
