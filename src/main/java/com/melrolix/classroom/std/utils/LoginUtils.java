@@ -1230,7 +1230,7 @@ public class LoginUtils {
      */
     public static Function1<LoginDTO, Observable<LoginResultDTO>> getLoginApiByMethod(ApiService svc, int method){
         if(method == OEdLoginActivity.LoginMethods.tongZhou.ordinal())
-            return svc.getFleafServiceJackson()::doTongzhouLogin;
-        else return svc.getFleafServiceJackson()::doLogin;
+            return svc.getFleafServiceJackson()::doLoginTongZhou;
+        else return svc.getFleafServiceJackson()::doNormalLogin;
     }
 }

@@ -111,7 +111,7 @@ public class VersionManager {
         Observable
                 .just(!AppContext.getApiClient().isOfflineServer())
                 .flatMap((useCdn) -> useCdn ? doCheckLatestVersion(true).onErrorResumeNext(e -> doCheckLatestVersion(false)) : doCheckLatestVersion(false))
-                .compose((Observable.Transformer<VersionCheckResult, VersionCheckResult>) context.applyOEdTransformers(true))
+                .compose(context.<VersionCheckResult>applyOEdTransformers(true))
                 .subscribe(
                         result -> processCheckResult(result),
                         e -> {

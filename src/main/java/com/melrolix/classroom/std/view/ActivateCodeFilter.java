@@ -19,6 +19,6 @@ final class ActivateCodeFilter implements Predicate {
     @Override
     public Object apply(Object activateCode) {
         // An element that is not an ActivateCodeDTO makes this cast throw.
-        return OEdLoginActivity._lambda$null$34((ActivateCodeDTO) activateCode);
+        return OEdLoginActivity.isCodeUsed((ActivateCodeDTO) activateCode);
     }
 }

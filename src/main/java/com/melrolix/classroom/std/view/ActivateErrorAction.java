@@ -18,6 +18,6 @@ final class ActivateErrorAction implements Action1 {
     @Override
     public void call(Object throwable) {
         // A value that is not a Throwable makes this cast fail.
-        OEdLoginActivity._lambda$onActivateStateChanged$37((Throwable) throwable);
+        OEdLoginActivity.logStateChangedError((Throwable) throwable);
     }
 }

@@ -30,6 +30,6 @@ final class ActivateResultListFunc implements Func1 {
     @Override
     public Object call(Object codes) {
         // A value that is not a List makes the cast throw before the activity is reached.
-        return this.activity._lambda$null$30(this.dto, (List) codes);
+        return this.activity.updateSchoolCodes(this.dto, (List) codes);
     }
 }

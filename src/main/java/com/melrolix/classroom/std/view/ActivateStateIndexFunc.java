@@ -26,6 +26,6 @@ final class ActivateStateIndexFunc implements Func1 {
     @Override
     public Object call(Object index) {
         // Any emitted value other than an Integer makes this cast throw ClassCastException.
-        return OEdLoginActivity._lambda$onActivateStateChanged$35(this.state, (Integer) index);
+        return OEdLoginActivity.filterUsedCodes(this.state, (Integer) index);
     }
 }

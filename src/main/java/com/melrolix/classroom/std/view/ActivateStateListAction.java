@@ -29,6 +29,6 @@ final class ActivateStateListAction implements Action1 {
     @Override
     public void call(Object activateCodes) {
         // Only the List type is checked here; the element types are not checked.
-        this.activity._lambda$onActivateStateChanged$36(this.state, (List) activateCodes);
+        this.activity.showActivateCodeDetails(this.state, (List) activateCodes);
     }
 }

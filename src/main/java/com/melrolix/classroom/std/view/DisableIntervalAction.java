@@ -23,6 +23,6 @@ final class DisableIntervalAction implements Action1 {
     @Override
     public void call(Object time) {
         // A value that is not a Long makes this cast fail.
-        this.activity._lambda$startDisableInterval$4((Long) time);
+        this.activity.onLoginDisableIntervalTick((Long) time);
     }
 }

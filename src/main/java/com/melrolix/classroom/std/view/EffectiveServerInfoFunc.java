@@ -20,6 +20,6 @@ final class EffectiveServerInfoFunc implements Func1 {
     @Override
     public Object call(Object dto) {
         // A value that is not an EffectiveServerInfoDTO makes the cast throw.
-        return OEdLoginActivity._lambda$null$15((EffectiveServerInfoDTO) dto);
+        return OEdLoginActivity.selectServerInfo((EffectiveServerInfoDTO) dto);
     }
 }

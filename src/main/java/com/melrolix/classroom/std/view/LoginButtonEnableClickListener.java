@@ -23,6 +23,6 @@ final class LoginButtonEnableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The clicked view is passed through unchanged.
-        this.activity._lambda$setLoginBtnEnable$5(view);
+        this.activity.onLoginButtonEnabledClick(view);
     }
 }

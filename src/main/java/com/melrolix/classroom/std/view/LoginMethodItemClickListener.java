@@ -25,6 +25,6 @@ final class LoginMethodItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         // All four arguments pass through unchanged from the AdapterView callback.
-        this.activity._lambda$initLoginMethodsView$38(adapterView, view, i, l);
+        this.activity.onLoginMethodItemClick(adapterView, view, i, l);
     }
 }

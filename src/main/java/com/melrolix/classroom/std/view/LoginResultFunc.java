@@ -35,6 +35,6 @@ final class LoginResultFunc implements Func1 {
     @Override
     public Object call(Object isCallCenter) {
         // A null flag survives the cast and reaches the handler as null.
-        return OEdLoginActivity._lambda$null$16(this.account, this.password, this.loginType, this.rxBus, (Boolean) isCallCenter);
+        return OEdLoginActivity.doLoginAfterSelect(this.account, this.password, this.loginType, this.rxBus, (Boolean) isCallCenter);
     }
 }

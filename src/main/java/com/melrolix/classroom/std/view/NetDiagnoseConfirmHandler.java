@@ -28,6 +28,6 @@ final class NetDiagnoseConfirmHandler implements OEdNetworkDetectionDialog.Confi
 
     @Override
     public void confirm() {
-        this.activity._lambda$showNetDiagnoseDialog$8(this.dialog);
+        this.activity.onNetDiagnoseConfirmClick(this.dialog);
     }
 }

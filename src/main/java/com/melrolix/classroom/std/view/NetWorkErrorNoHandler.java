@@ -24,6 +24,6 @@ final class NetWorkErrorNoHandler implements OEdAlertDialog.NoBtnHandler {
 
     @Override
     public void no() {
-        this.activity._lambda$showNetWorkError$7(this.dialog);
+        this.activity.onNetErrorNoClick(this.dialog);
     }
 }

@@ -25,6 +25,6 @@ final class NetWorkErrorYesHandler implements OEdAlertDialog.YesBtnHandler {
     @Override
     public void yes() {
         // The stored dialog is passed, never a newly created one.
-        this.activity._lambda$showNetWorkError$6(this.dialog);
+        this.activity.onNetErrorYesClick(this.dialog);
     }
 }

@@ -599,7 +599,7 @@ public class OEdAppStarter extends OEdActivity {
      * their own toast and stop there; any other error goes to the parent handler.
      */
     @Override
-    protected void handleError(Throwable e) {
+    public void handleError(Throwable e) {
         if (e == null) {
             SupportUtils.reportEvent(AppContext.getHttpUtils(),
                     "pad_student_appstarter_unknown_error",

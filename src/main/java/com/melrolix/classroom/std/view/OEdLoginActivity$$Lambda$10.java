@@ -23,7 +23,7 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$10 implements Action1 {
     @LambdaForm$Hidden
     public void call(Object obj) {
         // Expects a Boolean element, so any other type throws ClassCastException here. A null
-        // passes the cast and reaches _lambda$validateAndLogin$9.
-        this.arg$1._lambda$validateAndLogin$9((Boolean) obj);
+        // passes the cast and reaches onValidateResult.
+        this.arg$1.onValidateResult((Boolean) obj);
     }
 }

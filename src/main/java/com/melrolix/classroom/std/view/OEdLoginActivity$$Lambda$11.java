@@ -23,7 +23,7 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$11 implements Action1 {
     @LambdaForm$Hidden
     public void call(Object obj) {
         // Error callback for validateAndLogin. The Throwable goes unchanged to
-        // _lambda$validateAndLogin$10 on the activity captured at creation.
-        this.arg$1._lambda$validateAndLogin$10((Throwable) obj);
+        // onValidateError on the activity captured at creation.
+        this.arg$1.onValidateError((Throwable) obj);
     }
 }

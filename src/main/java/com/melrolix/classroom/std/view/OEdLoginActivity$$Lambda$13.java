@@ -35,6 +35,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$13 implements Action1 {
     @LambdaForm$Hidden
     public void call(Object obj) {
         // Each emitted item must be a Triple, and it is passed after the captured values.
-        this.arg$1._lambda$doLogin$11(this.arg$2, this.arg$3, this.arg$4, (Triple) obj);
+        this.arg$1.onLoginResult(this.arg$2, this.arg$3, this.arg$4, (Triple) obj);
     }
 }

@@ -22,8 +22,8 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$14 implements Action1 {
     @Override
     @LambdaForm$Hidden
     public void call(Object obj) {
-        // Error callback for doLogin. The Throwable goes unchanged to _lambda$doLogin$12 on the
+        // Error callback for doLogin. The Throwable goes unchanged to onLoginError on the
         // captured activity.
-        this.arg$1._lambda$doLogin$12((Throwable) obj);
+        this.arg$1.onLoginError((Throwable) obj);
     }
 }

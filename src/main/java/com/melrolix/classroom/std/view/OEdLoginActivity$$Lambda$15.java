@@ -23,6 +23,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$15 implements Action1 {
     @Override
     @LambdaForm$Hidden
     public void call(Object obj) {
-        OEdLoginActivity._lambda$loadUserWiringPad$13((StudentDeviceDTO) obj);
+        OEdLoginActivity.setUserPadFromDevice((StudentDeviceDTO) obj);
     }
 }

@@ -21,6 +21,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$16 implements Action1 {
     @Override
     @LambdaForm$Hidden
     public void call(Object obj) {
-        OEdLoginActivity._lambda$loadUserWiringPad$14((Throwable) obj);
+        OEdLoginActivity.ignoreLoadPadError((Throwable) obj);
     }
 }

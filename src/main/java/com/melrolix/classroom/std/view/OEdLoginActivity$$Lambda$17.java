@@ -7,7 +7,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Func1;
 
 /**
- * Maps an error through the static _lambda$loginAndRetry$17, along with the bus, username,
+ * Maps an error through the static retryOnSelectServerError, along with the bus, username,
  * password and retry count fixed at creation. A different retry count needs a new instance.
  */
 final /* synthetic */ class OEdLoginActivity$$Lambda$17 implements Func1 {
@@ -34,6 +34,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$17 implements Func1 {
     @Override
     @LambdaForm$Hidden
     public Object call(Object obj) {
-        return OEdLoginActivity._lambda$loginAndRetry$17(this.arg$1, this.arg$2, this.arg$3, this.arg$4, (Throwable) obj);
+        return OEdLoginActivity.retryOnSelectServerError(this.arg$1, this.arg$2, this.arg$3, this.arg$4, (Throwable) obj);
     }
 }

@@ -22,8 +22,8 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$18 implements Action0 {
     @Override
     @LambdaForm$Hidden
     public void call() {
-        // Takes no argument. It runs _lambda$createProgressBus$18 on the activity captured when
+        // Takes no argument. It runs hideLoadingMessage on the activity captured when
         // the factory was called, and each factory call builds a new instance.
-        this.arg$1._lambda$createProgressBus$18();
+        this.arg$1.hideLoadingMessage();
     }
 }

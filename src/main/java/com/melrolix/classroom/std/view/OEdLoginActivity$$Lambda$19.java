@@ -26,6 +26,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$19 implements Action1 {
     public void call(Object obj) {
         // Each progress item must be a LoginUtils.LoginProgress. Any other type throws
         // ClassCastException before the activity method runs.
-        this.arg$1._lambda$createProgressBus$19((LoginUtils.LoginProgress) obj);
+        this.arg$1.onLoginProgress((LoginUtils.LoginProgress) obj);
     }
 }

@@ -23,7 +23,7 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$20 implements Action1 {
     @LambdaForm$Hidden
     public void call(Object obj) {
         // Error path of the progress bus. The Throwable goes unchanged to
-        // _lambda$createProgressBus$20 on the captured activity.
-        this.arg$1._lambda$createProgressBus$20((Throwable) obj);
+        // onProgressError on the captured activity.
+        this.arg$1.onProgressError((Throwable) obj);
     }
 }

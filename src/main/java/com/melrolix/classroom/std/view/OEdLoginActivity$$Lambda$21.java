@@ -25,7 +25,7 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$21 implements Action1 {
     @LambdaForm$Hidden
     public void call(Object obj) {
         // Each element must be an ActivateState, or a ClassCastException is thrown. A null passes
-        // the cast and reaches _lambda$initAndStartActivateUI$21.
-        this.arg$1._lambda$initAndStartActivateUI$21((ActivateState) obj);
+        // the cast and reaches onActivateStateUpdate.
+        this.arg$1.onActivateStateUpdate((ActivateState) obj);
     }
 }

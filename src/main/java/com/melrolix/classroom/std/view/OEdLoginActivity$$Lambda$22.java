@@ -21,6 +21,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$22 implements Action1 {
     @Override
     @LambdaForm$Hidden
     public void call(Object obj) {
-        OEdLoginActivity._lambda$initAndStartActivateUI$22((Throwable) obj);
+        OEdLoginActivity.logActivateStateError((Throwable) obj);
     }
 }

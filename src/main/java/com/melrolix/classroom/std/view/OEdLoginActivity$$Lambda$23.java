@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Click listener for the activation UI. It passes the clicked view to _lambda$initActivateUI$23 on
+ * Click listener for the activation UI. It passes the clicked view to onActivateBackClick on
  * the activity bound at creation.
  */
 final /* synthetic */ class OEdLoginActivity$$Lambda$23 implements View.OnClickListener {
@@ -26,6 +26,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$23 implements View.OnClickL
     @Override
     @LambdaForm$Hidden
     public void onClick(View view) {
-        this.arg$1._lambda$initActivateUI$23(view);
+        this.arg$1.onActivateBackClick(view);
     }
 }

@@ -30,6 +30,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$24 implements View.OnClickL
     @Override
     @LambdaForm$Hidden
     public void onClick(View view) {
-        this.arg$1._lambda$initActivateUI$24(this.arg$2, view);
+        this.arg$1.onActivateNowClick(this.arg$2, view);
     }
 }

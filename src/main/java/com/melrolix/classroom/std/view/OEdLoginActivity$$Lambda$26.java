@@ -7,7 +7,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Action0;
 
 /**
- * Action with no input. It runs _lambda$initActivateUI$26 with the MyInfo bound at creation, so
+ * Action with no input. It runs onActivateCodeDetailsActivate with the MyInfo bound at creation, so
  * every run sees that same reference.
  */
 final /* synthetic */ class OEdLoginActivity$$Lambda$26 implements Action0 {
@@ -30,6 +30,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$26 implements Action0 {
     @Override
     @LambdaForm$Hidden
     public void call() {
-        this.arg$1._lambda$initActivateUI$26(this.arg$2);
+        this.arg$1.onActivateCodeDetailsActivate(this.arg$2);
     }
 }

@@ -29,6 +29,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$27 implements Action1 {
     public void call(Object obj) {
         // The emitted element must be an ActivateCodeDTO, or the cast throws. It is passed after
         // the MyInfo captured when this callback was built.
-        this.arg$1._lambda$initActivateUI$27(this.arg$2, (ActivateCodeDTO) obj);
+        this.arg$1.onActivateCodeDetailsCodeSelected(this.arg$2, (ActivateCodeDTO) obj);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Click listener for the activation UI. It passes the clicked view to _lambda$initActivateUI$28 on
+ * Click listener for the activation UI. It passes the clicked view to onActivateSuccessReturnClick on
  * the activity bound at creation.
  */
 final /* synthetic */ class OEdLoginActivity$$Lambda$28 implements View.OnClickListener {
@@ -26,6 +26,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$28 implements View.OnClickL
     @Override
     @LambdaForm$Hidden
     public void onClick(View view) {
-        this.arg$1._lambda$initActivateUI$28(view);
+        this.arg$1.onActivateSuccessReturnClick(view);
     }
 }

@@ -8,7 +8,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Func1;
 
 /**
- * Maps an Integer to whatever _lambda$activateDevice$29 returns. It uses the activation code,
+ * Maps an Integer to whatever requestActivateDevice returns. It uses the activation code,
  * MyInfo and ActivateState fixed at creation, so later changes to them are not seen.
  */
 final /* synthetic */ class OEdLoginActivity$$Lambda$29 implements Func1 {
@@ -37,6 +37,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$29 implements Func1 {
     public Object call(Object obj) {
         // A non-Integer element throws ClassCastException here. The Integer is passed last, after
         // the captured values.
-        return this.arg$1._lambda$activateDevice$29(this.arg$2, this.arg$3, this.arg$4, (Integer) obj);
+        return this.arg$1.requestActivateDevice(this.arg$2, this.arg$3, this.arg$4, (Integer) obj);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Click listener bound to one activity. Every click passes its view to _lambda$doOnCreate$2 on
+ * Click listener bound to one activity. Every click passes its view to onLoginButtonClick on
  * that activity, and each factory call builds a new listener.
  */
 final /* synthetic */ class OEdLoginActivity$$Lambda$3 implements View.OnClickListener {
@@ -26,6 +26,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$3 implements View.OnClickLi
     @Override
     @LambdaForm$Hidden
     public void onClick(View view) {
-        this.arg$1._lambda$doOnCreate$2(view);
+        this.arg$1.onLoginButtonClick(view);
     }
 }

@@ -8,7 +8,7 @@ import java.lang.invoke.LambdaForm$Hidden;
 import rx.functions.Func1;
 
 /**
- * Maps each ActivateResultDTO to the result of _lambda$activateDevice$31, passing the MyInfo bound
+ * Maps each ActivateResultDTO to the result of fetchSchoolCodesAfterActivate, passing the MyInfo bound
  * at creation first. An element of another type throws ClassCastException.
  */
 final /* synthetic */ class OEdLoginActivity$$Lambda$30 implements Func1 {
@@ -31,6 +31,6 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$30 implements Func1 {
     @Override
     @LambdaForm$Hidden
     public Object call(Object obj) {
-        return this.arg$1._lambda$activateDevice$31(this.arg$2, (ActivateResultDTO) obj);
+        return this.arg$1.fetchSchoolCodesAfterActivate(this.arg$2, (ActivateResultDTO) obj);
     }
 }

@@ -24,8 +24,8 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$31 implements Action1 {
     @Override
     @LambdaForm$Hidden
     public void call(Object obj) {
-        // Receives an ActivateResultDTO and hands it to _lambda$activateDevice$32 on the captured
+        // Receives an ActivateResultDTO and hands it to onActivateResult on the captured
         // activity. An element of any other type fails the cast.
-        this.arg$1._lambda$activateDevice$32((ActivateResultDTO) obj);
+        this.arg$1.onActivateResult((ActivateResultDTO) obj);
     }
 }

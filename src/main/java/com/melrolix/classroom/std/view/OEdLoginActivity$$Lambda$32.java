@@ -23,7 +23,7 @@ final /* synthetic */ class OEdLoginActivity$$Lambda$32 implements Action1 {
     @LambdaForm$Hidden
     public void call(Object obj) {
         // Error callback for activateDevice. The Throwable goes unchanged to
-        // _lambda$activateDevice$33 on the captured activity.
-        this.arg$1._lambda$activateDevice$33((Throwable) obj);
+        // onActivateError on the captured activity.
+        this.arg$1.onActivateError((Throwable) obj);
     }
 }

@@ -202,7 +202,7 @@ public class OEdLoginActivity extends OEdActivity {
         loginButton.setOnClickListener(OEdLoginActivity$$Lambda$3.lambdaFactory$(this));
         //判断是否显示登录方式
         setLoginUsingVisiable();
-        ivPassword.setOnClickListener(OEdLoginActivity$$Lambda$4.lambdaFactory$(this));
+        ivPassword.setOnClickListener(this::onPasswordVisibilityClick);
 
         passwordEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -304,7 +304,7 @@ public class OEdLoginActivity extends OEdActivity {
         loginDisableInterval = Observable
                 .interval(WAIT_TIME_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OEdLoginActivity$$Lambda$5.lambdaFactory$(this));
+                .subscribe(DisableIntervalAction.lambdaFactory$(this));
     }
 
     final void onLoginDisableIntervalTick(final Long tick) {
@@ -320,7 +320,7 @@ public class OEdLoginActivity extends OEdActivity {
     private void setLoginBtnEnable() {
         isCanLogin = true;
         loginButton.setBackgroundResource(R.drawable.oed_std_bg_btn_info);
-        loginButton.setOnClickListener(OEdLoginActivity$$Lambda$6.lambdaFactory$(this));
+        loginButton.setOnClickListener(LoginButtonEnableClickListener.lambdaFactory$(this));
     }
 
     final void onLoginButtonEnabledClick(final View view) {
@@ -440,8 +440,8 @@ public class OEdLoginActivity extends OEdActivity {
         OEdAlertDialog yesNoDialog = new OEdAlertDialog(this);
         String txt = getString(R.string.oed_network_ops_fail_if_need_to_diagnose);
         yesNoDialog.setText(txt);
-        yesNoDialog.setYesBtnHandler(OEdLoginActivity$$Lambda$7.lambdaFactory$(this, yesNoDialog));
-        yesNoDialog.setNoBtnHandler(OEdLoginActivity$$Lambda$8.lambdaFactory$(this, yesNoDialog));
+        yesNoDialog.setYesBtnHandler(NetWorkErrorYesHandler.lambdaFactory$(this, yesNoDialog));
+        yesNoDialog.setNoBtnHandler(NetWorkErrorNoHandler.lambdaFactory$(this, yesNoDialog));
         // The dialog is a view layered on the root layout, not a window, and each of its buttons
         // removes it again.
         layoutRoot.addView(yesNoDialog);
@@ -472,7 +472,7 @@ public class OEdLoginActivity extends OEdActivity {
 
     private void showNetDiagnoseDialog() {
         OEdNetworkDetectionDialog networkDetectDialog = new OEdNetworkDetectionDialog(this);
-        networkDetectDialog.setConfirmBtnHandler(OEdLoginActivity$$Lambda$9.lambdaFactory$(this, networkDetectDialog));
+        networkDetectDialog.setConfirmBtnHandler(NetDiagnoseConfirmHandler.lambdaFactory$(this, networkDetectDialog));
         layoutRoot.addView(networkDetectDialog);
         networkDetectDialog.bringToFront();
         layoutRoot.requestLayout();
@@ -774,8 +774,8 @@ public class OEdLoginActivity extends OEdActivity {
             progress.send(LoginUtils.progress(R.string.login_failed_will_do_retry));
             return LoginUtils
                     .reSelectServer(progress)
-                    .map(OEdLoginActivity$$Lambda$39.lambdaFactory$())
-                    .flatMap(OEdLoginActivity$$Lambda$40.lambdaFactory$(userName, password, selectedLoginMethodIdx, progress));
+                    .map(EffectiveServerInfoFunc.lambdaFactory$())
+                    .flatMap(LoginResultFunc.lambdaFactory$(userName, password, selectedLoginMethodIdx, progress));
         }
     }
 
@@ -821,7 +821,7 @@ public class OEdLoginActivity extends OEdActivity {
     }
 
     @Override
-    protected void handleError(final Throwable throwable) {
+    public void handleError(final Throwable throwable) {
         // A null throwable is ignored. Each known SimpleLoginError message maps to its own toast,
         // while unknown messages and other exception types go to the base handler.
         if (throwable != null) {
@@ -989,7 +989,7 @@ public class OEdLoginActivity extends OEdActivity {
                 getApiServiceMaster()
                         .getRayServiceJackson()
                         .getSchoolActivateCodes(myInfo.schoolId)
-                        .map(OEdLoginActivity$$Lambda$38.lambdaFactory$(this, rlt)) :
+                        .map(ActivateResultListFunc.lambdaFactory$(this, rlt)) :
                 Observable.just(rlt);
     }
 
@@ -1039,10 +1039,10 @@ public class OEdLoginActivity extends OEdActivity {
             btBack.setVisibility(View.VISIBLE);
             Observable
                     .just(1)
-                    .map(OEdLoginActivity$$Lambda$33.lambdaFactory$(state))
+                    .map(ActivateStateIndexFunc.lambdaFactory$(state))
                     .compose(this.<List<ActivateCodeDTO>>applyOEdTransformers(false))
-                    .subscribe(OEdLoginActivity$$Lambda$34.lambdaFactory$(this, state),
-                            OEdLoginActivity$$Lambda$35.lambdaFactory$());
+                    .subscribe(ActivateStateListAction.lambdaFactory$(this, state),
+                            ActivateErrorAction.lambdaFactory$());
         } else {
             btBack.setVisibility(View.GONE);
         }
@@ -1063,7 +1063,7 @@ public class OEdLoginActivity extends OEdActivity {
     }
 
     static List filterUsedCodes(final ActivateState state, final Integer i) {
-        return $.filter(state.getSchoolCodes(), OEdLoginActivity$$Lambda$37.lambdaFactory$());
+        return $.filter(state.getSchoolCodes(), ActivateCodeFilter.lambdaFactory$());
     }
 
     final void showActivateCodeDetails(final ActivateState state, List usedCodes) {
@@ -1117,7 +1117,7 @@ public class OEdLoginActivity extends OEdActivity {
         // Starts on the default, then lets fillLoginMethod apply a stored choice.
         selectedLoginMethodIdx = LoginMethods.systemDefault.ordinal();
         lvLoginMethod.setAdapter(loginMethodAdapter);
-        lvLoginMethod.setOnItemClickListener(OEdLoginActivity$$Lambda$36.lambdaFactory$(this));
+        lvLoginMethod.setOnItemClickListener(LoginMethodItemClickListener.lambdaFactory$(this));
 
         fillLoginMethod();
     }

@@ -42,7 +42,7 @@ public class OfflineServerConnectivityDetector implements IDaemonService<Backgro
 		// Each value pushed through the emitter triggers one check, and the next check is
 		// scheduled only after a result arrives, so checks never overlap. The first check runs
 		// checkInterval (60) seconds after start.
-		Observable.fromEmitter(emitter -> {
+		Observable.<Integer>fromEmitter(emitter -> {
 			OfflineServerConnectivityDetector.this.emitter = emitter;
 			scheduleOnce();
 		}, Emitter.BackpressureMode.BUFFER)
