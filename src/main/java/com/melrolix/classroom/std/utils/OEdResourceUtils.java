@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -21,6 +20,7 @@ import com.melrolix.classroom.std.widget.FoxToast;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.commons.service.ApiService;
 import com.melrolix.commons.utils.FileUtils;
+import com.melrolix.commons.utils.SharedPreferenceUtils;
 import com.melrolix.commons.utils.StringUtils;
 import com.melrolix.commons.widget.OEdToastUtils;
 import com.melrolix.model.IResourceIdAndUUID;
@@ -301,7 +301,7 @@ public class OEdResourceUtils {
     }
 
     public static boolean isLinSpirerDevice() {
-        SharedPreferences appSharedPref = AppContext.getCommonSharedPref();
+        SharedPreferenceUtils appSharedPref = AppContext.getCommonSharedPref();
         // Defaults to false when the preference has never been set.
         return appSharedPref.getBoolean("key_shared_preference_run_in_lin_spirer", false);
     }

@@ -382,7 +382,7 @@ public class QuickTestUtils {
             // Sort is zero-based within the parent question, so sort 0 is shown as 1. Otherwise
             // the list position is used.
             if (question.getParentQuestionId() != null && question.getSort() != null) {
-                num = question.getSort() + 1;
+                num = question.getSort().intValue() + 1;
             } else {
                 num = position + 1;
             }
