@@ -76,8 +76,11 @@ public class AppServiceClient {
     private static final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            serviceMessenger = new Messenger(service);
             binding = false;
+            if (service == null) {
+                return;
+            }
+            serviceMessenger = new Messenger(service);
             Message register = Message.obtain(null, 1);
             register.replyTo = appMessenger;
             send(register);
