@@ -19,8 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import classroom.ClassroomServer;
 
 public class Host {
     private static final String SERVICE = "com.melrolix.classroom.std.service.BackgroundService";
@@ -30,6 +38,20 @@ public class Host {
     /** Call before the application is created (in a Robolectric test: from @BeforeClass). */
     public static void prepare() {
         SoLoader.setInTestMode();
+    }
+
+    /**
+     * Starts the stand-in classroom server on the port that the app's setting master_app_server names, and
+     * prepares the host.
+     */
+    public static ClassroomServer startServer() throws Exception {
+        String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("name=\"master_app_server\">[^:<]*:(\\d+)<").matcher(xml);
+        ClassroomServer server = new ClassroomServer(new File("stubs/standin/classroom/seed.json"),
+                m.find() ? Integer.parseInt(m.group(1)) : 8080);
+        server.start();
+        prepare();
+        return server;
     }
 
     /** Creates the background service the app binds, and hands its binder to the app's binding. */

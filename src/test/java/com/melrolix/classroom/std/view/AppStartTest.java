@@ -2,8 +2,6 @@ package com.melrolix.classroom.std.view;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,9 +17,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ClassroomServer(new File("stubs/standin/classroom/seed.json"), 8080);
-        server.start();
-        Host.prepare();
+        server = Host.startServer();
     }
 
     @AfterClass
