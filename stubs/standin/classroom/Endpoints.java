@@ -58,6 +58,7 @@ class Endpoints {
             Map<String, Object> u = name == null ? null : s.userByName(name.trim());
             List<Object> roles = (List<Object>) dto.get("roles");
             if (u == null || !String.valueOf(u.get("password")).equals(dto.get("password"))) {
+                s.countLoginFailure(name == null ? null : name.trim());
                 return map("success", false, "user", null, "errorType", "login/usernameOrPwdError",
                         "message", "用户名或密码错误", "flago", null);
             }

@@ -42,6 +42,8 @@ public class Store {
     final Map<Long, Map<String, Object>> userStates = new LinkedHashMap<>();
     final Map<String, Long> cookies = new LinkedHashMap<>();
     final Map<Long, String> macs = new LinkedHashMap<>();
+    /** login name (lower case) -> refused login attempts */
+    final Map<String, Integer> loginFailures = new LinkedHashMap<>();
     final List<Object> events = new ArrayList<>();
     final List<Map<String, Object>> activateRequests = new ArrayList<>();
     final Map<Long, Map<String, Object>> classSessions = new LinkedHashMap<>();
@@ -152,6 +154,15 @@ public class Store {
     public Long uidOf(String username) {
         Map<String, Object> u = userByName(username);
         return u == null ? null : num(u.get("uid"));
+    }
+
+    /** How many logins with this login name the server refused. */
+    public synchronized int loginFailures(String username) {
+        return loginFailures.getOrDefault(username.toLowerCase(), 0);
+    }
+
+    synchronized void countLoginFailure(String username) {
+        loginFailures.merge(String.valueOf(username).toLowerCase(), 1, Integer::sum);
     }
 
     Map<String, Object> user(Long uid) {

@@ -1,0 +1,85 @@
+package com.melrolix.classroom.std.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import classroom.ClassroomServer;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Host start() throws Exception {
+        Host.bootServices();
+        Host host = new Host();
+        host.launch();
+        return host;
+    }
+
+    private static Activity loginScreen(Host host) throws Exception {
+        Activity a = host.runUntil(OEdLoginActivity.class.getName(), 15000);
+        assertEquals(OEdLoginActivity.class, a.getClass());
+        return a;
+    }
+
+    private static void login(Host host, Activity a, String user, String password) throws Exception {
+        ((TextView) a.findViewById(R.id.etUserName)).setText(user);
+        ((TextView) a.findViewById(R.id.etPassword)).setText(password);
+        a.findViewById(R.id.btLogin).performClick();
+        host.run(3000);
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.getWindow().getDecorView().findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        Host host = start();
+        Activity a = loginScreen(host);
+        int before = server.getStore().loginFailures("student02");
+        login(host, a, "student02", "wrong");
+        assertEquals(OEdLoginActivity.class, host.current().getClass());
+        assertTrue(text(a, R.id.tvToast), text(a, R.id.tvToast).contains("用户名或密码错误"));
+        assertEquals(before + 1, server.getStore().loginFailures("student02"));
+    }
+
+    @Test
+    public void rightPasswordStopsAtActivationWhichRefusesTheCode() throws Exception {
+        Host host = start();
+        Activity a = loginScreen(host);
+        login(host, a, "student01", "123456");
+        assertEquals(OEdLoginActivity.class, host.current().getClass());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
+        ((TextView) a.findViewById(R.id.etActivateCode)).setText("ABC123");
+        a.findViewById(R.id.btActivateNow).performClick();
+        host.run(2000);
+        assertTrue(text(a, R.id.tvToast), text(a, R.id.tvToast).startsWith(a.getString(R.string.login_activate_failed)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
+    }
+}
