@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.service.ServiceUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -81,5 +83,28 @@ public class LoginJobsTest {
         host.run(2000);
         assertTrue(text(a, R.id.tvToast), text(a, R.id.tvToast).startsWith(a.getString(R.string.login_activate_failed)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
+    }
+
+    @Test
+    public void cachedLoginReachesMainScreen() throws Exception {
+        Host.loggedIn("student03", "123456");
+        Host host = start();
+        Activity a = host.runUntil(OEdMainActivity.class.getName(), 20000);
+        assertEquals(OEdMainActivity.class, a.getClass());
+        assertEquals("Chen Li", text(a, R.id.tvStdName));
+    }
+
+    @Test
+    public void logoutClearsStoredUserAndReturnsToLogin() throws Exception {
+        Host.loggedIn("student02", "123456");
+        Host host = start();
+        Activity a = host.runUntil(OEdMainActivity.class.getName(), 20000);
+        assertEquals(OEdMainActivity.class, a.getClass());
+        a.findViewById(R.id.ivLogout).performClick();
+        a.findViewById(R.id.layoutConfirm).performClick();
+        assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 15000).getClass());
+        assertEquals(0L, (long) ServiceUtils.getUserId(AppContext.getCommonSharedPref()));
+        assertEquals("logged_out", server.getTeacher().run("state " + server.getStore().uidOf("student02"))
+                .replaceAll(".*\"status\":\"([a-z_]*)\".*", "$1"));
     }
 }
