@@ -107,4 +107,18 @@ public class LoginJobsTest {
         assertEquals("logged_out", server.getTeacher().run("state " + server.getStore().uidOf("student02"))
                 .replaceAll(".*\"status\":\"([a-z_]*)\".*", "$1"));
     }
+
+    @Test
+    public void fiveFailuresWithinAMinuteDisableLogin() throws Exception {
+        Host host = start();
+        Activity a = loginScreen(host);
+        int before = server.getStore().loginFailures("student01");
+        for (int i = 0; i < 4; i++) {
+            login(host, a, "student01", "wrong");
+        }
+        assertTrue(a.findViewById(R.id.btLogin).isClickable());
+        login(host, a, "student01", "wrong");
+        assertFalse(a.findViewById(R.id.btLogin).isClickable());
+        assertEquals(before + 5, server.getStore().loginFailures("student01"));
+    }
 }
