@@ -154,6 +154,17 @@ public class Store {
         return u == null ? null : num(u.get("uid"));
     }
 
+    /** What a completed login of this student leaves on the server: logged in, with the tablet's connection id. */
+    public synchronized void loggedIn(Long uid, String connectionId) {
+        Map<String, Object> st = userStates.get(uid);
+        if ("logged_out".equals(st.get("status"))) {
+            st.put("status", st.get("classSessionId") != null ? "class_session_in_progress" : "available");
+        }
+        st.put("logoutTime", null);
+        st.put("connectionId", connectionId);
+        st.put("lastHeartbeatTime", now());
+    }
+
     Map<String, Object> user(Long uid) {
         return uid == null ? null : users.get(uid);
     }
