@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.melrolix.classroom.std.view.OEdMainActivity;
 import com.melrolix.classroom.std.view.OEdObjectiveTestActivity;
 
 import classroom.ClassroomServer;
@@ -30,17 +29,10 @@ public class TeacherMessageTest {
     }
 
     @Test
-    public void testStartOpensObjectiveTest() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Host.loggedIn("student01", "123456");
-        Host.bootServices();
-        Host host = new Host();
-        com.melrolix.classroom.std.AppContext.toMainActivity(null, false);
-        assertEquals(OEdMainActivity.class, host.runUntil(OEdMainActivity.class.getName(), 20000).getClass());
-        System.out.println("TEACHER: " + Teacher.command("state"));
-        System.out.println("TEACHER: " + Teacher.command("class start"));
-        host.run(3000);
-        System.out.println("TEACHER: " + Teacher.command("test start"));
+    public void teachersTestStartOpensTheObjectiveTest() throws Exception {
+        Host host = Tablet.onMainScreen("student01");
+        Teacher.command("class start");
+        Teacher.command("test start");
         assertEquals(OEdObjectiveTestActivity.class,
                 host.runUntil(OEdObjectiveTestActivity.class.getName(), 20000).getClass());
     }
