@@ -1,0 +1,38 @@
+package com.melrolix.classroom.std.service;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.melrolix.classroom.std.view.OEdLoginActivity;
+
+import classroom.ClassroomServer;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeartbeatTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loginOnAnotherTabletLogsThisOneOut() throws Exception {
+        Host host = Tablet.onMainScreen("student03");
+        // The same student logs in on another tablet: the server now holds that tablet's connection id.
+        server.getStore().loggedIn(server.getStore().uidOf("student03"), "another-tablet");
+        assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 40000).getClass());
+        assertEquals(0L, (long) ServiceUtils.getUserId(BackgroundService.getCommonSharedPref()));
+    }
+}
