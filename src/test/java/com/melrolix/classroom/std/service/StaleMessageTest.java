@@ -1,0 +1,51 @@
+package com.melrolix.classroom.std.service;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.Constants;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class StaleMessageTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void messageQueuedBeforeTheLoginStateIsDropped() throws Exception {
+        Host.loggedIn("student02", "123456");
+        Host.bootServices();
+        Host host = new Host();
+        assertTrue(Tablet.untilBroadcast(host, Constants.INTENT_MESSAGE_RECONNECTED, 20000));
+        AppServiceClient.stopBackgroundJobs();
+        host.run(500);
+        Teacher.command("lock");
+        Thread.sleep(5);
+        // A new login restores a state newer than the lock still waiting in the tablet's queue.
+        AppContext.getAppSharedPref().put("key_shared_preference_login_state_time", System.currentTimeMillis());
+        AppServiceClient.resetBackgroundJobs();
+        host.run(3000);
+        Teacher.command("unlock");
+        assertTrue(Tablet.untilBroadcast(host, Constants.INTENT_UNLOCK_SCREEN, 20000));
+        assertNull(Tablet.broadcast(Constants.INTENT_LOCK_SCREEN));
+    }
+}
