@@ -1,0 +1,39 @@
+package com.melrolix.classroom.std.service;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.melrolix.classroom.std.view.OEdObjectiveTestActivity;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherMessageTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void teachersTestStartOpensTheObjectiveTest() throws Exception {
+        Host host = Tablet.onMainScreen("student01");
+        Teacher.command("class start");
+        Teacher.command("test start");
+        assertEquals(OEdObjectiveTestActivity.class,
+                host.runUntil(OEdObjectiveTestActivity.class.getName(), 20000).getClass());
+    }
+}
