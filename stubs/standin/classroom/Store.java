@@ -221,6 +221,7 @@ public class Store {
         r.putIfAbsent("sort", (long) sort);
         r.putIfAbsent("manualSort", sort);
         r.putIfAbsent("details", map("choices", new ArrayList<>()));
+        r.putAll((Map<String, Object>) r.get("details")); // Jackson readers take choices etc. as top-level properties
         r.putIfAbsent("childQuestions", new ArrayList<>());
         r.putIfAbsent("isFavourite", false);
         return r;
