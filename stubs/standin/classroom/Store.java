@@ -222,7 +222,9 @@ public class Store {
         r.putIfAbsent("manualSort", sort);
         r.putIfAbsent("details", map("choices", new ArrayList<>()));
         r.putAll((Map<String, Object>) r.get("details")); // Jackson readers take choices etc. as top-level properties
-        r.putIfAbsent("childQuestions", new ArrayList<>());
+        if ("synthetic".equals(r.get("type"))) { // the app takes any non-null list as a synthetic parent
+            r.putIfAbsent("childQuestions", new ArrayList<>());
+        }
         r.putIfAbsent("isFavourite", false);
         return r;
     }

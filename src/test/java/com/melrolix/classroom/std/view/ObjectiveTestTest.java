@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.classroom.std.service.ServiceUtils;
 import com.melrolix.model.MyInfo;
+import com.melrolix.model.UserStateDTO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,7 +47,7 @@ public class ObjectiveTestTest {
     }
 
     /** What a completed login of student01 leaves (the activation check stands before it). */
-    static void loggedIn() {
+    static void loggedIn(String status) {
         AppContext.setUid("2001");
         AppContext.setLoginUsername("student01");
         AppContext.setPassword("123456");
@@ -55,6 +57,11 @@ public class ObjectiveTestTest {
         me.name = "Alice Wang";
         AppContext.setMyInfo(me);
         ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), 2001L, "c1");
+        AppContext.getCommonSharedPref().put("app_request_login", false);
+        UserStateDTO state = new UserStateDTO();
+        state.setUid(2001L);
+        state.setStatus(status);
+        AppContext.setUserState(state);
     }
 
     static long started(String reply, String key) {
@@ -69,8 +76,7 @@ public class ObjectiveTestTest {
     public void answerAndSubmitLiveTest() throws Exception {
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        loggedIn();
+        loggedIn("obj_test_session_in_progress");
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
@@ -94,12 +100,13 @@ public class ObjectiveTestTest {
         assertTrue(stat, stat.contains("\"quesCountAnswered\":3"));
         assertTrue(stat, stat.contains("\"quesCountAnsweredCorrectNotHesitate\":3") || stat.contains("\"quesCountAnsweredCorrectAndHesitate\":3"));
         assertEquals("1", get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
+        host.run(1000);
+        assertEquals("3", ((TextView) done.findViewById(R.id.tvCorrectCount)).getText().toString());
     }
 
     /** Taps the choice row of the question on screen. */
     static void choose(Host host, Activity a, int row) throws Exception {
         ViewGroup choices = (ViewGroup) a.findViewById(R.id.singleChoiceLayout);
-        dump(a.getWindow().getDecorView(), "");
         choices.getChildAt(row).performClick();
         host.run(300);
     }
