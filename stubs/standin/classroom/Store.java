@@ -148,6 +148,12 @@ public class Store {
         return null;
     }
 
+    /** The uid of the account with this login name, or null. */
+    public Long uidOf(String username) {
+        Map<String, Object> u = userByName(username);
+        return u == null ? null : num(u.get("uid"));
+    }
+
     Map<String, Object> user(Long uid) {
         return uid == null ? null : users.get(uid);
     }

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.facebook.soloader.SoLoader;
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.service.ServiceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +67,24 @@ public class Host {
         service.onCreate();
         IBinder binder = service.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+    }
+
+    /**
+     * Leaves in the app's preferences what a completed login of this account leaves (stored uid, login name,
+     * password, login method, logged-in uid and connection id), through the app's own setters, so that the
+     * app's own start (the splash's auto-login) takes over from there. The uid comes from the running stand-in
+     * server. Call after the application is created and before launch().
+     */
+    public static void loggedIn(String user, String password) {
+        Long uid = ClassroomServer.running().getStore().uidOf(user);
+        if (uid == null) {
+            throw new IllegalArgumentException("no such account on the stand-in server: " + user);
+        }
+        AppContext.setUid(String.valueOf(uid));
+        AppContext.setLoginUsername(user);
+        AppContext.setPassword(password);
+        AppContext.setLoginMethod(0);
+        ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), uid, AppContext.getConstConnId());
     }
 
     /** Starts the manifest's launcher activity, as a tap on the home screen would. */
