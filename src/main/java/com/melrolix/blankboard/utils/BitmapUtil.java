@@ -1027,7 +1027,7 @@ public class BitmapUtil {
 
     public static void loadBitmapWidgets(SketchPadViewDTO sketchPadViewDTO) throws Exception {
         //直接生成bitmap对象，不用异步加载，操作完直接用
-        if (sketchPadViewDTO.getWidgets() == null || sketchPadViewDTO.getWidgets().isEmpty())
+        if (sketchPadViewDTO == null || sketchPadViewDTO.getWidgets() == null || sketchPadViewDTO.getWidgets().isEmpty())
             return;
         Bitmap bmp;
         for (SketchPadViewDTO.SketchPadWidgetDTO widget : sketchPadViewDTO.getWidgets()) {
