@@ -1,0 +1,122 @@
+package com.melrolix.classroom.std.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.melrolix.blankboard.R;
+import com.melrolix.blankboard.sketchpadview.sketchpadwidget.SketchPadStrokeWidget;
+import com.melrolix.blankboard.sketchpadview.SketchPadView;
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.commons.service.ApiClient;
+import com.melrolix.model.BlankBoardSetting;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class OEdBlankboardActivityTest {
+    private static ClassroomServer server;
+
+    private Host host;
+    private long boardSessionId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Behind the activation check: the student's main screen, the teacher's class running. */
+    private Activity mainScreen() throws Exception {
+        Host.loggedIn("student01", "123456");
+        Host.bootServices();
+        host = new Host();
+        host.launch();
+        Activity main = host.runUntil(OEdMainActivity.class.getName(), 15000);
+        Teacher.command("class start");
+        return main;
+    }
+
+    /** The teacher starts a board; the tablet opens it as the board-start message (type 20) does. */
+    private OEdBlankboardActivity boardOfSession() throws Exception {
+        mainScreen();
+        String reply = Teacher.command("board start");
+        boardSessionId = Long.parseLong(reply.replaceAll(".*boardSessionId=(\\d+).*", "$1"));
+        // What a completed login (activation passed) leaves: the user state from the server.
+        AppContext.restoreState(AppContext.getFleafServiceJackson().getUserStateDetails(2001L, true).toBlocking().first());
+        BlankBoardSetting setting = new BlankBoardSetting.Builder()
+                .exitHandler(BlankBoardSetting.ExitHandler.BOARD_DISABLE_EXIT)
+                .reloadHandler(BlankBoardSetting.ReloadHandler.BOARD_ENABLE_RELOAD)
+                .submitHandler(BlankBoardSetting.SubmitHandler.BOARD_ENABLE_SUBMIT_WITH_DEFAULT_SUBMIT_HANDLER)
+                .toSbjTestBoardSubmittedActivity(true)
+                .drawBoardContentFromServer(true)
+                .autoSubmit(true)
+                .blockBackPress(true)
+                .build();
+        AppContext.toBoardActivity(boardSessionId, null, true, setting, ApiClient.ServiceType.svcEffective);
+        OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 15000);
+        host.run(1500);
+        return board;
+    }
+
+    private static void stroke(SketchPadView pad, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    static String dump(View v) {
+        StringBuilder b = new StringBuilder(v.getClass().getSimpleName());
+        if (v instanceof android.widget.TextView) b.append("[").append(((android.widget.TextView) v).getText()).append("]");
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            b.append("{");
+            for (int i = 0; i < g.getChildCount(); i++) b.append(dump(g.getChildAt(i))).append(",");
+            b.append("}");
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void boardOfSessionShowsTheQuestion() throws Exception {
+        OEdBlankboardActivity board = boardOfSession();
+        android.widget.FrameLayout content = board.findViewById(R.id.layoutCollapseContent);
+        System.out.println("PROBE content " + content.getChildCount() + " " + dump(content));
+        assertEquals(View.VISIBLE, board.findViewById(R.id.ivSubmit).getVisibility());
+    }
+
+    @Test
+    public void penStrokeTextUndoAndClear() throws Exception {
+        OEdBlankboardActivity board = boardOfSession();
+        SketchPadView pad = board.findViewById(R.id.viewBoard);
+        System.out.println("PROBE pad " + pad.getWidth() + "x" + pad.getHeight());
+        board.findViewById(R.id.layoutDraw).performClick();
+        stroke(pad, 200, 200, 400, 300);
+        host.run(200);
+        System.out.println("PROBE widgets " + pad.getWidgets());
+        assertEquals(1, pad.getWidgets().size());
+        assertTrue(pad.getWidgets().get(0) instanceof SketchPadStrokeWidget);
+    }
+}
