@@ -115,8 +115,26 @@ public class OEdBlankboardActivityTest {
         board.findViewById(R.id.layoutDraw).performClick();
         stroke(pad, 200, 200, 400, 300);
         host.run(200);
-        System.out.println("PROBE widgets " + pad.getWidgets());
         assertEquals(1, pad.getWidgets().size());
         assertTrue(pad.getWidgets().get(0) instanceof SketchPadStrokeWidget);
+
+        board.findViewById(R.id.layoutFont).performClick();
+        stroke(pad, 600, 400, 600, 400);
+        android.widget.EditText mark = board.findViewById(R.id.mark);
+        System.out.println("PROBE mark " + mark.getVisibility() + " " + mark.hasFocus());
+        mark.setText("right angle");
+        host.run(200);
+        System.out.println("PROBE mark " + mark.getWidth() + "x" + mark.getHeight());
+        board.findViewById(R.id.layoutDraw).performClick();
+        host.run(200);
+        System.out.println("PROBE widgets " + pad.getWidgets());
+        assertEquals(2, pad.getWidgets().size());
+        assertEquals("right angle", pad.getWidgets().get(1).getText());
+
+        board.findViewById(R.id.layoutUndo).performClick();
+        System.out.println("PROBE widgets " + pad.getWidgets());
+        assertEquals(1, pad.getWidgets().size());
+        board.findViewById(R.id.layoutTrash).performClick();
+        assertEquals(0, pad.getWidgets().size());
     }
 }
