@@ -306,7 +306,7 @@ public class Teacher {
         statusAll("board_session_ended");
         boardSessionId = null;
         return publish("board_session_end", "classSessionId", classSessionId, "boardSessionId", ended,
-                "testSessionId", b.get("testSessionId"));
+                "testSessionId", b.get("testSessionId"), "autoSubmitBoardContent", true);
     }
 
     private String examStart(Long examId) {

@@ -1,9 +1,11 @@
 package com.melrolix.classroom.std.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +15,10 @@ import com.melrolix.blankboard.sketchpadview.sketchpadwidget.SketchPadStrokeWidg
 import com.melrolix.blankboard.sketchpadview.SketchPadView;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.commons.service.ApiClient;
+import com.melrolix.commons.utils.JsonUtils;
 import com.melrolix.model.BlankBoardSetting;
+import com.melrolix.model.BoardContentBodyDTO;
+import com.melrolix.model.BoardContentDTO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -85,6 +90,50 @@ public class OEdBlankboardActivityTest {
                     x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** The board content the server holds for student01 in this board session, or null. */
+    private BoardContentDTO submitted() {
+        return AppContext.getFleafService().loadBoardSessionDetails(boardSessionId, 2001L).toBlocking().first().getContent();
+    }
+
+    @Test
+    public void submitUploadsTheBoardAndShowsTheSubmittedScreen() throws Exception {
+        OEdBlankboardActivity board = boardOfSession();
+        SketchPadView pad = board.findViewById(R.id.viewBoard);
+        board.findViewById(R.id.layoutDraw).performClick();
+        stroke(pad, 200, 200, 400, 300);
+        board.findViewById(R.id.ivSubmit).performClick();
+        host.run(200);
+        View dialog = board.findViewById(com.melrolix.classroom.std.R.id.dialogAlert);
+        assertEquals(View.VISIBLE, dialog.getVisibility());
+        assertNull(submitted());
+        dialog.findViewById(com.melrolix.classroom.std.R.id.alert_dialog_yes).performClick();
+        Activity next = host.runUntil(OEdSubjectiveTestBoardSubmittedActivity.class.getName(), 15000);
+        System.out.println("PROBE " + next + " " + (submitted() == null ? null : submitted().getContentBody()));
+        assertEquals(OEdSubjectiveTestBoardSubmittedActivity.class, next.getClass());
+        assertTrue(board.isFinishing());
+        BoardContentBodyDTO body = JsonUtils.fromJson(submitted().getContentBody(), BoardContentBodyDTO.class);
+        assertTrue(body.getResources().get(0).getBoard());
+        assertEquals("board_session_content_submitted", AppContext.getFleafServiceJackson()
+                .getUserStateDetails(2001L, true).toBlocking().first().getUserState().getStatus());
+    }
+
+    @Test
+    public void endOfSessionSubmitsTheBoard() throws Exception {
+        OEdBlankboardActivity board = boardOfSession();
+        SketchPadView pad = board.findViewById(R.id.viewBoard);
+        board.findViewById(R.id.layoutDraw).performClick();
+        stroke(pad, 200, 200, 400, 300);
+        String reply = Teacher.command("board end");
+        // As the board-end message (type 21) is handed on.
+        Intent end = new Intent("intent_com_melrolix_std_end_board_session");
+        end.putExtra("intent_extra_board_session_id", boardSessionId);
+        end.putExtra("intent_extra_auto_submit_board_content", reply.contains("autoSubmitBoardContent=true"));
+        AppContext.getInstance().sendBroadcast(end);
+        Activity next = host.runUntil(OEdSubjectiveTestBoardSubmittedActivity.class.getName(), 15000);
+        assertEquals(OEdSubjectiveTestBoardSubmittedActivity.class, next.getClass());
+        assertTrue(JsonUtils.fromJson(submitted().getContentBody(), BoardContentBodyDTO.class).getResources().get(0).getBoard());
     }
 
     static String dump(View v) {
