@@ -613,6 +613,11 @@ public class Store {
         return map("id", id, "name", p.get("name"), "sort", p.get("sort"), "items", items);
     }
 
+    /** The students that submitted a resource session (opened one of its items). */
+    public Set<Long> preResSubmittedBy(Long sessionId) {
+        return preResSubmitted.getOrDefault(sessionId, Set.of());
+    }
+
     Map<String, Object> resourceDTO(Long id) {
         Map<String, Object> r = resources.get(id);
         if (r == null) {

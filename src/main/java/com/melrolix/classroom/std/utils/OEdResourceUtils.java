@@ -353,7 +353,8 @@ public class OEdResourceUtils {
             return url;
         }
 
-        String cdnHost = isImage ? "http://s-pic.edu-cdn.example" : "http://s-v.edu-cdn.example";
+        // both CDNs are the download domain of the setting cdn_domain
+        String cdnHost = "http://" + AppContext.getInstance().getString(R.string.cdn_domain);
         if(url.startsWith(apiHost)) {
             // URLs on this one API host keep their own host and are never rewritten to the CDN.
             if(!apiHost.equalsIgnoreCase("http://203.0.113.10")) {

@@ -1,0 +1,63 @@
+package com.melrolix.classroom.std.view.presentresource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.BehindActivation;
+import com.melrolix.classroom.std.R;
+import com.melrolix.commons.service.ApiClient;
+import com.melrolix.model.UserStateDTO;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class PresentResourceSessionTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pushedSessionShowsItemsAndOpeningOneMarksItSeen() throws Exception {
+        Teacher.command("class start");
+        Teacher.command("resource start");
+        Host.bootServices();
+        UserStateDTO state = BehindActivation.loggedIn(2001L, "student01", "123456");
+        Host host = new Host();
+        // as the message synchronizer does for a pushed resource session (sync msg 28)
+        AppContext.toPreResSessionActivity(state.getPreResSessionId(), null, ApiClient.ServiceType.svcEffective);
+        Activity screen = host.runUntil(OEdClassPresentResourceActivity.class.getName(), 10000);
+        ViewGroup cards = screen.findViewById(R.id.present_resource_list_container);
+        for (int i = 0; i < 100 && cards.getChildCount() < 2; i++) {
+            host.run(50);
+        }
+        assertEquals(2, cards.getChildCount());
+        ViewGroup first = (ViewGroup) cards.getChildAt(0);
+        assertEquals("triangles.png", ((TextView) first.getChildAt(1)).getText().toString());
+
+        ((ViewGroup) first.getChildAt(0)).getChildAt(0).performClick();
+        Activity gallery = host.runUntil(OEdClassPresentResourceGalleryActivity.class.getName(), 10000);
+        assertEquals(OEdClassPresentResourceGalleryActivity.class, gallery.getClass());
+        assertTrue(server.getStore().preResSubmittedBy(state.getPreResSessionId()).contains(2001L));
+    }
+}
