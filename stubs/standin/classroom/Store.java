@@ -618,6 +618,16 @@ public class Store {
         return preResSubmitted.getOrDefault(sessionId, Set.of());
     }
 
+    /** A vote session (its "data" holds the students' answers), or null. */
+    public Map<String, Object> voteSession(Long id) {
+        return voteSessions.get(id);
+    }
+
+    /** A quiz session (selectedStudentId: the first student to answer), or null. */
+    public Map<String, Object> quizSession(Long id) {
+        return quizSessions.get(id);
+    }
+
     Map<String, Object> resourceDTO(Long id) {
         Map<String, Object> r = resources.get(id);
         if (r == null) {
