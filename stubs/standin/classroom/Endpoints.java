@@ -242,6 +242,22 @@ class Endpoints {
             Map<String, Object> u = s.user(r.p(1));
             return u == null ? error(404, "unknown user: " + r.s(1)) : s.myInfo(u);
         });
+        srv.post("api/a/userinfo/" + N + "/password", r -> {
+            Map<String, Object> u = s.user(r.p(1));
+            if (u == null) {
+                return error(404, "unknown user: " + r.s(1));
+            }
+            Map<String, Object> dto = r.json();
+            Object newPassword = dto.get("newPassword");
+            if (!String.valueOf(u.get("password")).equals(dto.get("oldPassword"))) {
+                return map("success", false, "message", "原密码错误");
+            }
+            if (newPassword == null || newPassword.toString().isEmpty()) {
+                return map("success", false, "message", "新密码不能为空");
+            }
+            u.put("password", newPassword.toString());
+            return map("success", true, "message", null);
+        });
         srv.get("api/a/classsession/" + N, r -> {
             Map<String, Object> cs = s.classSessions.get(r.p(1));
             return cs == null ? error(404, "no such class session") : cs;

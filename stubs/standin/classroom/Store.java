@@ -148,6 +148,12 @@ public class Store {
         return null;
     }
 
+    /** The password an account logs in with now. */
+    public String passwordOf(Long uid) {
+        Map<String, Object> u = users.get(uid);
+        return u == null ? null : String.valueOf(u.get("password"));
+    }
+
     Map<String, Object> user(Long uid) {
         return uid == null ? null : users.get(uid);
     }

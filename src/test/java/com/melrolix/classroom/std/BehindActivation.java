@@ -1,28 +1,34 @@
 package com.melrolix.classroom.std;
 
 import com.melrolix.classroom.std.service.ServiceUtils;
-import com.melrolix.model.MyInfo;
+import com.melrolix.model.LoginDTO;
+import com.melrolix.model.LoginResultDTO;
 import com.melrolix.model.UserStateDTO;
 
 /**
  * Leaves what a completed login of a student leaves (the device's activation check stays in force, so tests begin
- * behind it): the stored account, uid, password and login method, the logged-in uid, and the user state and user
- * info the server gives for that uid, fetched through the app's own services.
+ * behind it): the server session, the stored account, uid, password and login method, the logged-in uid, and the
+ * user info, classes and user state the server gives, all through the app's own services and setters.
  */
 public final class BehindActivation {
     private BehindActivation() {
     }
 
-    public static UserStateDTO loggedIn(long uid, String user, String password) {
-        AppContext.setUid(String.valueOf(uid));
+    public static UserStateDTO loggedIn(String user, String password) {
+        LoginDTO login = new LoginDTO();
+        login.setLoginName(user);
+        login.setPassword(password);
+        LoginResultDTO result = AppContext.getFleafServiceJackson().doNormalLogin(login).toBlocking().first();
+        long uid = Long.parseLong(result.user.uid);
+        AppContext.setUid(result.user.uid);
         AppContext.setLoginUsername(user);
         AppContext.setPassword(password);
         AppContext.setLoginMethod(0);
         AppContext.getCommonSharedPref().put("app_request_login", false);
         ServiceUtils.setIsInLoginProcess(AppContext.getCommonSharedPref(), false);
         ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), uid, AppContext.getConstConnId());
-        MyInfo info = AppContext.getRayServiceJackson().getUserInfoById(uid).toBlocking().first();
-        AppContext.setMyInfo(info);
+        AppContext.setMyInfo(result.user);
+        AppContext.setClassInfo(AppContext.getFleafServiceJackson().getUserClasses().toBlocking().first());
         UserStateDTO state = AppContext.getFleafServiceJackson().getUserState(uid).toBlocking().first();
         AppContext.setUserState(state);
         return state;

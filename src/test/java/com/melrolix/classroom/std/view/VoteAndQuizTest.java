@@ -48,7 +48,7 @@ public class VoteAndQuizTest {
             Teacher.command(line);
         }
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn(2001L, "student01", "123456");
+        UserStateDTO state = BehindActivation.loggedIn("student01", "123456");
         Host host = new Host();
         AppContext.toMainActivity(state.getClassSessionId(), null, false);
         host.runUntil(OEdMainActivity.class.getName(), 10000);

@@ -42,7 +42,7 @@ public class PresentResourceSessionTest {
         Teacher.command("class start");
         Teacher.command("resource start");
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn(2001L, "student01", "123456");
+        UserStateDTO state = BehindActivation.loggedIn("student01", "123456");
         Host host = new Host();
         // as the message synchronizer does for a pushed resource session (sync msg 28)
         AppContext.toPreResSessionActivity(state.getPreResSessionId(), null, ApiClient.ServiceType.svcEffective);
