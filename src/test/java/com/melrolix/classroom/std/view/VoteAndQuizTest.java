@@ -87,6 +87,21 @@ public class VoteAndQuizTest {
     }
 
     @Test
+    public void quizAnsweredLateLeavesTheDialogAsItWas() throws Exception {
+        Host host = inClass("quiz start");
+        Long quizId = AppContext.getUserState().getQuizId();
+        AppContext.getInstance().sendBroadcast(new Intent("intent_start_quiz_new").putExtra("intent_quiz_session_id", quizId));
+        View answer = waitFor(host, R.id.tvQuizSuccessBg);
+        // another tablet answers first
+        AppContext.getRayServiceJackson().doQuizAnswerV2(2002L, quizId).toBlocking().first();
+        answer.performClick();
+        host.run(1000);
+        assertEquals(2002L, ((Number) server.getStore().quizSession(quizId).get("selectedStudentId")).longValue());
+        assertEquals(host.current().getString(R.string.oed_start_quiz_session),
+                ((TextView) host.current().findViewById(R.id.tvQuizInfo)).getText().toString());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void voteTakesOneChoiceAndRefusesNone() throws Exception {
         Host host = inClass("vote start");
