@@ -176,6 +176,12 @@ public class Store {
         st.put("lastHeartbeatTime", now());
     }
 
+    /** The password an account logs in with now. */
+    public String passwordOf(Long uid) {
+        Map<String, Object> u = users.get(uid);
+        return u == null ? null : String.valueOf(u.get("password"));
+    }
+
     Map<String, Object> user(Long uid) {
         return uid == null ? null : users.get(uid);
     }
@@ -642,6 +648,21 @@ public class Store {
                     "sort", it.get("sort"), "isExternal", false, "hash", null, "isFavourite", false));
         }
         return map("id", id, "name", p.get("name"), "sort", p.get("sort"), "items", items);
+    }
+
+    /** The students that submitted a resource session (opened one of its items). */
+    public Set<Long> preResSubmittedBy(Long sessionId) {
+        return preResSubmitted.getOrDefault(sessionId, Set.of());
+    }
+
+    /** A vote session (its "data" holds the students' answers), or null. */
+    public Map<String, Object> voteSession(Long id) {
+        return voteSessions.get(id);
+    }
+
+    /** A quiz session (selectedStudentId: the first student to answer), or null. */
+    public Map<String, Object> quizSession(Long id) {
+        return quizSessions.get(id);
     }
 
     Map<String, Object> resourceDTO(Long id) {
