@@ -61,7 +61,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void wrongPasswordIsRefused() throws Exception {
+    public void wrongPasswordIsRefusedAndFiveRefusalsWithinAMinuteDisableLogin() throws Exception {
         Host host = start();
         Activity a = loginScreen(host);
         int before = server.getStore().loginFailures("student02");
@@ -69,6 +69,14 @@ public class LoginJobsTest {
         assertEquals(OEdLoginActivity.class, host.current().getClass());
         assertTrue(text(a, R.id.tvToast), text(a, R.id.tvToast).contains("用户名或密码错误"));
         assertEquals(before + 1, server.getStore().loginFailures("student02"));
+
+        for (int i = 0; i < 3; i++) {
+            login(host, a, "student02", "wrong");
+        }
+        assertTrue(a.findViewById(R.id.btLogin).isClickable());
+        login(host, a, "student02", "wrong");
+        assertFalse(a.findViewById(R.id.btLogin).isClickable());
+        assertEquals(before + 5, server.getStore().loginFailures("student02"));
     }
 
     @Test
@@ -106,19 +114,5 @@ public class LoginJobsTest {
         assertEquals(0L, (long) ServiceUtils.getUserId(AppContext.getCommonSharedPref()));
         assertEquals("logged_out", server.getTeacher().run("state " + server.getStore().uidOf("student02"))
                 .replaceAll(".*\"status\":\"([a-z_]*)\".*", "$1"));
-    }
-
-    @Test
-    public void fiveFailuresWithinAMinuteDisableLogin() throws Exception {
-        Host host = start();
-        Activity a = loginScreen(host);
-        int before = server.getStore().loginFailures("student01");
-        for (int i = 0; i < 4; i++) {
-            login(host, a, "student01", "wrong");
-        }
-        assertTrue(a.findViewById(R.id.btLogin).isClickable());
-        login(host, a, "student01", "wrong");
-        assertFalse(a.findViewById(R.id.btLogin).isClickable());
-        assertEquals(before + 5, server.getStore().loginFailures("student01"));
     }
 }
