@@ -33,4 +33,18 @@ public final class BehindActivation {
         AppContext.setUserState(state);
         return state;
     }
+
+    /**
+     * Takes back what loggedIn left. The app keeps its preferences and state in static holders that outlive a
+     * Robolectric test, so a later test in the same run would otherwise start logged in.
+     */
+    public static void loggedOut() {
+        ServiceUtils.markUserLoggedOut(AppContext.getCommonSharedPref());
+        AppContext.setUid(null);
+        AppContext.setLoginUsername(null);
+        AppContext.setPassword(null);
+        AppContext.setMyInfo(null);
+        AppContext.setClassInfo(null);
+        AppContext.setUserState(null);
+    }
 }

@@ -18,6 +18,7 @@ import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 import com.melrolix.commons.widget.OEdToastUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class MineTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = Host.startServer();
+    }
+
+    @After
+    public void logOut() {
+        BehindActivation.loggedOut();
     }
 
     @AfterClass

@@ -14,6 +14,7 @@ import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 import com.melrolix.model.UserStateDTO;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class VoteAndQuizTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = Host.startServer();
+    }
+
+    @After
+    public void logOut() {
+        BehindActivation.loggedOut();
     }
 
     @AfterClass

@@ -13,6 +13,7 @@ import com.melrolix.classroom.std.R;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.model.UserStateDTO;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +31,11 @@ public class PresentResourceSessionTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = Host.startServer();
+    }
+
+    @After
+    public void logOut() {
+        BehindActivation.loggedOut();
     }
 
     @AfterClass
