@@ -93,7 +93,7 @@ public class BitmapManager {
 
     // 使用最大可用内存值的1/8作为缓存的大小。
     static {
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         // The limit is one eighth of maxMemory. For example, a 256 MB heap gives a limit of
         // 33,554,432.
         int cacheSize = maxMemory / 8;
