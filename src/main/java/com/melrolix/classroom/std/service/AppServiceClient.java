@@ -50,7 +50,6 @@ public class AppServiceClient {
         put(31, Constants.INTENT_MESSAGE_RECONNECTED);
         put(32, Constants.INTENT_MESSAGE_DISCONNECTED);
         put(17, Constants.INTENT_UPDATE_TEST_SESSION_DURATION);
-        put(18, Constants.INTENT_UPDATE_TEST_SESSION_DURATION);
         put(22, "intent_com_melrolix_std_board_session_interacts_on");
         put(23, Constants.INTENT_BOARD_SESSION_INTERACTS_OFF);
         put(26, "intent_com_melrolix_std_subjective_test_analyze_on");
