@@ -32,10 +32,7 @@ public class StaleMessageTest {
 
     @Test
     public void messageQueuedBeforeTheLoginStateIsDropped() throws Exception {
-        Host.loggedIn("student02", "123456");
-        Host.bootServices();
-        Host host = new Host();
-        assertTrue(Tablet.untilBroadcast(host, Constants.INTENT_MESSAGE_RECONNECTED, 20000));
+        Host host = Tablet.onMainScreen("student02");
         AppServiceClient.stopBackgroundJobs();
         host.run(500);
         Teacher.command("lock");
