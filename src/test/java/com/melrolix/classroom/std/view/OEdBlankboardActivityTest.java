@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melrolix.blankboard.R;
 import com.melrolix.blankboard.sketchpadview.sketchpadwidget.SketchPadStrokeWidget;
@@ -110,7 +113,6 @@ public class OEdBlankboardActivityTest {
         assertNull(submitted());
         dialog.findViewById(com.melrolix.classroom.std.R.id.alert_dialog_yes).performClick();
         Activity next = host.runUntil(OEdSubjectiveTestBoardSubmittedActivity.class.getName(), 15000);
-        System.out.println("PROBE " + next + " " + (submitted() == null ? null : submitted().getContentBody()));
         assertEquals(OEdSubjectiveTestBoardSubmittedActivity.class, next.getClass());
         assertTrue(board.isFinishing());
         BoardContentBodyDTO body = JsonUtils.fromJson(submitted().getContentBody(), BoardContentBodyDTO.class);
@@ -136,23 +138,31 @@ public class OEdBlankboardActivityTest {
         assertTrue(JsonUtils.fromJson(submitted().getContentBody(), BoardContentBodyDTO.class).getResources().get(0).getBoard());
     }
 
-    static String dump(View v) {
-        StringBuilder b = new StringBuilder(v.getClass().getSimpleName());
-        if (v instanceof android.widget.TextView) b.append("[").append(((android.widget.TextView) v).getText()).append("]");
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            b.append("{");
-            for (int i = 0; i < g.getChildCount(); i++) b.append(dump(g.getChildAt(i))).append(",");
-            b.append("}");
-        }
-        return b.toString();
+    @Test
+    public void toolboxOpensABlankBoardFromTheMainScreen() throws Exception {
+        Host.loggedIn("student01", "123456");
+        Host.bootServices();
+        host = new Host();
+        host.launch();
+        OEdMainActivity main = (OEdMainActivity) host.runUntil(OEdMainActivity.class.getName(), 15000);
+        main.ivToolBox.performClick();
+        AppContext.getToolboxWindow().getContentView().findViewById(com.melrolix.classroom.std.R.id.ivToolBoard).performClick();
+        OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 15000);
+        SketchPadView pad = board.findViewById(R.id.viewBoard);
+        board.findViewById(R.id.layoutDraw).performClick();
+        stroke(pad, 200, 200, 400, 300);
+        assertEquals(1, pad.getWidgets().size());
+        board.findViewById(R.id.ivExit).performClick();
+        host.run(300);
+        assertTrue(board.isFinishing());
+        assertEquals(main, host.current());
     }
 
     @Test
     public void boardOfSessionShowsTheQuestion() throws Exception {
         OEdBlankboardActivity board = boardOfSession();
-        android.widget.FrameLayout content = board.findViewById(R.id.layoutCollapseContent);
-        System.out.println("PROBE content " + content.getChildCount() + " " + dump(content));
+        View question = ((ViewGroup) ((ViewGroup) board.findViewById(R.id.layoutCollapseContent)).getChildAt(0)).getChildAt(0);
+        assertEquals("Draw a right triangle and mark its right angle.", ((TextView) question).getText().toString().trim());
         assertEquals(View.VISIBLE, board.findViewById(R.id.ivSubmit).getVisibility());
     }
 
@@ -160,7 +170,6 @@ public class OEdBlankboardActivityTest {
     public void penStrokeTextUndoAndClear() throws Exception {
         OEdBlankboardActivity board = boardOfSession();
         SketchPadView pad = board.findViewById(R.id.viewBoard);
-        System.out.println("PROBE pad " + pad.getWidth() + "x" + pad.getHeight());
         board.findViewById(R.id.layoutDraw).performClick();
         stroke(pad, 200, 200, 400, 300);
         host.run(200);
@@ -169,19 +178,16 @@ public class OEdBlankboardActivityTest {
 
         board.findViewById(R.id.layoutFont).performClick();
         stroke(pad, 600, 400, 600, 400);
-        android.widget.EditText mark = board.findViewById(R.id.mark);
-        System.out.println("PROBE mark " + mark.getVisibility() + " " + mark.hasFocus());
+        EditText mark = board.findViewById(R.id.mark);
+        assertTrue(mark.hasFocus());
         mark.setText("right angle");
         host.run(200);
-        System.out.println("PROBE mark " + mark.getWidth() + "x" + mark.getHeight());
         board.findViewById(R.id.layoutDraw).performClick();
         host.run(200);
-        System.out.println("PROBE widgets " + pad.getWidgets());
         assertEquals(2, pad.getWidgets().size());
         assertEquals("right angle", pad.getWidgets().get(1).getText());
 
         board.findViewById(R.id.layoutUndo).performClick();
-        System.out.println("PROBE widgets " + pad.getWidgets());
         assertEquals(1, pad.getWidgets().size());
         board.findViewById(R.id.layoutTrash).performClick();
         assertEquals(0, pad.getWidgets().size());
