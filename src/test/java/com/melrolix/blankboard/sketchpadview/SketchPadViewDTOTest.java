@@ -1,0 +1,75 @@
+package com.melrolix.blankboard.sketchpadview;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.melrolix.blankboard.sketchpadview.sketchpadwidget.SketchPadStrokeWidget;
+import com.melrolix.blankboard.sketchpadview.sketchpadwidget.SketchPadWidget;
+import com.melrolix.blankboard.utils.BitmapUtil;
+import com.melrolix.commons.utils.JsonUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import host.Host;
+
+/** Save and restore of a board: the pad's content through SketchPadViewDTO as JSON and back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SketchPadViewDTOTest {
+
+    @BeforeClass
+    public static void prepare() {
+        Host.prepare();
+    }
+
+    private static SketchPadView pad(Activity activity) {
+        SketchPadView pad = new SketchPadView(activity);
+        activity.setContentView(pad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        ShadowLooper.idleMainLooper();
+        return pad;
+    }
+
+    @Test
+    public void penStrokesSurviveSaveAndRestore() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SketchPadView pad = pad(activity);
+        pad.setStrokeType(SketchPadView.STROKE_PEN);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 250, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400, 300, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 400, 300, 0));
+        SketchPadWidget drawn = pad.getWidgets().get(0);
+
+        String saved = JsonUtils.toJson(pad.serializeContent());
+        SketchPadViewDTO dto = JsonUtils.fromJson(saved, SketchPadViewDTO.class);
+        BitmapUtil.loadBitmapWidgets(dto);
+        SketchPadView restored = pad(Robolectric.buildActivity(Activity.class).setup().get());
+        restored.deserializeContent(dto);
+
+        assertEquals(1, restored.getWidgets().size());
+        SketchPadWidget back = restored.getWidgets().get(0);
+        assertEquals(SketchPadStrokeWidget.class, back.getClass());
+        assertEquals(drawn.getBitmap().getWidth(), back.getBitmap().getWidth());
+        assertEquals(drawn.getBitmap().getHeight(), back.getBitmap().getHeight());
+        float[] before = new float[9];
+        float[] after = new float[9];
+        drawn.getMatrix().getValues(before);
+        back.getMatrix().getValues(after);
+        assertArrayEquals(before, after, 0.01f);
+    }
+}
