@@ -13,7 +13,8 @@ import com.melrolix.classroom.std.R;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.classroom.std.service.ServiceUtils;
 import com.melrolix.model.MyInfo;
-import com.melrolix.model.UserStateDTO;
+import com.melrolix.commons.utils.ConvertUtils;
+import com.melrolix.model.UserStateDetailsDTO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,8 +47,9 @@ public class ObjectiveTestTest {
         server.stop();
     }
 
-    /** What a completed login of student01 leaves (the activation check stands before it). */
-    static void loggedIn(String status) {
+    /** What a completed login of student01 leaves on the server and in the app (the activation check stands before it). */
+    static void loggedIn() throws Exception {
+        post("api/a/login", "{\"loginName\":\"student01\",\"password\":\"123456\"}");
         AppContext.setUid("2001");
         AppContext.setLoginUsername("student01");
         AppContext.setPassword("123456");
@@ -58,10 +60,11 @@ public class ObjectiveTestTest {
         AppContext.setMyInfo(me);
         ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), 2001L, "c1");
         AppContext.getCommonSharedPref().put("app_request_login", false);
-        UserStateDTO state = new UserStateDTO();
-        state.setUid(2001L);
-        state.setStatus(status);
-        AppContext.setUserState(state);
+    }
+
+    /** The user state the app loads from the server, as at login. */
+    static void stateLoaded() throws Exception {
+        AppContext.restoreState(ConvertUtils.fromJson(get("api/a/userstate/details?uid=2001&forStudent=true"), UserStateDetailsDTO.class));
     }
 
     static long started(String reply, String key) {
@@ -74,9 +77,10 @@ public class ObjectiveTestTest {
 
     @Test
     public void answerAndSubmitLiveTest() throws Exception {
+        loggedIn();
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        loggedIn("obj_test_session_in_progress");
+        stateLoaded();
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
@@ -104,6 +108,35 @@ public class ObjectiveTestTest {
         assertEquals("3", ((TextView) done.findViewById(R.id.tvCorrectCount)).getText().toString());
     }
 
+    @Test
+    public void reviewShowsStatisticsAndCorrectAnswers() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        // A submitted test: one right, one wrong answer (as the test screen posts them).
+        post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3001,\"answer\":\"1\",\"hesitate\":false}");
+        post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3002,\"answer\":\"0\",\"hesitate\":false}");
+        post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
+        Teacher.command("test review");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toObjTestStatActivity(sid, null, ApiClient.ServiceType.svcMaster);
+        Activity stat = host.runUntil(OEdObjectiveTestStatActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestStatActivity.class, stat.getClass());
+        host.run(1000);
+        assertEquals("1", ((TextView) stat.findViewById(R.id.tvCorrectCount)).getText().toString());
+        assertEquals("1", ((TextView) stat.findViewById(R.id.tvWrongCount)).getText().toString());
+
+        tap(host, stat, R.id.ivQuanbujiexi);
+        Activity review = host.runUntil(OEdObjectiveTestReviewActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestReviewActivity.class, review.getClass());
+        host.run(1000);
+        assertEquals("B", ((TextView) review.findViewById(R.id.tvCorrectAnswer)).getText().toString());
+        assertEquals("B", ((TextView) review.findViewById(R.id.tvYourAnswer)).getText().toString());
+        assertEquals("100%", ((TextView) review.findViewById(R.id.tvCorrectRate)).getText().toString());
+    }
+
     /** Taps the choice row of the question on screen. */
     static void choose(Host host, Activity a, int row) throws Exception {
         ViewGroup choices = (ViewGroup) a.findViewById(R.id.singleChoiceLayout);
@@ -123,6 +156,17 @@ public class ObjectiveTestTest {
         assertTrue(a.getResources().getResourceEntryName(id) + " not shown", v != null && v.isShown());
         v.performClick();
         host.run(500);
+    }
+
+    static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppContext.getHttpUtils().getHost() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** A GET on the stand-in server, as the teacher's tools would read it. */
