@@ -507,10 +507,11 @@ class Endpoints {
             if (!s.examSessions.containsKey(r.p(1))) {
                 return error(404, "no such exam session");
             }
+            Long last = null;
             for (String uid : r.queryAll.getOrDefault("uids", List.of())) {
-                s.examStudent(r.p(1), num(uid)).put("online", true);
+                s.examStudent(r.p(1), last = num(uid)).put("online", true);
             }
-            return EMPTY;
+            return map("examSessionId", r.p(1), "studentId", last); // the app reads an ExamAnswerDTO body
         });
         srv.post("api/b/examSession/" + N + "/submitWithDuration/" + N + "/time/" + N + "/full/" + N, r -> {
             Map<String, Object> es = s.examSessions.get(r.p(1));

@@ -12,6 +12,8 @@ import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.classroom.std.service.ServiceUtils;
+import com.melrolix.classroom.std.view.exam.OEdExamActivity;
+import com.melrolix.classroom.std.view.exam.OEdExamSubmittedActivity;
 import com.melrolix.model.MyInfo;
 import com.melrolix.commons.utils.ConvertUtils;
 import com.melrolix.model.UserStateDetailsDTO;
@@ -62,8 +64,9 @@ public class ObjectiveTestTest {
         AppContext.getCommonSharedPref().put("app_request_login", false);
     }
 
-    /** The user state the app loads from the server, as at login. */
+    /** The classes and user state the app loads from the server, as at login. */
     static void stateLoaded() throws Exception {
+        AppContext.setClassInfo(AppContext.getFleafServiceJackson().getUserClasses().toBlocking().first());
         AppContext.restoreState(ConvertUtils.fromJson(get("api/a/userstate/details?uid=2001&forStudent=true"), UserStateDetailsDTO.class));
     }
 
@@ -137,9 +140,42 @@ public class ObjectiveTestTest {
         assertEquals("100%", ((TextView) review.findViewById(R.id.tvCorrectRate)).getText().toString());
     }
 
+    @Test
+    public void answerAndSubmitExam() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long eid = started(Teacher.command("exam start"), "examSessionId");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toExamSessionActivity(eid, null, ApiClient.ServiceType.svcMaster);
+        Activity a = host.runUntil(OEdExamActivity.class.getName(), 10000);
+        assertEquals(OEdExamActivity.class, a.getClass());
+        host.run(500);
+
+        choose(host, a, R.id.tableQuesChoices, 2);  // "5 - 3": "2" (index 2)
+        tap(host, a, R.id.ivNext);
+        choose(host, a, R.id.tableQuesChoices, 1);  // "10 is odd": no
+        tap(host, a, R.id.btSubmit);
+        tap(host, a, R.id.layoutConfirm);           // the fill-in question is left: confirm twice
+        tap(host, a, R.id.layoutConfirm);
+
+        Activity done = host.runUntil(OEdExamSubmittedActivity.class.getName(), 10000);
+        assertEquals(OEdExamSubmittedActivity.class, done.getClass());
+        String answers = get("api/b/examSession/" + eid + "/stdAnswers/2001");
+        assertTrue(answers, answers.contains("\"questionId\":4001,\"studentId\":2001,\"answer\":\"2\",\"correct\":true"));
+        assertTrue(answers, answers.contains("\"questionId\":4002,\"studentId\":2001,\"answer\":\"0\",\"correct\":true"));
+        String students = get("api/b/examSession/" + eid + "/students");
+        assertTrue(students, students.matches(".*\\{\"studentId\":2001,\"submitTime\":[1-9].*"));
+    }
+
     /** Taps the choice row of the question on screen. */
     static void choose(Host host, Activity a, int row) throws Exception {
-        ViewGroup choices = (ViewGroup) a.findViewById(R.id.singleChoiceLayout);
+        choose(host, a, R.id.singleChoiceLayout, row);
+    }
+
+    static void choose(Host host, Activity a, int container, int row) throws Exception {
+        ViewGroup choices = (ViewGroup) a.findViewById(container);
         choices.getChildAt(row).performClick();
         host.run(300);
     }
