@@ -169,6 +169,45 @@ public class ObjectiveTestTest {
         assertTrue(students, students.matches(".*\\{\"studentId\":2001,\"submitTime\":[1-9].*"));
     }
 
+    @Test
+    public void unansweredQuestionsNeedASecondConfirm() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
+        Activity a = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);
+        host.run(500);
+        tap(host, a, R.id.btSubmit);
+        tap(host, a, R.id.layoutConfirm);
+        assertEquals("0", get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
+        assertTrue(a.findViewById(R.id.dialogAlert).isShown());
+        tap(host, a, R.id.layoutCancel);
+        assertTrue(!a.findViewById(R.id.dialogAlert).isShown());
+        assertEquals(a, host.current());
+        assertEquals("0", get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
+    }
+
+    @Test
+    public void historyListsSubmittedTests() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3001,\"answer\":\"1\",\"hesitate\":false}");
+        post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
+        Teacher.command("test end");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toObjTestHistoryActivity();
+        Activity a = host.runUntil(OEdObjectiveTestHistoryActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestHistoryActivity.class, a.getClass());
+        host.run(1500);
+        dump(a.getWindow().getDecorView(), "");
+    }
+
     /** Taps the choice row of the question on screen. */
     static void choose(Host host, Activity a, int row) throws Exception {
         choose(host, a, R.id.singleChoiceLayout, row);
