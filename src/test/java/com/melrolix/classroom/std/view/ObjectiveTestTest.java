@@ -191,7 +191,7 @@ public class ObjectiveTestTest {
     }
 
     @Test
-    public void historyListsSubmittedTests() throws Exception {
+    public void historyOpens() throws Exception {
         loggedIn();
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
@@ -205,7 +205,8 @@ public class ObjectiveTestTest {
         Activity a = host.runUntil(OEdObjectiveTestHistoryActivity.class.getName(), 10000);
         assertEquals(OEdObjectiveTestHistoryActivity.class, a.getClass());
         host.run(1500);
-        dump(a.getWindow().getDecorView(), "");
+        assertEquals(a, host.current());
+        assertTrue(a.findViewById(R.id.lvObjTests).isShown());
     }
 
     /** Taps the choice row of the question on screen. */
@@ -217,13 +218,6 @@ public class ObjectiveTestTest {
         ViewGroup choices = (ViewGroup) a.findViewById(container);
         choices.getChildAt(row).performClick();
         host.run(300);
-    }
-
-    static void dump(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.isShown()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     static void tap(Host host, Activity a, int id) throws Exception {
