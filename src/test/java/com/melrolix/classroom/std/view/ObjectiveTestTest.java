@@ -12,8 +12,11 @@ import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.classroom.std.service.ServiceUtils;
+import com.melrolix.classroom.std.view.exam.OEdExamActivity;
+import com.melrolix.classroom.std.view.exam.OEdExamSubmittedActivity;
 import com.melrolix.model.MyInfo;
-import com.melrolix.model.UserStateDTO;
+import com.melrolix.commons.utils.ConvertUtils;
+import com.melrolix.model.UserStateDetailsDTO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,8 +49,9 @@ public class ObjectiveTestTest {
         server.stop();
     }
 
-    /** What a completed login of student01 leaves (the activation check stands before it). */
-    static void loggedIn(String status) {
+    /** What a completed login of student01 leaves on the server and in the app (the activation check stands before it). */
+    static void loggedIn() throws Exception {
+        post("api/a/login", "{\"loginName\":\"student01\",\"password\":\"123456\"}");
         AppContext.setUid("2001");
         AppContext.setLoginUsername("student01");
         AppContext.setPassword("123456");
@@ -58,10 +62,12 @@ public class ObjectiveTestTest {
         AppContext.setMyInfo(me);
         ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), 2001L, "c1");
         AppContext.getCommonSharedPref().put("app_request_login", false);
-        UserStateDTO state = new UserStateDTO();
-        state.setUid(2001L);
-        state.setStatus(status);
-        AppContext.setUserState(state);
+    }
+
+    /** The classes and user state the app loads from the server, as at login. */
+    static void stateLoaded() throws Exception {
+        AppContext.setClassInfo(AppContext.getFleafServiceJackson().getUserClasses().toBlocking().first());
+        AppContext.restoreState(ConvertUtils.fromJson(get("api/a/userstate/details?uid=2001&forStudent=true"), UserStateDetailsDTO.class));
     }
 
     static long started(String reply, String key) {
@@ -74,9 +80,10 @@ public class ObjectiveTestTest {
 
     @Test
     public void answerAndSubmitLiveTest() throws Exception {
+        loggedIn();
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        loggedIn("obj_test_session_in_progress");
+        stateLoaded();
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
@@ -104,18 +111,113 @@ public class ObjectiveTestTest {
         assertEquals("3", ((TextView) done.findViewById(R.id.tvCorrectCount)).getText().toString());
     }
 
-    /** Taps the choice row of the question on screen. */
-    static void choose(Host host, Activity a, int row) throws Exception {
-        ViewGroup choices = (ViewGroup) a.findViewById(R.id.singleChoiceLayout);
-        choices.getChildAt(row).performClick();
-        host.run(300);
+    @Test
+    public void reviewShowsStatisticsAndCorrectAnswers() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        // A submitted test: one right, one wrong answer (as the test screen posts them).
+        post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3001,\"answer\":\"1\",\"hesitate\":false}");
+        post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3002,\"answer\":\"0\",\"hesitate\":false}");
+        post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
+        Teacher.command("test review");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toObjTestStatActivity(sid, null, ApiClient.ServiceType.svcMaster);
+        Activity stat = host.runUntil(OEdObjectiveTestStatActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestStatActivity.class, stat.getClass());
+        host.run(1000);
+        assertEquals("1", ((TextView) stat.findViewById(R.id.tvCorrectCount)).getText().toString());
+        assertEquals("1", ((TextView) stat.findViewById(R.id.tvWrongCount)).getText().toString());
+
+        tap(host, stat, R.id.ivQuanbujiexi);
+        Activity review = host.runUntil(OEdObjectiveTestReviewActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestReviewActivity.class, review.getClass());
+        host.run(1000);
+        assertEquals("B", ((TextView) review.findViewById(R.id.tvCorrectAnswer)).getText().toString());
+        assertEquals("B", ((TextView) review.findViewById(R.id.tvYourAnswer)).getText().toString());
+        assertEquals("100%", ((TextView) review.findViewById(R.id.tvCorrectRate)).getText().toString());
     }
 
-    static void dump(View v, String ind) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.isShown()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    @Test
+    public void answerAndSubmitExam() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long eid = started(Teacher.command("exam start"), "examSessionId");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toExamSessionActivity(eid, null, ApiClient.ServiceType.svcMaster);
+        Activity a = host.runUntil(OEdExamActivity.class.getName(), 10000);
+        assertEquals(OEdExamActivity.class, a.getClass());
+        host.run(500);
+
+        choose(host, a, R.id.tableQuesChoices, 2);  // "5 - 3": "2" (index 2)
+        tap(host, a, R.id.ivNext);
+        choose(host, a, R.id.tableQuesChoices, 1);  // "10 is odd": no
+        tap(host, a, R.id.btSubmit);
+        tap(host, a, R.id.layoutConfirm);           // the fill-in question is left: confirm twice
+        tap(host, a, R.id.layoutConfirm);
+
+        Activity done = host.runUntil(OEdExamSubmittedActivity.class.getName(), 10000);
+        assertEquals(OEdExamSubmittedActivity.class, done.getClass());
+        String answers = get("api/b/examSession/" + eid + "/stdAnswers/2001");
+        assertTrue(answers, answers.contains("\"questionId\":4001,\"studentId\":2001,\"answer\":\"2\",\"correct\":true"));
+        assertTrue(answers, answers.contains("\"questionId\":4002,\"studentId\":2001,\"answer\":\"0\",\"correct\":true"));
+        String students = get("api/b/examSession/" + eid + "/students");
+        assertTrue(students, students.matches(".*\\{\"studentId\":2001,\"submitTime\":[1-9].*"));
+    }
+
+    @Test
+    public void unansweredQuestionsNeedASecondConfirm() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
+        Activity a = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);
+        host.run(500);
+        tap(host, a, R.id.btSubmit);
+        tap(host, a, R.id.layoutConfirm);
+        assertEquals("0", get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
+        assertTrue(a.findViewById(R.id.dialogAlert).isShown());
+        tap(host, a, R.id.layoutCancel);
+        assertTrue(!a.findViewById(R.id.dialogAlert).isShown());
+        assertEquals(a, host.current());
+        assertEquals("0", get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
+    }
+
+    @Test
+    public void historyOpens() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3001,\"answer\":\"1\",\"hesitate\":false}");
+        post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
+        Teacher.command("test end");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toObjTestHistoryActivity();
+        Activity a = host.runUntil(OEdObjectiveTestHistoryActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestHistoryActivity.class, a.getClass());
+        host.run(1500);
+        assertEquals(a, host.current());
+        assertTrue(a.findViewById(R.id.lvObjTests).isShown());
+    }
+
+    /** Taps the choice row of the question on screen. */
+    static void choose(Host host, Activity a, int row) throws Exception {
+        choose(host, a, R.id.singleChoiceLayout, row);
+    }
+
+    static void choose(Host host, Activity a, int container, int row) throws Exception {
+        ViewGroup choices = (ViewGroup) a.findViewById(container);
+        choices.getChildAt(row).performClick();
+        host.run(300);
     }
 
     static void tap(Host host, Activity a, int id) throws Exception {
@@ -123,6 +225,17 @@ public class ObjectiveTestTest {
         assertTrue(a.getResources().getResourceEntryName(id) + " not shown", v != null && v.isShown());
         v.performClick();
         host.run(500);
+    }
+
+    static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppContext.getHttpUtils().getHost() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** A GET on the stand-in server, as the teacher's tools would read it. */
