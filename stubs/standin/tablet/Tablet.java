@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.service.ServiceUtils;
+import com.melrolix.commons.utils.ConvertUtils;
+import com.melrolix.model.MyInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,9 +59,13 @@ public class Tablet {
             "  teacher <command...>     the teacher's side of the stand-in server ('teacher help' lists them)",
             "  login <user> <password>  for tries behind the device activation check (the stand-in refuses every",
             "                           activation): checks the password with the server, sets what a completed",
-            "                           login leaves in the app's preferences (uid, login name, password, method,",
-            "                           connection id) through the app's own setters, then restarts the launcher",
-            "                           so the app's own auto-login takes over",
+            "                           login leaves (uid, login name, password, method, user info, connection id, no",
+            "                           login in progress) in the app's preferences through the app's own setters",
+            "                           and the connection id on the server, then the app's own entry point opens",
+            "                           the main screen; teacher messages reach it from then on",
+            "  launch                   finish the activities and start the launcher again (after 'login': the",
+            "                           app's own auto-login, which runs the activation check again: it reaches",
+            "                           the main screen, but with no message connection)",
             "  help | quit");
 
     private static ClassroomServer server;
@@ -100,6 +106,7 @@ public class Tablet {
                 out.println(command(line));
             } catch (Throwable e) {
                 out.println("error: " + e);
+                e.printStackTrace();
                 for (Throwable c = e.getCause(); c != null && c != c.getCause(); c = c.getCause()) {
                     out.println("  caused by: " + c);
                 }
@@ -145,6 +152,13 @@ public class Tablet {
             case "teacher":
                 String reply = Teacher.command(line.substring("teacher".length()).trim());
                 return reply + "\nnow " + name(host.run(1000));
+            case "launch":
+                for (Activity a = host.current(); a != null; a = host.current()) {
+                    a.finish();
+                    host.run(100);
+                }
+                host.launch();
+                return "launcher started; now " + name(host.run(3000));
             case "login":
                 return login(need(w, 1), w.length > 2 ? w[2] : "");
             default:
@@ -298,7 +312,9 @@ public class Tablet {
 
     /**
      * Behind the activation check: the password is checked with the stand-in server's login, then what a
-     * completed login leaves is set through the app's own setters, and the launcher starts again.
+     * completed login leaves is set through the app's own setters (and the connection id on the server), and the
+     * app's own entry point opens the main screen. (The launcher's auto-login would run the refused activation
+     * check again and leave no message connection.)
      */
     private String login(String user, String password) throws Exception {
         String port = ServerPort.of();
@@ -321,14 +337,19 @@ public class Tablet {
         AppContext.setLoginUsername(user);
         AppContext.setPassword(password);
         AppContext.setLoginMethod(0);
+        AppContext.setMyInfo(ConvertUtils.fromJson(ConvertUtils.newObjectMapper().readTree(body).get("user").toString(), MyInfo.class));
         ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), Long.valueOf(uid.group(1)), AppContext.getConstConnId());
-        for (Activity a = host.current(); a != null; a = host.current()) {
-            a.finish();
-            host.run(100);
+        // What the completed login's own calls leave on the server: this tablet's connection id.
+        HttpURLConnection cc = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/ray/api/a/userstate/connectionid?uid="
+                + uid.group(1) + "&connectionId=" + AppContext.getConstConnId()).openConnection();
+        cc.setRequestMethod("POST");
+        if (cc.getResponseCode() >= 400) {
+            return "the server did not take the connection id: " + cc.getResponseCode();
         }
-        host.launch();
-        return "login of " + user + " (uid " + uid.group(1) + ") left in the preferences; launcher restarted; now "
-                + name(host.run(3000)) + " ('wait' for the auto-login)";
+        AppContext.getCommonSharedPref().put("app_request_login", false);
+        ServiceUtils.setIsInLoginProcess(AppContext.getCommonSharedPref(), false);
+        AppContext.toMainActivity(null, false);
+        return "login of " + user + " (uid " + uid.group(1) + ") left in the preferences; now " + name(host.run(3000));
     }
 
     /** The stand-in server's port, as the app's setting master_app_server names it. */
