@@ -71,10 +71,9 @@ public class Host {
 
     /**
      * Leaves in the app's preferences what a completed login of this account leaves (stored uid, login name,
-     * password, login method, logged-in uid and connection id, no login requested), through the app's own
-     * setters, and on the running stand-in server (logged in with this tablet's connection id), so that the
-     * app's own start (the splash's auto-login) or its own entry points (AppContext.toMainActivity) take over
-     * from there. The uid comes from the running stand-in server. Call after the application is created.
+     * password, login method, logged-in uid and connection id), through the app's own setters, so that the
+     * app's own start (the splash's auto-login) takes over from there. The uid comes from the running stand-in
+     * server. Call after the application is created and before launch().
      */
     public static void loggedIn(String user, String password) {
         Long uid = ClassroomServer.running().getStore().uidOf(user);
@@ -86,8 +85,6 @@ public class Host {
         AppContext.setPassword(password);
         AppContext.setLoginMethod(0);
         ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), uid, AppContext.getConstConnId());
-        AppContext.getCommonSharedPref().put("app_request_login", false);
-        ClassroomServer.running().getStore().loggedIn(uid, AppContext.getConstConnId());
     }
 
     /** Starts the manifest's launcher activity, as a tap on the home screen would. */
