@@ -14,7 +14,18 @@ import android.os.IBinder;
 
 import com.facebook.soloader.SoLoader;
 import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.Global;
+import com.melrolix.classroom.std.redux.actions.ClassSessionAction;
+import com.melrolix.classroom.std.redux.actions.LoginAction;
 import com.melrolix.classroom.std.service.ServiceUtils;
+import com.melrolix.commons.utils.ConvertUtils;
+import com.melrolix.model.ClassInfoDTO;
+import com.melrolix.model.ClassSessionDTO;
+import com.melrolix.model.FlSchoolClassDTO;
+import com.melrolix.model.FlSchoolDTO;
+import com.melrolix.model.LoginResultDTO;
+import com.melrolix.model.MyInfo;
+import com.melrolix.model.UserStateDetailsDTO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,10 +33,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,6 +51,8 @@ import classroom.ClassroomServer;
 
 public class Host {
     private static final String SERVICE = "com.melrolix.classroom.std.service.BackgroundService";
+
+    private static int port;
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
@@ -49,8 +68,8 @@ public class Host {
     public static ClassroomServer startServer() throws Exception {
         String xml = new String(Files.readAllBytes(Paths.get("src/main/res/values/settings.xml")), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("name=\"master_app_server\">[^:<]*:(\\d+)<").matcher(xml);
-        ClassroomServer server = new ClassroomServer(new File("stubs/standin/classroom/seed.json"),
-                m.find() ? Integer.parseInt(m.group(1)) : 8080);
+        port = m.find() ? Integer.parseInt(m.group(1)) : 8080;
+        ClassroomServer server = new ClassroomServer(new File("stubs/standin/classroom/seed.json"), port);
         server.start();
         prepare();
         return server;
@@ -70,11 +89,14 @@ public class Host {
     }
 
     /**
-     * Leaves in the app's preferences what a completed login of this account leaves (stored uid, login name,
-     * password, login method, logged-in uid and connection id, no login requested), through the app's own
-     * setters, and on the running stand-in server (logged in with this tablet's connection id), so that the
-     * app's own start (the splash's auto-login) or its own entry points (AppContext.toMainActivity) take over
-     * from there. The uid comes from the running stand-in server. Call after the application is created.
+     * Leaves in the app what a completed login of this account leaves (the device's activation check stays in
+     * force, so a try begins behind it): the stored uid, login name, password, login method, logged-in uid and
+     * connection id, no login requested, the user's info, classes (with the school), user state and class
+     * session with its teacher's name, and the redux state the screens render from; and on the running stand-in
+     * server, logged in with this tablet's connection id. All comes from the server's endpoints (their JSON read
+     * into the app's DTOs through the app's ConvertUtils) and goes in through the app's own setters and store,
+     * so that the app's own entry points (AppContext.toMainActivity) take over from there. Call after the
+     * application is created.
      */
     public static void loggedIn(String user, String password) {
         Long uid = ClassroomServer.running().getStore().uidOf(user);
@@ -87,7 +109,78 @@ public class Host {
         AppContext.setLoginMethod(0);
         ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), uid, AppContext.getConstConnId());
         AppContext.getCommonSharedPref().put("app_request_login", false);
+        ServiceUtils.setIsInLoginProcess(AppContext.getCommonSharedPref(), false);
+
+        // what the server gives a login (J3 steps 3-5), read as the app reads it
+        ConvertUtils.newObjectMapper();
+        String[] cookie = new String[1];
+        LoginResultDTO login = ConvertUtils.fromJson(http("POST", "api/a/login",
+                "{\"loginName\":\"" + user + "\",\"password\":\"" + password + "\",\"roles\":[\"student\"]}", cookie),
+                LoginResultDTO.class);
         ClassroomServer.running().getStore().loggedIn(uid, AppContext.getConstConnId());
+        List<FlSchoolClassDTO> classes = new ArrayList<>(Arrays.asList(ConvertUtils.fromJson(
+                http("GET", "api/a/classroom/mylist", null, cookie), FlSchoolClassDTO[].class)));
+        if (!classes.isEmpty()) {
+            Long schoolId = classes.get(0).getSchoolId();
+            AppContext.mapSchool.put(schoolId,
+                    ConvertUtils.fromJson(http("GET", "api/a/school/" + schoolId, null, cookie), FlSchoolDTO.class));
+        }
+        UserStateDetailsDTO details = ConvertUtils.fromJson(
+                http("GET", "api/a/userstate/details?uid=" + uid + "&forStudent=true", null, cookie),
+                UserStateDetailsDTO.class);
+
+        AppContext.setMyInfo(login.getUser());
+        AppContext.setClassInfo(classes);
+        AppContext.restoreState(details);
+        AppContext.getAppSharedPref().put("key_shared_preference_login_state_time",
+                details.getUserState().getServerTime().getTime());
+        ClassSessionDTO classSession = details.getClassSessionDetails() == null ? null
+                : details.getClassSessionDetails().getClassSession();
+        if (classSession != null) {
+            MyInfo teacher = ConvertUtils.fromJson(
+                    http("GET", "api/b/userinfo/" + classSession.getTeacherId(), null, cookie), MyInfo.class);
+            AppContext.mapTeacher.put(classSession.getTeacherId(), teacher.name);
+        }
+        LoginAction loginAction = new LoginAction();
+        loginAction.myInfo = login.getUser();
+        loginAction.classInfo = new ClassInfoDTO();
+        loginAction.classInfo.classInfo = classes;
+        Global.store.dispatch(loginAction);
+        if (classSession != null) {
+            ClassSessionAction action = new ClassSessionAction();
+            action.classSession = classSession;
+            Global.store.dispatch(action);
+        }
+    }
+
+    /** One request to the running stand-in server; keeps the session cookie it sets in cookie[0]. */
+    private static String http(String method, String path, String json, String[] cookie) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/ray/" + path).openConnection();
+            c.setRequestMethod(method);
+            if (cookie[0] != null) {
+                c.setRequestProperty("Cookie", cookie[0]);
+            }
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            if (c.getResponseCode() != 200) {
+                throw new IllegalStateException(method + " " + path + ": HTTP " + c.getResponseCode());
+            }
+            String set = c.getHeaderField("Set-Cookie");
+            if (set != null) {
+                cookie[0] = set.split(";")[0];
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(method + " " + path, e);
+        }
     }
 
     /** Starts the manifest's launcher activity, as a tap on the home screen would. */

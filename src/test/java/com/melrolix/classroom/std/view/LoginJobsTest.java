@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.service.ServiceUtils;
+import com.melrolix.model.UserStateDTO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -93,21 +94,36 @@ public class LoginJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
     }
 
-    @Test
-    public void cachedLoginReachesMainScreen() throws Exception {
-        Host.loggedIn("student03", "123456");
-        Host host = start();
+    /** Leaves a completed login of the student behind the activation check, then opens main as the login does. */
+    private static Host atMain(String user) throws Exception {
+        Host.loggedIn(user, "123456");
+        Host.bootServices();
+        Host host = new Host();
+        UserStateDTO state = AppContext.getUserState();
+        AppContext.toMainActivity(state.getClassSessionId(), state.getScreenLocked());
         Activity a = host.runUntil(OEdMainActivity.class.getName(), 20000);
         assertEquals(OEdMainActivity.class, a.getClass());
-        assertEquals("Chen Li", text(a, R.id.tvStdName));
+        return host;
+    }
+
+    @Test
+    public void storedLoginReachesMainWithTheRunningClassAndItsTeacher() throws Exception {
+        server.getTeacher().run("class start");
+        server.getTeacher().run("lock");
+        try {
+            Activity a = atMain("student03").current();
+            assertEquals("Chen Li", text(a, R.id.tvStdName));
+            assertTrue(text(a, R.id.btStdClass), text(a, R.id.btStdClass).contains("Class 3-2"));
+            assertTrue(text(a, R.id.tvHint), text(a, R.id.tvHint).contains("Ms. Lin"));
+        } finally {
+            server.getTeacher().run("class end");
+        }
     }
 
     @Test
     public void logoutClearsStoredUserAndReturnsToLogin() throws Exception {
-        Host.loggedIn("student02", "123456");
-        Host host = start();
-        Activity a = host.runUntil(OEdMainActivity.class.getName(), 20000);
-        assertEquals(OEdMainActivity.class, a.getClass());
+        Host host = atMain("student02");
+        Activity a = host.current();
         a.findViewById(R.id.ivLogout).performClick();
         a.findViewById(R.id.layoutConfirm).performClick();
         assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 15000).getClass());
