@@ -57,7 +57,7 @@ public class OEdBlankboardActivityTest {
         Host.loggedIn("student01", "123456");
         Host.bootServices();
         host = new Host();
-        host.launch();
+        AppContext.toMainActivity(null, false);
         Activity main = host.runUntil(OEdMainActivity.class.getName(), 15000);
         Teacher.command("class start");
         return main;
@@ -143,7 +143,7 @@ public class OEdBlankboardActivityTest {
         Host.loggedIn("student01", "123456");
         Host.bootServices();
         host = new Host();
-        host.launch();
+        AppContext.toMainActivity(null, false);
         OEdMainActivity main = (OEdMainActivity) host.runUntil(OEdMainActivity.class.getName(), 15000);
         main.ivToolBox.performClick();
         AppContext.getToolboxWindow().getContentView().findViewById(com.melrolix.classroom.std.R.id.ivToolBoard).performClick();
