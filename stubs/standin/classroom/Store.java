@@ -176,6 +176,11 @@ public class Store {
         st.put("lastHeartbeatTime", now());
     }
 
+    /** Puts a file under download/ (a released version's .version, .feature or .apk.sha1 text). */
+    public synchronized void putDownload(String name, String content) {
+        downloads.put(name, content);
+    }
+
     /** The password an account logs in with now. */
     public String passwordOf(Long uid) {
         Map<String, Object> u = users.get(uid);
