@@ -134,8 +134,16 @@ class Endpoints {
         });
         srv.get("api/a/school/" + W, r -> schoolOr404(r.s(1)));
         srv.get("api/b/school/" + W, r -> schoolOr404(r.s(1)));
-        srv.get("api/a/behavior/whiteAppList/school/" + W, r -> String.valueOf(s.school.get("id")).equals(r.s(1))
-                ? s.whiteApps : new ArrayList<>());
+        srv.get("api/a/behavior/whiteAppList/school/" + W, r -> {
+            // List<SchoolAppWhiteListDTO{appName}>
+            List<Object> apps = new ArrayList<>();
+            if (String.valueOf(s.school.get("id")).equals(r.s(1))) {
+                for (Object app : s.whiteApps) {
+                    apps.add(map("appName", app));
+                }
+            }
+            return apps;
+        });
         srv.get("api/b/behaviorFlag", r -> s.behaviorFlags);
         srv.post("api/b/support/batchEvent", r -> {
             Object events = r.json().get("events");

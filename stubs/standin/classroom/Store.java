@@ -181,6 +181,29 @@ public class Store {
         downloads.put(name, content);
     }
 
+    /** Sets a behaviour flag (BehaviorFlagDTO{name, value}) the server gives the tablets; adds it if new. */
+    public synchronized void setBehaviorFlag(String name, int value) {
+        for (Object o : behaviorFlags) {
+            Map<String, Object> f = (Map<String, Object>) o;
+            if (name.equals(f.get("name"))) {
+                f.put("value", value);
+                return;
+            }
+        }
+        behaviorFlags.add(map("name", name, "value", value));
+    }
+
+    /** The events the tablets reported (EventDTO maps: uid, time, type, message) of this type, in arrival order. */
+    public synchronized List<Map<String, Object>> events(String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : events) {
+            if (o instanceof Map && type.equals(((Map<String, Object>) o).get("type"))) {
+                out.add((Map<String, Object>) o);
+            }
+        }
+        return out;
+    }
+
     /** The password an account logs in with now. */
     public String passwordOf(Long uid) {
         Map<String, Object> u = users.get(uid);

@@ -37,6 +37,8 @@ import static classroom.Store.num;
  * vote start [options] | vote end
  * quiz start | quiz end
  * lock | unlock
+ * behavior lock | behavior unlock
+ * resend
  * state [uid]
  * help
  * </pre>
@@ -53,6 +55,8 @@ public class Teacher {
             "  vote start [options] | vote end",
             "  quiz start | quiz end",
             "  lock | unlock",
+            "  behavior lock | behavior unlock   (the lock is learnt at the next login; the unlock is sent)",
+            "  resend   (the message before the last arrives again, late: older than the last one)",
             "  state [uid]");
 
     private final Store s;
@@ -70,6 +74,8 @@ public class Teacher {
     private Long preResSessionId;
     private Long voteSessionId;
     private Long quizSessionId;
+    /** The messages published, per command: routing key -> body. */
+    private final List<Map<String, byte[]>> sent = new ArrayList<>();
 
     public Teacher(Store store) {
         this.s = store;
@@ -151,6 +157,10 @@ public class Teacher {
                     return lock(true);
                 case "unlock":
                     return lock(false);
+                case "behavior":
+                    return verb.equals("lock") ? behaviorLock(true) : verb.equals("unlock") ? behaviorLock(false) : HELP;
+                case "resend":
+                    return resend();
                 case "state":
                     return Store.JSON.writeValueAsString(verb.isEmpty() ? s.userStates : s.userStates.get(Long.valueOf(verb)));
                 default:
@@ -424,6 +434,32 @@ public class Teacher {
         return publish(on ? "screen_lock" : "screen_unlock", "classSessionId", classSessionId, "classId", classId);
     }
 
+    /**
+     * The school's behaviour lock keeps the students' tablets to the school's allowed apps. No message announces
+     * the lock (a tablet learns it from its user state at login); the unlock is sent as behavior_unlock.
+     */
+    private String behaviorLock(boolean on) {
+        setAll("behaviorLocked", on);
+        return on ? "behavior lock set" : publish("behavior_unlock", "classSessionId", classSessionId, "classId", classId);
+    }
+
+    /** Delivers the message before the last one again, unchanged, as a late copy from the network would arrive. */
+    private String resend() {
+        if (sent.size() < 2) {
+            return "nothing to resend";
+        }
+        Map<String, byte[]> late = sent.get(sent.size() - 2);
+        try {
+            Channel ch = channel();
+            for (Map.Entry<String, byte[]> e : late.entrySet()) {
+                ch.basicPublish(exchange, e.getKey(), new AMQP.BasicProperties.Builder().contentType("application/json").build(), e.getValue());
+            }
+            return "resent to " + late.size() + " tablet(s)";
+        } catch (Exception e) {
+            return "not resent (" + e + ")";
+        }
+    }
+
     /** Publishes one OEdMessage per logged-in student of the class; gives a one-line report. */
     private String publish(String type, Object... fields) {
         Map<String, Object> t = teacherUser();
@@ -431,6 +467,8 @@ public class Teacher {
         StringBuilder out = new StringBuilder(type);
         try {
             Channel ch = channel();
+            Map<String, byte[]> batch = new LinkedHashMap<>();
+            sent.add(batch);
             for (String key : keys) {
                 Map<String, Object> msg = new LinkedHashMap<>();
                 msg.put("type", type);
@@ -441,6 +479,7 @@ public class Teacher {
                     msg.put((String) fields[i], fields[i + 1]);
                 }
                 byte[] body = Store.JSON.writeValueAsBytes(msg);
+                batch.put(key, body);
                 ch.basicPublish(exchange, key, new AMQP.BasicProperties.Builder().contentType("application/json").build(), body);
             }
             out.append(": sent to ").append(keys.size()).append(" tablet(s)");

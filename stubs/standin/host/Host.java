@@ -19,12 +19,15 @@ import com.melrolix.classroom.std.redux.actions.ClassSessionAction;
 import com.melrolix.classroom.std.redux.actions.LoginAction;
 import com.melrolix.classroom.std.service.ServiceUtils;
 import com.melrolix.commons.utils.ConvertUtils;
+import com.melrolix.model.BehaviorFlagDTO;
 import com.melrolix.model.ClassInfoDTO;
 import com.melrolix.model.ClassSessionDTO;
 import com.melrolix.model.FlSchoolClassDTO;
 import com.melrolix.model.FlSchoolDTO;
 import com.melrolix.model.LoginResultDTO;
 import com.melrolix.model.MyInfo;
+import com.melrolix.model.SchoolAppWhiteListDTO;
+import com.melrolix.model.UserStateDTO;
 import com.melrolix.model.UserStateDetailsDTO;
 
 import org.robolectric.Robolectric;
@@ -92,13 +95,14 @@ public class Host {
      * Leaves in the app what a completed login of this account leaves (the device's activation check stays in
      * force, so a try begins behind it): the stored uid, login name, password, login method, logged-in uid and
      * connection id, no login requested, the user's info, classes (with the school), user state and class
-     * session with its teacher's name, and the redux state the screens render from; and on the running stand-in
-     * server, logged in with this tablet's connection id. All comes from the server's endpoints (their JSON read
-     * into the app's DTOs through the app's ConvertUtils) and goes in through the app's own setters and store,
-     * so that the app's own entry points (AppContext.toMainActivity) take over from there. Call after the
-     * application is created.
+     * session with its teacher's name, the behaviour flags and the school's allowed apps, and the redux state the
+     * screens render from; and on the running stand-in server, logged in with this tablet's connection id. All
+     * comes from the server's endpoints (their JSON read into the app's DTOs through the app's ConvertUtils) and
+     * goes in through the app's own setters and store, so that the app's own entry points
+     * (AppContext.toMainActivity) take over from there. Call after the application is created. Gives the user
+     * state the app now holds.
      */
-    public static void loggedIn(String user, String password) {
+    public static UserStateDTO loggedIn(String user, String password) {
         Long uid = ClassroomServer.running().getStore().uidOf(user);
         if (uid == null) {
             throw new IllegalArgumentException("no such account on the stand-in server: " + user);
@@ -125,6 +129,14 @@ public class Host {
             AppContext.mapSchool.put(schoolId,
                     ConvertUtils.fromJson(http("GET", "api/a/school/" + schoolId, null, cookie), FlSchoolDTO.class));
         }
+        List<String> apps = new ArrayList<>();
+        for (SchoolAppWhiteListDTO app : ConvertUtils.fromJson(http("GET", "api/a/behavior/whiteAppList/school/"
+                + login.getUser().schoolId, null, cookie), SchoolAppWhiteListDTO[].class)) {
+            apps.add(app.appName);
+        }
+        AppContext.setWhiteAppNameList(apps);
+        AppContext.updateBehaviorFlags(Arrays.asList(ConvertUtils.fromJson(
+                http("GET", "api/b/behaviorFlag", null, cookie), BehaviorFlagDTO[].class)));
         UserStateDetailsDTO details = ConvertUtils.fromJson(
                 http("GET", "api/a/userstate/details?uid=" + uid + "&forStudent=true", null, cookie),
                 UserStateDetailsDTO.class);
@@ -151,6 +163,23 @@ public class Host {
             action.classSession = classSession;
             Global.store.dispatch(action);
         }
+        return AppContext.getUserState();
+    }
+
+    /**
+     * Takes back what loggedIn left in the app. The app keeps its preferences and state in static holders that
+     * outlive a Robolectric test, so a later test in the same run would otherwise start logged in.
+     */
+    public static void loggedOut() {
+        ServiceUtils.markUserLoggedOut(AppContext.getCommonSharedPref());
+        AppContext.setUid(null);
+        AppContext.setLoginUsername(null);
+        AppContext.setPassword(null);
+        AppContext.setMyInfo(null);
+        AppContext.setClassInfo(null);
+        AppContext.setUserState(null);
+        AppContext.setWhiteAppNameList(null);
+        AppContext.updateBehaviorFlags(null);
     }
 
     /** One request to the running stand-in server; keeps the session cookie it sets in cookie[0]. */

@@ -145,6 +145,12 @@ public class AppServiceClient {
         if (SYNCHRONIZED_CODES.contains(code)) {
             OEdMsgSynchronizer.onMsgReceived(msg, false);
         } else if (BROADCAST_CODES.containsKey(code)) {
+            if (code == 38) {
+                // the behaviour lock is lifted: the screen monitor reads it from the stored user state
+                UserStateDTO state = AppContext.getUserState();
+                state.setBehaviorLocked(false);
+                AppContext.setUserState(state);
+            }
             Intent intent = new Intent(BROADCAST_CODES.get(code));
             OEdMessage message = readData(msg, OEdMessage.class);
             if (message != null) {

@@ -516,6 +516,12 @@ public class OEdAppStarter extends OEdActivity {
                         // an auto-login. Everything else falls back to the login screen.
                         if (result.isPresent()
                                 && result.get().getLeft().result.isSuccess()) {
+                            ActivateState activateState = result.get().getRight();
+                            if (activateState.isActivateEnabled() && !activateState.isActivated()) {
+                                // not activated: the login screen's activation wizard takes over
+                                toLoginActivity(true);
+                                return;
+                            }
                             final String uid = AppContext.getUid();
                             final String password = AppContext.getPassword();
 

@@ -5,21 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.service.ServiceUtils;
+import com.melrolix.classroom.std.utils.helper.OedLoginHelper;
+import com.melrolix.classroom.std.widget.OEdAlertDialog;
 import com.melrolix.model.UserStateDTO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import classroom.ClassroomServer;
+import companion.LoginProvider;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +107,20 @@ public class LoginJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
     }
 
+    @Test
+    public void storedLoginAtTheSplashStopsAtTheActivationCheck() throws Exception {
+        Host.loggedIn("student01", "123456");
+        try {
+            Host host = start();
+            Activity a = loginScreen(host);
+            host.run(3000);
+            assertEquals(a, host.current());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
+        } finally {
+            Host.loggedOut();
+        }
+    }
+
     /** Leaves a completed login of the student behind the activation check, then opens main as the login does. */
     private static Host atMain(String user) throws Exception {
         Host.loggedIn(user, "123456");
@@ -130,5 +157,58 @@ public class LoginJobsTest {
         assertEquals(0L, (long) ServiceUtils.getUserId(AppContext.getCommonSharedPref()));
         assertEquals("logged_out", server.getTeacher().run("state " + server.getStore().uidOf("student02"))
                 .replaceAll(".*\"status\":\"([a-z_]*)\".*", "$1"));
+    }
+
+    @Test
+    public void companionSignInLogsInWithoutTypingUpToTheActivationCheck() throws Exception {
+        LoginProvider companion = Robolectric.buildContentProvider(LoginProvider.class).create(LoginProvider.AUTHORITY).get();
+        companion.signIn("2002", "student02", "123456");
+        try {
+            Host host = start();
+            Activity a = loginScreen(host);
+            host.run(3000);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
+        } finally {
+            OedLoginHelper.hasOedLogin = false;
+            Host.loggedOut();
+        }
+    }
+
+    /** Today's unlock code as the rule says: the first six hex digits of the MD5 of the day written yyyyMMdd. */
+    private static String unlockCode(Date day) throws Exception {
+        byte[] md5 = MessageDigest.getInstance("MD5")
+                .digest(new SimpleDateFormat("yyyyMMdd", Locale.US).format(day).getBytes("UTF-8"));
+        return String.format("%032x", new BigInteger(1, md5)).substring(0, 6);
+    }
+
+    /** Ten quick taps in the top-left corner, then the code typed into the dialog they open. */
+    private static void unlockWith(Host host, Activity a, String code) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            long t = SystemClock.uptimeMillis();
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        host.run(100);
+        TextView input = a.getWindow().getDecorView().findViewById(R.id.edtUnlockPwd);
+        input.setText(code);
+        ViewParent dialog = input.getParent();
+        while (!(dialog instanceof OEdAlertDialog)) {
+            dialog = dialog.getParent();
+        }
+        ((View) dialog).findViewById(R.id.alert_dialog_yes).performClick();
+        host.run(1000);
+    }
+
+    @Test
+    public void hiddenUnlockWithTodaysCodeLogsOutAndYesterdaysDoesNot() throws Exception {
+        Host host = atMain("student01");
+        Activity a = host.current();
+        unlockWith(host, a, unlockCode(new Date(System.currentTimeMillis() - 24L * 3600 * 1000)));
+        assertEquals(OEdMainActivity.class, host.current().getClass());
+        assertEquals(a.getString(R.string.toast_unlock_screen_password_wrong), text(a, R.id.tvToast));
+
+        unlockWith(host, a, unlockCode(new Date()));
+        assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 15000).getClass());
+        assertEquals(0L, (long) ServiceUtils.getUserId(AppContext.getCommonSharedPref()));
     }
 }

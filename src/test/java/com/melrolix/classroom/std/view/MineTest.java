@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 import com.melrolix.commons.widget.OEdToastUtils;
 
@@ -40,7 +39,7 @@ public class MineTest {
 
     @After
     public void logOut() {
-        BehindActivation.loggedOut();
+        Host.loggedOut();
     }
 
     @AfterClass
@@ -51,7 +50,7 @@ public class MineTest {
     /** Logs the student in behind the activation check and opens "mine" from the main screen's name. */
     private static Host atMine(String user) throws Exception {
         Host.bootServices();
-        BehindActivation.loggedIn(user, "123456");
+        Host.loggedIn(user, "123456");
         Host host = new Host();
         AppContext.toMainActivity(null, null, false);
         host.runUntil(OEdMainActivity.class.getName(), 10000).findViewById(R.id.tvStdName).performClick();

@@ -49,27 +49,6 @@ public class ObjectiveTestTest {
         server.stop();
     }
 
-    /** What a completed login of student01 leaves on the server and in the app (the activation check stands before it). */
-    static void loggedIn() throws Exception {
-        post("api/a/login", "{\"loginName\":\"student01\",\"password\":\"123456\"}");
-        AppContext.setUid("2001");
-        AppContext.setLoginUsername("student01");
-        AppContext.setPassword("123456");
-        MyInfo me = new MyInfo();
-        me.uid = "2001";
-        me.username = "student01";
-        me.name = "Alice Wang";
-        AppContext.setMyInfo(me);
-        ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), 2001L, "c1");
-        AppContext.getCommonSharedPref().put("app_request_login", false);
-    }
-
-    /** The classes and user state the app loads from the server, as at login. */
-    static void stateLoaded() throws Exception {
-        AppContext.setClassInfo(AppContext.getFleafServiceJackson().getUserClasses().toBlocking().first());
-        AppContext.restoreState(ConvertUtils.fromJson(get("api/a/userstate/details?uid=2001&forStudent=true"), UserStateDetailsDTO.class));
-    }
-
     static long started(String reply, String key) {
         Matcher m = Pattern.compile(key + "=(\\d+)").matcher(reply);
         if (!m.find()) {
@@ -80,10 +59,9 @@ public class ObjectiveTestTest {
 
     @Test
     public void answerAndSubmitLiveTest() throws Exception {
-        loggedIn();
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        stateLoaded();
+        Host.loggedIn("student01", "123456");
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
@@ -113,7 +91,6 @@ public class ObjectiveTestTest {
 
     @Test
     public void reviewShowsStatisticsAndCorrectAnswers() throws Exception {
-        loggedIn();
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         // A submitted test: one right, one wrong answer (as the test screen posts them).
@@ -121,7 +98,7 @@ public class ObjectiveTestTest {
         post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3002,\"answer\":\"0\",\"hesitate\":false}");
         post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
         Teacher.command("test review");
-        stateLoaded();
+        Host.loggedIn("student01", "123456");
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestStatActivity(sid, null, ApiClient.ServiceType.svcMaster);
@@ -142,10 +119,9 @@ public class ObjectiveTestTest {
 
     @Test
     public void answerAndSubmitExam() throws Exception {
-        loggedIn();
         Teacher.command("class start");
         long eid = started(Teacher.command("exam start"), "examSessionId");
-        stateLoaded();
+        Host.loggedIn("student01", "123456");
         Host.bootServices();
         Host host = new Host();
         AppContext.toExamSessionActivity(eid, null, ApiClient.ServiceType.svcMaster);
@@ -171,10 +147,9 @@ public class ObjectiveTestTest {
 
     @Test
     public void unansweredQuestionsNeedASecondConfirm() throws Exception {
-        loggedIn();
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        stateLoaded();
+        Host.loggedIn("student01", "123456");
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
@@ -192,13 +167,12 @@ public class ObjectiveTestTest {
 
     @Test
     public void historyOpens() throws Exception {
-        loggedIn();
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3001,\"answer\":\"1\",\"hesitate\":false}");
         post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
         Teacher.command("test end");
-        stateLoaded();
+        Host.loggedIn("student01", "123456");
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestHistoryActivity();

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 import com.melrolix.model.UserStateDTO;
 
@@ -39,7 +38,7 @@ public class VoteAndQuizTest {
 
     @After
     public void logOut() {
-        BehindActivation.loggedOut();
+        Host.loggedOut();
     }
 
     @AfterClass
@@ -54,7 +53,7 @@ public class VoteAndQuizTest {
             Teacher.command(line);
         }
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn("student01", "123456");
+        UserStateDTO state = Host.loggedIn("student01", "123456");
         Host host = new Host();
         AppContext.toMainActivity(state.getClassSessionId(), null, false);
         host.runUntil(OEdMainActivity.class.getName(), 10000);

@@ -1,0 +1,49 @@
+package com.melrolix.classroom.std.service;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.melrolix.classroom.std.Constants;
+import com.melrolix.classroom.std.view.OEdLoginActivity;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReLoginTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void lateMessageLogsInAgainWhenTheServerAsksForIt() throws Exception {
+        server.getStore().setBehaviorFlag(Constants.BEHAVIOR_FLAG_ON_WRONG_MESSAGE_ORDER, 1);
+        try {
+            Host host = Tablet.onMainScreen("student02");
+            Teacher.command("lock");
+            Tablet.untilBroadcast(host, Constants.INTENT_LOCK_SCREEN, 10000);
+            Teacher.command("unlock");
+            Tablet.untilBroadcast(host, Constants.INTENT_UNLOCK_SCREEN, 10000);
+            // the lock arrives again, after the unlock: the tablet's state can't be trusted, it logs in again
+            Teacher.command("resend");
+            assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 15000).getClass());
+        } finally {
+            server.getStore().setBehaviorFlag(Constants.BEHAVIOR_FLAG_ON_WRONG_MESSAGE_ORDER, 0);
+            Host.loggedOut();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.melrolix.classroom.std.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.view.OEdMainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import classroom.ClassroomServer;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventReportTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void openingMainIsReportedToTheServer() throws Exception {
+        Host.loggedIn("student01", "123456");
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toMainActivity(null, false);
+        host.runUntil(OEdMainActivity.class.getName(), 20000);
+        List<Map<String, Object>> events = server.getStore().events("pad_std_main_activity_oncreate");
+        for (long end = System.currentTimeMillis() + 15000; events.isEmpty() && System.currentTimeMillis() < end; ) {
+            host.run(200);
+            events = server.getStore().events("pad_std_main_activity_oncreate");
+        }
+        assertFalse(events.isEmpty());
+        assertEquals(2001L, ((Number) events.get(0).get("uid")).longValue());
+        assertEquals("AppContext.getUserState().getScreenLocked(): false", events.get(0).get("message"));
+        Host.loggedOut();
+    }
+}
