@@ -51,6 +51,7 @@ class Endpoints {
             return content == null ? error(404, "no such file: " + r.s(1)) : text(content);
         });
         srv.get("api/b/userinfo/" + W + "/serverHost", r -> s.userByName(r.s(1)) == null
+                && (!r.s(1).matches("\\d+") || s.user(num(r.s(1))) == null)
                 ? error(404, "unknown user: " + r.s(1)) : s.server);
         ClassroomServer.Handler login = r -> {
             Map<String, Object> dto = r.json();
@@ -66,27 +67,33 @@ class Endpoints {
                 return map("success", false, "user", null, "errorType", "login/usernameOrPwdError",
                         "message", "该账号不是" + roles.get(0) + "账号", "flago", null);
             }
-            Long uid = num(u.get("uid"));
-            String cookie = Store.uuid();
-            s.cookies.put(cookie, uid);
-            if (dto.get("deviceId") != null) {
-                s.macs.put(uid, String.valueOf(dto.get("deviceId")));
-            }
-            Map<String, Object> st = s.userStates.get(uid);
-            if ("logged_out".equals(st.get("status"))) {
-                st.put("status", st.get("classSessionId") != null ? "class_session_in_progress" : "available");
-            }
-            st.put("logoutTime", null);
-            ClassroomServer.Reply reply = new ClassroomServer.Reply(200, "application/json; charset=utf-8",
-                    Store.JSON.writeValueAsString(map("success", true, "user", s.myInfo(u), "errorType", null,
-                            "message", null, "flago", null)));
-            reply.headers.put("Set-Cookie", "JSESSIONID=" + cookie + "; Path=/");
-            return reply;
+            return loggedIn(u, dto);
         };
         srv.post("api/a/login", login);
-        srv.post("api/a/login/tongzhou", login);
-        srv.post("api/a/login/thirdParty/" + W + "/user", r -> map("success", false, "uid", null, "token", null,
-                "error", "third-party login " + r.s(1) + " is not configured on this server"));
+        // a third-party login: the token the third party gave (see below) logs its uid in, once
+        srv.post("api/a/login/tongzhou", r -> {
+            Map<String, Object> dto = r.json();
+            Long uid = num(dto.get("loginName"));
+            Long tokenUid = s.loginTokens.remove(String.valueOf(dto.get("password")));
+            if (uid == null || !uid.equals(tokenUid) || s.user(uid) == null) {
+                return map("success", false, "user", null, "errorType", "login/usernameOrPwdError",
+                        "message", "登录令牌无效", "flago", null);
+            }
+            return loggedIn(s.user(uid), dto);
+        });
+        srv.post("api/a/login/thirdParty/" + W + "/user", r -> {
+            Map<String, Object> dto = r.json();
+            for (Object o : s.thirdPartyAccounts.getOrDefault(r.s(1), new ArrayList<>())) {
+                Map<String, Object> a = (Map<String, Object>) o;
+                if (String.valueOf(a.get("loginName")).equals(dto.get("loginName"))
+                        && String.valueOf(a.get("password")).equals(dto.get("password"))) {
+                    String token = Store.uuid();
+                    s.loginTokens.put(token, num(a.get("uid")));
+                    return map("success", true, "uid", num(a.get("uid")), "token", token, "error", null);
+                }
+            }
+            return map("success", false, "uid", null, "token", null, "error", "用户名或密码错误");
+        });
         srv.post("api/a/userstate/connectionid", r -> {
             Map<String, Object> st = s.state(r.q("uid"));
             if (st == null) {
@@ -174,6 +181,26 @@ class Endpoints {
             s.activateRequests.add(map("schoolId", r.s(1), "code", r.s(2), "deviceId", r.s(3), "userId", r.s(4), "time", now()));
             return map("success", false, "activateCode", null, "message", "激活码 " + r.s(2) + " 无效");
         });
+    }
+
+    /** A successful login of this user: a session cookie, the device, the state back from logged out. */
+    private ClassroomServer.Reply loggedIn(Map<String, Object> u, Map<String, Object> dto) throws Exception {
+        Long uid = num(u.get("uid"));
+        String cookie = Store.uuid();
+        s.cookies.put(cookie, uid);
+        if (dto.get("deviceId") != null) {
+            s.macs.put(uid, String.valueOf(dto.get("deviceId")));
+        }
+        Map<String, Object> st = s.userStates.get(uid);
+        if ("logged_out".equals(st.get("status"))) {
+            st.put("status", st.get("classSessionId") != null ? "class_session_in_progress" : "available");
+        }
+        st.put("logoutTime", null);
+        ClassroomServer.Reply reply = new ClassroomServer.Reply(200, "application/json; charset=utf-8",
+                Store.JSON.writeValueAsString(map("success", true, "user", s.myInfo(u), "errorType", null,
+                        "message", null, "flago", null)));
+        reply.headers.put("Set-Cookie", "JSESSIONID=" + cookie + "; Path=/");
+        return reply;
     }
 
     private Object schoolOr404(String id) {

@@ -36,6 +36,8 @@ public class Store {
     final List<Object> behaviorFlags;
     final List<Object> whiteApps;
     final Map<String, Object> studentDevices;
+    /** third-party login name (e.g. "tongzhou") -> its accounts {loginName, password, uid} */
+    final Map<String, List<Object>> thirdPartyAccounts;
 
     // what happens while the server runs
     final AtomicLong ids = new AtomicLong(90000);
@@ -45,6 +47,8 @@ public class Store {
     /** login name (lower case) -> refused login attempts */
     final Map<String, Integer> loginFailures = new LinkedHashMap<>();
     final List<Object> events = new ArrayList<>();
+    /** login tokens a third-party login gave: token -> uid (each logs in once) */
+    final Map<String, Long> loginTokens = new LinkedHashMap<>();
     final List<Map<String, Object>> activateRequests = new ArrayList<>();
     final Map<Long, Map<String, Object>> classSessions = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> testSessions = new LinkedHashMap<>();
@@ -87,6 +91,8 @@ public class Store {
         behaviorFlags = (List<Object>) seed.get("behaviorFlags");
         whiteApps = (List<Object>) seed.get("whiteApps");
         studentDevices = (Map<String, Object>) seed.get("studentDevices");
+        thirdPartyAccounts = seed.get("thirdPartyAccounts") == null ? new LinkedHashMap<>()
+                : (Map<String, List<Object>>) seed.get("thirdPartyAccounts");
         for (Long uid : users.keySet()) {
             Map<String, Object> st = new LinkedHashMap<>();
             st.put("id", uid);

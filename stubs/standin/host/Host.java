@@ -78,14 +78,30 @@ public class Host {
         return server;
     }
 
-    /** Creates the background service the app binds, and hands its binder to the app's binding. */
+    /** The service bootServices created last: a later test's login or boot ends it, as a new app process would. */
+    private static android.app.Service booted;
+
+    private static void endEarlierService() {
+        if (booted != null) {
+            booted.onDestroy();
+            booted = null;
+        }
+    }
+
+    /**
+     * Creates the background service the app binds, and hands its binder to the app's binding. A service booted
+     * earlier in this JVM (by an earlier test) is destroyed first (loggedIn does so too), so its jobs (message
+     * subscriber, heartbeat, monitors) don't go on serving the new test.
+     */
     public static void bootServices() throws Exception {
+        endEarlierService();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent().setComponent(new ComponentName(app, SERVICE));
         @SuppressWarnings("unchecked")
         Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(SERVICE);
         // Created without running the looper: the app's bind is already queued and must find the binder.
         android.app.Service service = Robolectric.buildService(type, intent).get();
+        booted = service;
         service.onCreate();
         IBinder binder = service.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
@@ -103,6 +119,7 @@ public class Host {
      * state the app now holds.
      */
     public static UserStateDTO loggedIn(String user, String password) {
+        endEarlierService();
         Long uid = ClassroomServer.running().getStore().uidOf(user);
         if (uid == null) {
             throw new IllegalArgumentException("no such account on the stand-in server: " + user);

@@ -74,8 +74,8 @@ public class BehaviourLockTest {
     public void behaviourLockAllowsOnlyTheSchoolsAppsUntilTheTeacherLiftsIt() throws Exception {
         Teacher.command("behavior lock");
         try {
-            Host host = Tablet.onMainScreen("student03");
             inFront("com.android.calculator2");            // in the school's list (server seed)
+            Host host = Tablet.onMainScreen("student03");
             assertFalse(pulledBack(5000));
             inFront("com.example.game");
             assertTrue(pulledBack(5000));

@@ -21,12 +21,9 @@ final class Tablet {
     }
 
     static Host onMainScreen(String user) throws Exception {
+        // Entered through toMainActivity rather than the splash (Host.loggedIn: no login is requested, and the
+        // server holds this tablet's connection, as the login's connectionid call leaves it).
         Host.loggedIn(user, "123456");
-        // Entered through toMainActivity rather than the splash: no login is requested, and the server holds this
-        // tablet's connection, as the login's connectionid call leaves it.
-        AppContext.getCommonSharedPref().put("app_request_login", false);
-        classroom.ClassroomServer.running().getStore().loggedIn(
-                classroom.ClassroomServer.running().getStore().uidOf(user), AppContext.getConstConnId());
         Host.bootServices();
         Host host = new Host();
         AppContext.toMainActivity(null, false);

@@ -174,6 +174,19 @@ public class LoginJobsTest {
         }
     }
 
+    @Test
+    public void schoolDistrictAccountLogsInThroughItsTokenUpToTheActivationCheck() throws Exception {
+        Host host = start();
+        Activity a = loginScreen(host);
+        a.findViewById(R.id.bnToggleLoginMethods).performClick();
+        android.widget.ListView methods = a.findViewById(R.id.lvLoginMethods);
+        methods.performItemClick(methods.getAdapter().getView(1, null, methods), 1, 1);
+        login(host, a, "tz0001", "tz-123456");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
+        assertEquals(server.getStore().uidOf("student01"), Long.valueOf(AppContext.getUid()));
+        Host.loggedOut();
+    }
+
     /** Today's unlock code as the rule says: the first six hex digits of the MD5 of the day written yyyyMMdd. */
     private static String unlockCode(Date day) throws Exception {
         byte[] md5 = MessageDigest.getInstance("MD5")

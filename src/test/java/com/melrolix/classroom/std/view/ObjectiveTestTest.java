@@ -49,6 +49,12 @@ public class ObjectiveTestTest {
         server.stop();
     }
 
+    /** The classes and user state the app loads from the server, as at login. */
+    static void stateLoaded() throws Exception {
+        AppContext.setClassInfo(AppContext.getFleafServiceJackson().getUserClasses().toBlocking().first());
+        AppContext.restoreState(ConvertUtils.fromJson(get("api/a/userstate/details?uid=2001&forStudent=true"), UserStateDetailsDTO.class));
+    }
+
     static long started(String reply, String key) {
         Matcher m = Pattern.compile(key + "=(\\d+)").matcher(reply);
         if (!m.find()) {
@@ -59,9 +65,10 @@ public class ObjectiveTestTest {
 
     @Test
     public void answerAndSubmitLiveTest() throws Exception {
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        Host.loggedIn("student01", "123456");
+        stateLoaded();
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
@@ -91,6 +98,7 @@ public class ObjectiveTestTest {
 
     @Test
     public void reviewShowsStatisticsAndCorrectAnswers() throws Exception {
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         // A submitted test: one right, one wrong answer (as the test screen posts them).
@@ -98,7 +106,7 @@ public class ObjectiveTestTest {
         post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3002,\"answer\":\"0\",\"hesitate\":false}");
         post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
         Teacher.command("test review");
-        Host.loggedIn("student01", "123456");
+        stateLoaded();
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestStatActivity(sid, null, ApiClient.ServiceType.svcMaster);
@@ -119,9 +127,10 @@ public class ObjectiveTestTest {
 
     @Test
     public void answerAndSubmitExam() throws Exception {
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long eid = started(Teacher.command("exam start"), "examSessionId");
-        Host.loggedIn("student01", "123456");
+        stateLoaded();
         Host.bootServices();
         Host host = new Host();
         AppContext.toExamSessionActivity(eid, null, ApiClient.ServiceType.svcMaster);
@@ -147,9 +156,10 @@ public class ObjectiveTestTest {
 
     @Test
     public void unansweredQuestionsNeedASecondConfirm() throws Exception {
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        Host.loggedIn("student01", "123456");
+        stateLoaded();
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
@@ -167,12 +177,13 @@ public class ObjectiveTestTest {
 
     @Test
     public void historyOpens() throws Exception {
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3001,\"answer\":\"1\",\"hesitate\":false}");
         post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
         Teacher.command("test end");
-        Host.loggedIn("student01", "123456");
+        stateLoaded();
         Host.bootServices();
         Host host = new Host();
         AppContext.toObjTestHistoryActivity();
