@@ -56,8 +56,16 @@ class Endpoints {
         ClassroomServer.Handler login = r -> {
             Map<String, Object> dto = r.json();
             String name = (String) dto.get("loginName");
+            if (name != null && s.loginTokens.containsKey(String.valueOf(dto.get("password")))) {
+                return tokenLogin(dto);
+            }
             Map<String, Object> u = name == null ? null : s.userByName(name.trim());
             List<Object> roles = (List<Object>) dto.get("roles");
+            Long district = name == null ? null : s.thirdPartyUid(name.trim(), String.valueOf(dto.get("password")));
+            if (u == null && district != null) {
+                // a third-party (district) account logs in with its own password too
+                return loggedIn(s.user(district), dto);
+            }
             if (u == null || !String.valueOf(u.get("password")).equals(dto.get("password"))) {
                 s.countLoginFailure(name == null ? null : name.trim());
                 return map("success", false, "user", null, "errorType", "login/usernameOrPwdError",
@@ -70,29 +78,16 @@ class Endpoints {
             return loggedIn(u, dto);
         };
         srv.post("api/a/login", login);
-        // a third-party login: the token the third party gave (see below) logs its uid in, once
-        srv.post("api/a/login/tongzhou", r -> {
-            Map<String, Object> dto = r.json();
-            Long uid = num(dto.get("loginName"));
-            Long tokenUid = s.loginTokens.remove(String.valueOf(dto.get("password")));
-            if (uid == null || !uid.equals(tokenUid) || s.user(uid) == null) {
-                return map("success", false, "user", null, "errorType", "login/usernameOrPwdError",
-                        "message", "登录令牌无效", "flago", null);
-            }
-            return loggedIn(s.user(uid), dto);
-        });
+        srv.post("api/a/login/tongzhou", r -> tokenLogin(r.json()));
         srv.post("api/a/login/thirdParty/" + W + "/user", r -> {
             Map<String, Object> dto = r.json();
-            for (Object o : s.thirdPartyAccounts.getOrDefault(r.s(1), new ArrayList<>())) {
-                Map<String, Object> a = (Map<String, Object>) o;
-                if (String.valueOf(a.get("loginName")).equals(dto.get("loginName"))
-                        && String.valueOf(a.get("password")).equals(dto.get("password"))) {
-                    String token = Store.uuid();
-                    s.loginTokens.put(token, num(a.get("uid")));
-                    return map("success", true, "uid", num(a.get("uid")), "token", token, "error", null);
-                }
+            Long uid = s.thirdPartyUid(r.s(1), String.valueOf(dto.get("loginName")), String.valueOf(dto.get("password")));
+            if (uid == null) {
+                return map("success", false, "uid", null, "token", null, "error", "用户名或密码错误");
             }
-            return map("success", false, "uid", null, "token", null, "error", "用户名或密码错误");
+            String token = Store.uuid();
+            s.loginTokens.put(token, uid);
+            return map("success", true, "uid", uid, "token", token, "error", null);
         });
         srv.post("api/a/userstate/connectionid", r -> {
             Map<String, Object> st = s.state(r.q("uid"));
@@ -181,6 +176,17 @@ class Endpoints {
             s.activateRequests.add(map("schoolId", r.s(1), "code", r.s(2), "deviceId", r.s(3), "userId", r.s(4), "time", now()));
             return map("success", false, "activateCode", null, "message", "激活码 " + r.s(2) + " 无效");
         });
+    }
+
+    /** A third-party login: the token the third party gave (api/a/login/thirdParty/...) logs its uid in, once. */
+    private Object tokenLogin(Map<String, Object> dto) throws Exception {
+        Long uid = num(dto.get("loginName"));
+        Long tokenUid = s.loginTokens.remove(String.valueOf(dto.get("password")));
+        if (uid == null || !uid.equals(tokenUid) || s.user(uid) == null) {
+            return map("success", false, "user", null, "errorType", "login/usernameOrPwdError",
+                    "message", "登录令牌无效", "flago", null);
+        }
+        return loggedIn(s.user(uid), dto);
     }
 
     /** A successful login of this user: a session cookie, the device, the state back from logged out. */

@@ -210,6 +210,28 @@ public class Store {
         return out;
     }
 
+    /** The uid of the third party's account with this login name and password, or null. */
+    Long thirdPartyUid(String party, String loginName, String password) {
+        for (Object o : thirdPartyAccounts.getOrDefault(party, new ArrayList<>())) {
+            Map<String, Object> a = (Map<String, Object>) o;
+            if (String.valueOf(a.get("loginName")).equals(loginName) && String.valueOf(a.get("password")).equals(password)) {
+                return num(a.get("uid"));
+            }
+        }
+        return null;
+    }
+
+    /** The uid of any third party's account with this login name and password, or null. */
+    Long thirdPartyUid(String loginName, String password) {
+        for (String party : thirdPartyAccounts.keySet()) {
+            Long uid = thirdPartyUid(party, loginName, password);
+            if (uid != null) {
+                return uid;
+            }
+        }
+        return null;
+    }
+
     /** The password an account logs in with now. */
     public String passwordOf(Long uid) {
         Map<String, Object> u = users.get(uid);
