@@ -348,27 +348,17 @@ class Endpoints {
             return out;
         });
         srv.post("api/b/objectivequestion/" + N + "/favourite", r -> {
-            Object fav = r.json().get("isFavourite");
-            java.util.Set<Long> mine = s.favouriteQuestions.computeIfAbsent(r.uid(), k -> new LinkedHashSet<>());
-            if (Boolean.FALSE.equals(fav)) {
-                mine.remove(r.p(1));
-            } else {
-                mine.add(r.p(1));
-            }
+            Map<String, Object> f = r.json();
+            s.favourite(r.uid(), r.p(1), num(f.get("sessionId")), num(f.get("testId")), !Boolean.FALSE.equals(f.get("isFavourite")));
             return EMPTY;
         });
         srv.post("api/b/objectivetest/" + N + "/favourite", r -> {
-            Object fav = r.json().get("isFavourite");
-            java.util.Set<Long> mine = s.favouriteQuestions.computeIfAbsent(r.uid(), k -> new LinkedHashSet<>());
+            Map<String, Object> f = r.json();
             Map<String, Object> t = s.objectiveTests.get(r.p(1));
             if (t != null) {
                 for (Object q : (List<Object>) t.get("questions")) {
-                    Long qid = num(((Map<String, Object>) q).get("id"));
-                    if (Boolean.FALSE.equals(fav)) {
-                        mine.remove(qid);
-                    } else {
-                        mine.add(qid);
-                    }
+                    s.favourite(r.uid(), num(((Map<String, Object>) q).get("id")), num(f.get("sessionId")), r.p(1),
+                            !Boolean.FALSE.equals(f.get("isFavourite")));
                 }
             }
             return EMPTY;
@@ -394,9 +384,41 @@ class Endpoints {
             }
             return map("testSessions", sessions);
         });
-        srv.get("api/b/wrongbook/coursepath/" + W, r -> new ArrayList<>());
-        srv.get("api/b/wrongbook/coursepath/" + N + "/" + W + "/count", r -> map("count", 0));
-        srv.get("api/b/wrongbook/sessions", r -> new ArrayList<>());
+        srv.get("api/b/wrongbook/coursepath/" + W, r -> {
+            List<Object> out = new ArrayList<>();
+            List<Map<String, Object>> mine = s.wrongBook(r.uid(), Boolean.parseBoolean(r.s(1)), false, null);
+            for (Map<String, Object> cp : s.coursePaths.values()) {
+                if (mine.stream().anyMatch(w -> num(cp.get("id")).equals(num(w.get("coursepathId"))))) {
+                    out.add(map("id", cp.get("id"), "name", cp.get("name")));
+                }
+            }
+            return out;
+        });
+        srv.get("api/b/wrongbook/coursepath/" + N + "/" + W + "/count", r -> map("id", r.p(1),
+                "count", s.wrongBook(r.uid(), Boolean.parseBoolean(r.s(2)), false, r.p(1)).size()));
+        srv.get("api/b/wrongbook/sessions", r -> {
+            List<Map<String, Object>> all = s.wrongBook(r.uid(), Boolean.parseBoolean(r.query.get("isFav")),
+                    Boolean.parseBoolean(r.query.get("isDeleted")), r.q("coursePathId"));
+            int from = Math.min(all.size(), r.q("startIndex") == null ? 0 : r.q("startIndex").intValue());
+            int count = r.q("count") == null ? all.size() : r.q("count").intValue();
+            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
+        });
+        // children of a syn/pre entry (the stand-in's wrong book holds plain questions: none have children)
+        srv.get("api/b/wrongbook/subsessionsByFav/" + N + "/" + W, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> w : s.wrongBook(r.uid(), Boolean.parseBoolean(r.s(2)), false, null)) {
+                if (r.p(1).equals(num(w.get("parentId")))) {
+                    out.add(w);
+                }
+            }
+            return out;
+        });
+        srv.delete("api/b/wrongbook/" + N, r -> s.wrongBookDeleted.add(r.p(1)) ? 1 : 0);
+        srv.get("api/b/wrongbook/revert/" + N, r -> s.wrongBookDeleted.remove(r.p(1)) ? 1 : 0);
+        srv.post("api/b/wrongbook/practice", r -> {
+            Map<String, Object> ts = s.practice(r.uid(), r.json());
+            return ts == null ? new ClassroomServer.Reply(200, "application/json; charset=utf-8", "null") : ts;
+        });
     }
 
     // ---------------------------------------------------------------- subjective tests, boards

@@ -65,6 +65,11 @@ public class Store {
     final Map<Long, Map<String, Object>> quizSessions = new LinkedHashMap<>();
     final Map<Long, Set<Long>> favouriteQuestions = new LinkedHashMap<>();
     final Map<Long, Object> uploads = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> coursePaths = new LinkedHashMap<>();
+    /** wrong book and favourite entries the student moved to the trash */
+    final Set<Long> wrongBookDeleted = new HashSet<>();
+    /** student id -> question id -> the favourite's WrongBookDTO (from the favourite request's session) */
+    final Map<Long, Map<Long, Map<String, Object>>> favouriteEntries = new LinkedHashMap<>();
 
     public Store(File seedFile, String appServer, String messageServer) throws Exception {
         Map<String, Object> seed = JSON.readValue(seedFile, Map.class);
@@ -83,6 +88,7 @@ public class Store {
         index(seed, "exams", exams, "id");
         index(seed, "resources", resources, "id");
         index(seed, "presentResources", presentResources, "id");
+        index(seed, "coursePaths", coursePaths, "id");
         downloads = (Map<String, String>) seed.get("downloads");
         behaviorFlags = (List<Object>) seed.get("behaviorFlags");
         whiteApps = (List<Object>) seed.get("whiteApps");
@@ -447,7 +453,43 @@ public class Store {
         return map("questionId", qid, "countAnsweredTotal", total, "countAnsweredCorrectNotHesitate", rightNotHesitate,
                 "countAnsweredCorrectAndHesitate", rightHesitate, "countAnsweredWrong", wrong,
                 "stdAttendedCount", people.size(), "choiceAnswers", choiceAnswers, "question", null,
-                "errorProne", total > 0 && wrong * 2 > total ? "true" : null);
+                "errorProne", total > 0 && wrong * 2 > total ? errorProne(sessionId, q, people) : null);
+    }
+
+    /**
+     * The error-prone part of a question most got wrong: for choice and yes/no questions the wrong answer given
+     * most often ("0,2"), for fill-in the blanks (0-based) that more than half of the wrong answers missed.
+     */
+    String errorProne(Long sessionId, Map<String, Object> q, List<Long> people) {
+        Map<String, Integer> wrongAnswers = new LinkedHashMap<>();
+        for (Long sid : people) {
+            Map<String, Object> a = testAnswers.getOrDefault(sessionId, Map.of()).getOrDefault(sid, Map.of()).get(num(q.get("id")));
+            if (a != null && Boolean.FALSE.equals(a.get("correct"))) {
+                wrongAnswers.merge(String.valueOf(a.get("answer")), 1, Integer::sum);
+            }
+        }
+        if (!"fill".equals(q.get("type"))) {
+            return wrongAnswers.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(null);
+        }
+        try {
+            List<List<String>> want = (List<List<String>>) JSON.readValue(String.valueOf(q.get("answer")), Map.class).get("answer");
+            List<String> blanks = new ArrayList<>();
+            for (int i = 0; i < want.size(); i++) {
+                int missed = 0, n = 0;
+                for (Map.Entry<String, Integer> e : wrongAnswers.entrySet()) {
+                    List<List<String>> given = (List<List<String>>) JSON.readValue(e.getKey(), Map.class).get("answer");
+                    String g = given == null || given.size() <= i || given.get(i) == null || given.get(i).isEmpty() ? "" : given.get(i).get(0).trim();
+                    n += e.getValue();
+                    missed += want.get(i).contains(g) ? 0 : e.getValue();
+                }
+                if (missed * 2 > n) {
+                    blanks.add(String.valueOf(i));
+                }
+            }
+            return blanks.isEmpty() ? null : String.join(",", blanks);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** TestSessionStatByUserDTO2 */
@@ -629,6 +671,112 @@ public class Store {
     Map<String, Object> examStudent(Long sessionId, Long studentId) {
         return examStudents.computeIfAbsent(sessionId, k -> new LinkedHashMap<>())
                 .computeIfAbsent(studentId, k -> map("studentId", studentId, "submitTime", null, "online", false));
+    }
+
+    // ---- wrong book and favourites
+
+    /** The course path of a test: the first of its course. */
+    Long coursePathOf(Long testId) {
+        Map<String, Object> t = objectiveTests.get(testId);
+        for (Map<String, Object> cp : coursePaths.values()) {
+            if (t != null && num(t.get("courseId")).equals(num(cp.get("courseId")))) {
+                return num(cp.get("id"));
+            }
+        }
+        return null;
+    }
+
+    Map<String, Object> wrongBookEntry(Object id, Long sessionId, Long testId, Long qid, Object time, Long uid) {
+        return map("id", id, "type", "obj", "coursepathId", coursePathOf(testId), "sessionId", sessionId, "testId", testId,
+                "questionId", qid, "preResId", null, "preResItemId", null, "createTime", time,
+                "favourite", favouriteQuestions.getOrDefault(uid, set()).contains(qid));
+    }
+
+    /** Keeps a question favourite (and its entry in the favourites) or drops it. */
+    void favourite(Long uid, Long qid, Long sessionId, Long testId, boolean on) {
+        Map<Long, Map<String, Object>> entries = favouriteEntries.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        if (on) {
+            favouriteQuestions.computeIfAbsent(uid, k -> new java.util.LinkedHashSet<>()).add(qid);
+            entries.putIfAbsent(qid, map("id", newId(), "sessionId", sessionId, "testId", testId, "createTime", now()));
+        } else {
+            favouriteQuestions.getOrDefault(uid, new HashSet<>()).remove(qid);
+            entries.remove(qid);
+        }
+    }
+
+    /**
+     * WrongBookDTOs, newest first: the wrong book holds the student's answers that don't match the key, of
+     * sessions the student submitted or that ended (practice excluded); the favourites hold favourite questions.
+     * coursePathId -1 is the trash (deleted entries of any course path).
+     */
+    List<Map<String, Object>> wrongBook(Long uid, boolean fav, boolean deleted, Long coursePathId) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        if (fav) {
+            for (Map.Entry<Long, Map<String, Object>> e : favouriteEntries.getOrDefault(uid, Map.of()).entrySet()) {
+                Map<String, Object> f = e.getValue();
+                all.add(wrongBookEntry(f.get("id"), num(f.get("sessionId")), num(f.get("testId")), e.getKey(), f.get("createTime"), uid));
+            }
+        } else {
+            for (Map.Entry<Long, Map<Long, Map<Long, Map<String, Object>>>> e : testAnswers.entrySet()) {
+                Map<String, Object> ts = testSessions.get(e.getKey());
+                Map<String, Object> me = testStudents.getOrDefault(e.getKey(), Map.of()).get(uid);
+                boolean done = ts != null && (ts.get("endTime") != null || (me != null && me.get("submitTime") != null));
+                if (!done || Boolean.TRUE.equals(ts.get("practice")) || !objectiveTests.containsKey(num(ts.get("testId")))) {
+                    continue;
+                }
+                for (Map<String, Object> a : e.getValue().getOrDefault(uid, Map.of()).values()) {
+                    if (Boolean.FALSE.equals(a.get("correct"))) {
+                        all.add(wrongBookEntry(a.get("id"), e.getKey(), num(ts.get("testId")), num(a.get("questionId")), a.get("submitTime"), uid));
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> w : all) {
+            boolean isDeleted = wrongBookDeleted.contains(num(w.get("id")));
+            if (coursePathId != null && coursePathId == -1 ? isDeleted
+                    : isDeleted == deleted && (coursePathId == null || coursePathId.equals(num(w.get("coursepathId"))))) {
+                out.add(w);
+            }
+        }
+        out.sort((a, b) -> Long.compare(num(b.get("createTime")), num(a.get("createTime"))));
+        return out;
+    }
+
+    /** A practice of the student's wrong book and/or favourite questions: a new test session of them (PracticeRequestDTO). */
+    Map<String, Object> practice(Long uid, Map<String, Object> req) {
+        Long cp = num(req.get("coursepathId"));
+        Long from = num(req.get("startTime"));
+        Long to = num(req.get("endTime"));
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (boolean fav : new boolean[]{false, true}) {
+            if (Boolean.TRUE.equals(req.get(fav ? "fromFavourite" : "fromWrongBook"))) {
+                entries.addAll(wrongBook(uid, fav, false, cp));
+            }
+        }
+        entries.removeIf(w -> (from != null && num(w.get("createTime")) < from) || (to != null && num(w.get("createTime")) > to));
+        entries.sort((a, b) -> Long.compare(num(a.get("createTime")), num(b.get("createTime"))));
+        Map<Long, Map<String, Object>> questions = new LinkedHashMap<>();
+        for (Map<String, Object> w : entries) {
+            questions.putIfAbsent(num(w.get("questionId")), questionOfTest(num(w.get("testId")), num(w.get("questionId"))));
+        }
+        List<Object> picked = new ArrayList<>(questions.values());
+        if (!Boolean.TRUE.equals(req.get("sequential"))) {
+            java.util.Collections.shuffle(picked);
+        }
+        int count = req.get("count") == null ? picked.size() : num(req.get("count")).intValue();
+        picked = new ArrayList<>(picked.subList(0, Math.min(count, picked.size())));
+        if (picked.isEmpty()) {
+            return null;
+        }
+        Long testId = newId();
+        Map<String, Object> cpMap = coursePaths.get(cp);
+        objectiveTests.put(testId, map("id", testId, "name", "Practice", "courseId", cpMap == null ? null : cpMap.get("courseId"),
+                "type", "objective", "duration", 0, "questions", picked));
+        Long sessionId = newId();
+        testSessions.put(sessionId, map("id", sessionId, "testId", testId, "classSessionId", null, "uuid", uuid(),
+                "duration", 0L, "startTime", now(), "reviewOn", true, "reviseOn", false, "endTime", null, "practice", true));
+        return testSessions.get(sessionId);
     }
 
     // ---- present resources
