@@ -1,0 +1,117 @@
+package com.melrolix.classroom.std.view;
+
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.get;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.loggedIn;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.started;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.stateLoaded;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.R;
+import com.melrolix.commons.service.ApiClient;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+/** Question types and favourites inside a live objective test. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class QuestionJobsTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static Activity openLiveTest(Host host, long sid) throws Exception {
+        stateLoaded();
+        Host.bootServices();
+        AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
+        Activity a = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestActivity.class, a.getClass());
+        host.run(500);
+        return a;
+    }
+
+    @Test
+    public void fillInBlankThroughItsLink() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        Host host = new Host();
+        Activity a = openLiveTest(host, sid);
+        for (int i = 0; i < 3; i++) {
+            tap(host, a, R.id.ivNext);                   // to "2 + 2 = ___, 3 + 3 = ___"
+        }
+        TextView title = blankLink(a.getWindow().getDecorView());
+        assertNotNull("no blank to tap", title);
+        ((Spanned) title.getText()).getSpans(0, title.length(), URLSpan.class)[0].onClick(title);
+        later(host, 400);                                // OEdFillQuesActivity hands the tap back and closes
+        assertEquals(a, host.current());
+        EditText answer = (EditText) a.findViewById(R.id.etQuesAnswer);
+        assertNotNull("no blank editor", answer);
+        answer.setText("4");
+        tap(host, a, R.id.ivConfirm);
+        tap(host, a, R.id.ivNext);                       // leaving the question sends its answer
+        tap(host, a, R.id.ivPrevious);
+        assertTrue(blankLink(a.getWindow().getDecorView()).getText().toString(), blankLink(a.getWindow().getDecorView()).getText().toString().contains("4"));
+        String answers = get("api/a/testsession/details?sessionId=" + sid);
+        assertTrue(answers, answers.contains("\"questionId\":3004,\"studentId\":2001,\"answer\":\"{\\\"answer\\\":[[\\\"4\\\"],[\\\"\\\"]]}\",\"correct\":false"));
+    }
+
+    /** Lets the device's clock run on (delayed tasks of the main looper run), then the loopers. */
+    static void later(Host host, long ms) throws Exception {
+        host.run(200);
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        host.run(300);
+    }
+
+    /** The shown text view that holds a blank's link. */
+    static TextView blankLink(View v) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText() instanceof Spanned) {
+            Spanned s = (Spanned) ((TextView) v).getText();
+            for (URLSpan u : s.getSpans(0, s.length(), URLSpan.class)) {
+                if (u.getURL().startsWith("com.melrolix.classroom.std.fillQues")) {
+                    return (TextView) v;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = blankLink(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
