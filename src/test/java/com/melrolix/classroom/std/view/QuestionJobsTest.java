@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.widget.OEdBoardCommentDialog;
 import com.melrolix.commons.service.ApiClient;
 
 import org.junit.AfterClass;
@@ -87,11 +88,49 @@ public class QuestionJobsTest {
         assertTrue(answers, answers.contains("\"questionId\":3004,\"studentId\":2001,\"answer\":\"{\\\"answer\\\":[[\\\"4\\\"],[\\\"\\\"]]}\",\"correct\":false"));
     }
 
+    @Test
+    public void questionAndAnswerInText() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        Host host = new Host();
+        Activity a = openLiveTest(host, sid);
+        for (int i = 0; i < 4; i++) {
+            tap(host, a, R.id.ivNext);                   // to "Describe how you add two numbers."
+        }
+        tap(host, a, R.id.ivText);
+        OEdBoardCommentDialog dialog = find(a.getWindow().getDecorView(), OEdBoardCommentDialog.class);
+        ((EditText) dialog.findViewById(R.id.etComment)).setText("Ones first, then tens.");
+        dialog.findViewById(R.id.layoutConfirm).performClick();
+        host.run(300);
+        tap(host, a, R.id.ivPrevious);                   // leaving the question sends its answer
+        String details = get("api/a/testsession/details?sessionId=" + sid);
+        String qa = details.substring(details.indexOf("\"questionId\":3005"));
+        assertTrue(details, qa.contains("Ones first, then tens.") && qa.contains("\"correct\":null"));  // left to the teacher
+        tap(host, a, R.id.ivNext);
+        assertTrue(WrongBookTest.texts(a.getWindow().getDecorView()).contains("Ones first, then tens."));
+    }
+
     /** Lets the device's clock run on (delayed tasks of the main looper run), then the loopers. */
     static void later(Host host, long ms) throws Exception {
         host.run(200);
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
         host.run(300);
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown text view that holds a blank's link. */
