@@ -111,6 +111,25 @@ public class QuestionJobsTest {
         assertTrue(WrongBookTest.texts(a.getWindow().getDecorView()).contains("Ones first, then tens."));
     }
 
+    @Test
+    public void favouriteQuestionIsKeptAndListed() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        Host host = new Host();
+        Activity a = openLiveTest(host, sid);
+        tap(host, a, R.id.tvQuesStar);                   // "1 + 1 = ?"
+        assertEquals("[{\"questionId\":3001}]", get("api/b/objectivetest/201/favQuesForStd/2001"));
+
+        AppContext.toObjTestHistoryActivity();
+        Activity history = host.runUntil(OEdObjectiveTestHistoryActivity.class.getName(), 10000);
+        host.run(1000);
+        tap(host, history, R.id.ivFavourite);
+        host.run(1000);
+        String rows = WrongBookTest.texts(history.findViewById(R.id.lvObjTests)).toString();
+        assertTrue(rows, rows.contains("1 + 1 = ?"));
+    }
+
     /** Lets the device's clock run on (delayed tasks of the main looper run), then the loopers. */
     static void later(Host host, long ms) throws Exception {
         host.run(200);
