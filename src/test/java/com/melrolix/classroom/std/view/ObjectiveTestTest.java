@@ -138,6 +138,7 @@ public class ObjectiveTestTest {
         assertEquals("B", ((TextView) review.findViewById(R.id.tvCorrectAnswer)).getText().toString());
         assertEquals("B", ((TextView) review.findViewById(R.id.tvYourAnswer)).getText().toString());
         assertEquals("100%", ((TextView) review.findViewById(R.id.tvCorrectRate)).getText().toString());
+        assertEquals("/5", ((TextView) review.findViewById(R.id.tvTotalQuesCount)).getText().toString());
     }
 
     @Test

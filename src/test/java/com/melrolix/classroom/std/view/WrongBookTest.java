@@ -82,6 +82,20 @@ public class WrongBookTest {
         assertEquals("B", ((TextView) review.findViewById(R.id.tvYourAnswer)).getText().toString());
     }
 
+    /** The texts of a view and its children, shown or not. */
+    static List<String> allTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(allTexts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView && v.isShown()) {

@@ -1,0 +1,84 @@
+package com.melrolix.classroom.std.view;
+
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.loggedIn;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.post;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.started;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.stateLoaded;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.R;
+import com.melrolix.commons.service.ApiClient;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+/** Statistics of a submitted objective test: by question time and ranking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class StatisticsTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void answer(long sid, long student, long question, String answer, long ms) throws Exception {
+        post("api/b/testsession/submitTestAnswer", "{\"studentId\":" + student + ",\"testSessionId\":" + sid + ",\"questionId\":"
+                + question + ",\"answer\":\"" + answer + "\",\"hesitate\":false,\"timeSpent\":" + ms + "}");
+    }
+
+    @Test
+    public void graphShowsMyScoreRankAndTheRanking() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        answer(sid, 2001, 3001, "1", 20000);          // Alice: both right, 4 points
+        answer(sid, 2001, 3002, "1", 10000);
+        answer(sid, 2002, 3001, "1", 40000);          // Bob: one right, 2 points
+        answer(sid, 2002, 3002, "0", 30000);
+        post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
+        post("api/a/testsession/" + sid + "/submitWithDuration/2002/time/60000/full/60000", "");
+        Teacher.command("test review");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toObjTestStatActivity(sid, null, ApiClient.ServiceType.svcMaster);
+        Activity stat = host.runUntil(OEdObjectiveTestStatActivity.class.getName(), 10000);
+        host.run(1000);
+        tap(host, stat, R.id.ivTongjitubiao);
+        Activity graph = host.runUntil(OEdObjectiveTestStatGraphActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestStatGraphActivity.class, graph.getClass());
+        host.run(1000);
+        assertEquals("Maths warm-up", ((TextView) graph.findViewById(R.id.tvTestName)).getText().toString());
+        assertEquals("4.0", ((TextView) graph.findViewById(R.id.tvScore)).getText().toString());
+        assertEquals("1", ((TextView) graph.findViewById(R.id.tvRank)).getText().toString());
+        assertTrue(graph.findViewById(R.id.statChart).isShown());     // time per question, mine and the average
+
+        tap(host, graph, R.id.layoutChengjipaiming);
+        ListView rank = (ListView) graph.findViewById(R.id.lvRank);
+        assertEquals(2, rank.getAdapter().getCount());       // drawn by the list's adapter (rank, name, total, points per question)
+        assertEquals("[1, Alice Wang, 4.0, 2.0, 2.0, 0.0, 0.0, 0.0]", WrongBookTest.allTexts(rank.getAdapter().getView(0, null, rank)).toString());
+        assertEquals("[2, -, 2.0, 2.0, 0.0, 0.0, 0.0, 0.0]", WrongBookTest.allTexts(rank.getAdapter().getView(1, null, rank)).toString());  // others' names hidden
+    }
+}
