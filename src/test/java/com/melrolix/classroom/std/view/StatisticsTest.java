@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.view.exam.OEdExamGraphActivity;
+import com.melrolix.classroom.std.view.exam.OEdExamSubmittedActivity;
 import com.melrolix.commons.service.ApiClient;
 
 import org.junit.AfterClass;
@@ -80,5 +82,26 @@ public class StatisticsTest {
         assertEquals(2, rank.getAdapter().getCount());       // drawn by the list's adapter (rank, name, total, points per question)
         assertEquals("[1, Alice Wang, 4.0, 2.0, 2.0, 0.0, 0.0, 0.0]", WrongBookTest.allTexts(rank.getAdapter().getView(0, null, rank)).toString());
         assertEquals("[2, -, 2.0, 2.0, 0.0, 0.0, 0.0, 0.0]", WrongBookTest.allTexts(rank.getAdapter().getView(1, null, rank)).toString());  // others' names hidden
+    }
+
+    @Test
+    public void examSubmittedShowsMySubmitOrderAndOpensTheGraph() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long eid = started(Teacher.command("exam start"), "examSessionId");
+        post("api/b/examSession/" + eid + "/submitWithDuration/2002/time/60000/full/60000", "");
+        Thread.sleep(5);
+        post("api/b/examSession/" + eid + "/submitWithDuration/2001/time/60000/full/60000", "");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toObjExamSubmittedActivity(eid, ApiClient.ServiceType.svcMaster);   // as a login into a submitted exam opens it
+        Activity done = host.runUntil(OEdExamSubmittedActivity.class.getName(), 10000);
+        assertEquals(OEdExamSubmittedActivity.class, done.getClass());
+        host.run(1000);
+        assertEquals("2", ((TextView) done.findViewById(R.id.tvSubmitOrder)).getText().toString());   // Bob submitted first
+        tap(host, done, R.id.tvLookOverStatistics);
+        Activity graph = host.runUntil(OEdExamGraphActivity.class.getName(), 10000);
+        assertEquals(OEdExamGraphActivity.class, graph.getClass());
     }
 }
