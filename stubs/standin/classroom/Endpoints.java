@@ -415,6 +415,17 @@ class Endpoints {
         });
         srv.delete("api/b/wrongbook/" + N, r -> s.wrongBookDeleted.add(r.p(1)) ? 1 : 0);
         srv.get("api/b/wrongbook/revert/" + N, r -> s.wrongBookDeleted.remove(r.p(1)) ? 1 : 0);
+        for (String what : new String[]{"paperImage", "paperGame"}) {
+            srv.get("api/b/writingPad/" + what + "/" + N, r -> {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> p : what.equals("paperImage") ? s.writingPadPapers : s.writingPadGames) {
+                    if (r.p(1).equals(num(p.get("testId")))) {
+                        out.add(p);
+                    }
+                }
+                return out;
+            });
+        }
         srv.post("api/b/wrongbook/practice", r -> {
             Map<String, Object> ts = s.practice(r.uid(), r.json());
             return ts == null ? new ClassroomServer.Reply(200, "application/json; charset=utf-8", "null") : ts;

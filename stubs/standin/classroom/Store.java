@@ -66,6 +66,9 @@ public class Store {
     final Map<Long, Set<Long>> favouriteQuestions = new LinkedHashMap<>();
     final Map<Long, Object> uploads = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> coursePaths = new LinkedHashMap<>();
+    /** pages of the printed papers of tests answered with the writing pad (TestWritingPadPaperDTO), and their games */
+    final List<Map<String, Object>> writingPadPapers;
+    final List<Map<String, Object>> writingPadGames;
     /** wrong book and favourite entries the student moved to the trash */
     final Set<Long> wrongBookDeleted = new HashSet<>();
     /** student id -> question id -> the favourite's WrongBookDTO (from the favourite request's session) */
@@ -89,6 +92,8 @@ public class Store {
         index(seed, "resources", resources, "id");
         index(seed, "presentResources", presentResources, "id");
         index(seed, "coursePaths", coursePaths, "id");
+        writingPadPapers = (List<Map<String, Object>>) seed.getOrDefault("writingPadPapers", new ArrayList<>());
+        writingPadGames = (List<Map<String, Object>>) seed.getOrDefault("writingPadGames", new ArrayList<>());
         downloads = (Map<String, String>) seed.get("downloads");
         behaviorFlags = (List<Object>) seed.get("behaviorFlags");
         whiteApps = (List<Object>) seed.get("whiteApps");

@@ -1,0 +1,77 @@
+package com.melrolix.writingpad;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.view.ObjectiveTestAccess;
+import com.melrolix.classroom.std.view.OEdObjectiveTestSubmittedActivity;
+import com.melrolix.commons.service.ApiClient;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+/** A test answered on printed paper with the writing pad (the pen is a device: here its strokes come as touches). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class ObjTestWritingPadTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void paperTestShowsItsPagesAndSubmits() throws Exception {
+        ObjectiveTestAccess.loggedIn();
+        Teacher.command("class start");
+        long sid = ObjectiveTestAccess.started(Teacher.command("test start"), "testSessionId");
+        ObjectiveTestAccess.stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toWritingPadActivityAnswerPaper(sid, null, ApiClient.ServiceType.svcMaster);
+        Activity a = host.runUntil(ObjTestWritingPad.class.getName(), 10000);
+        assertEquals(ObjTestWritingPad.class, a.getClass());
+        host.run(1000);
+        assertEquals("Maths warm-up", ((TextView) a.findViewById(R.id.tvWritingPadTestName)).getText().toString());
+        assertEquals("1/2", ((TextView) a.findViewById(R.id.tvWritingPadPage)).getText().toString());
+
+        View pad = a.findViewById(R.id.writingPadPaperView);
+        stroke(pad, 100, 100, 300, 140);
+        a.findViewById(R.id.btWritingPadNextPage).performClick();
+        host.run(500);
+        assertEquals("2/2", ((TextView) a.findViewById(R.id.tvWritingPadPage)).getText().toString());
+
+        a.findViewById(R.id.btWritingPadSubmit).performClick();
+        Activity done = host.runUntil(OEdObjectiveTestSubmittedActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestSubmittedActivity.class, done.getClass());
+        assertEquals("1", ObjectiveTestAccess.get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
+    }
+
+    static void stroke(View pad, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+}
