@@ -346,6 +346,25 @@ public class Store {
         }
     }
 
+    /** A fill-in answer marked blank by blank ("1,0": first right, second wrong); null for other types. */
+    static String blankDetails(Map<String, Object> q, String answer) {
+        if (q == null || answer == null || !"fill".equals(q.get("type"))) {
+            return null;
+        }
+        try {
+            List<List<String>> given = (List<List<String>>) JSON.readValue(answer, Map.class).get("answer");
+            List<List<String>> want = (List<List<String>>) JSON.readValue(String.valueOf(q.get("answer")), Map.class).get("answer");
+            List<String> marks = new ArrayList<>();
+            for (int i = 0; i < want.size(); i++) {
+                String g = given == null || given.size() <= i || given.get(i) == null || given.get(i).isEmpty() ? "" : given.get(i).get(0).trim();
+                marks.add(want.get(i).contains(g) ? "1" : "0");
+            }
+            return String.join(",", marks);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** Stores (or replaces) a student's answer of a test session; gives the TestAnswerDTO. */
     Map<String, Object> storeTestAnswer(Long sessionId, Long studentId, Long qid, String answer, Object hesitate, Object timeSpent, Object revised) {
         Map<String, Object> ts = testSessions.get(sessionId);
@@ -356,7 +375,7 @@ public class Store {
                 .computeIfAbsent(studentId, k -> new LinkedHashMap<>());
         Map<String, Object> old = mine.get(qid);
         Map<String, Object> a = map("id", old != null ? old.get("id") : newId(), "testSessionId", sessionId, "questionId", qid,
-                "studentId", studentId, "answer", answer, "correct", correct, "correctDetails", null, "point", point,
+                "studentId", studentId, "answer", answer, "correct", correct, "correctDetails", blankDetails(q, answer), "point", point,
                 "point2", (float) point, "hesitate", Boolean.TRUE.equals(hesitate), "submitTime", now(),
                 "timeSpent", timeSpent, "reviseStatus", Boolean.TRUE.equals(revised));
         mine.put(qid, a);
