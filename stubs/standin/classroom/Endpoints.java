@@ -403,10 +403,10 @@ class Endpoints {
             int count = r.q("count") == null ? all.size() : r.q("count").intValue();
             return new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
         });
-        // children of a syn/pre entry (the stand-in's wrong book holds plain questions: none have children)
+        // children of a syn entry: its wrong sub-questions
         srv.get("api/b/wrongbook/subsessionsByFav/" + N + "/" + W, r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> w : s.wrongBook(r.uid(), Boolean.parseBoolean(r.s(2)), false, null)) {
+            for (Map<String, Object> w : s.wrongBook(r.uid(), Boolean.parseBoolean(r.s(2)), false, null, true)) {
                 if (r.p(1).equals(num(w.get("parentId")))) {
                     out.add(w);
                 }

@@ -71,6 +71,8 @@ public class Store {
     final List<Map<String, Object>> writingPadGames;
     /** wrong book and favourite entries the student moved to the trash */
     final Set<Long> wrongBookDeleted = new HashSet<>();
+    /** "session:student:synthetic question" -> id of its syn entry in the wrong book */
+    final Map<String, Long> synEntryIds = new LinkedHashMap<>();
     /** student id -> question id -> the favourite's WrongBookDTO (from the favourite request's session) */
     final Map<Long, Map<Long, Map<String, Object>>> favouriteEntries = new LinkedHashMap<>();
 
@@ -268,7 +270,11 @@ public class Store {
         r.putIfAbsent("details", map("choices", new ArrayList<>()));
         r.putAll((Map<String, Object>) r.get("details")); // Jackson readers take choices etc. as top-level properties
         if ("synthetic".equals(r.get("type"))) { // the app takes any non-null list as a synthetic parent
-            r.putIfAbsent("childQuestions", new ArrayList<>());
+            List<Object> children = new ArrayList<>();
+            for (Object c : (List<Object>) r.getOrDefault("childQuestions", new ArrayList<>())) {
+                children.add(question((Map<String, Object>) c, children.size() + 1));
+            }
+            r.put("childQuestions", children);
         }
         r.putIfAbsent("isFavourite", false);
         return r;
@@ -296,6 +302,11 @@ public class Store {
             for (Object q : (List<Object>) t.get("questions")) {
                 if (qid.equals(num(((Map<String, Object>) q).get("id")))) {
                     return (Map<String, Object>) q;
+                }
+                for (Object c : (List<Object>) ((Map<String, Object>) q).getOrDefault("childQuestions", List.of())) {
+                    if (qid.equals(num(((Map<String, Object>) c).get("id")))) {
+                        return (Map<String, Object>) c;
+                    }
                 }
             }
         }
@@ -568,6 +579,10 @@ public class Store {
         for (Object o : (List<Object>) test.get("questions")) {
             Map<String, Object> q = (Map<String, Object>) o;
             reviews.add(map("question", q, "answer", mine.get(num(q.get("id"))), "quesStat", statByQuestion(sessionId, q)));
+            for (Object c : (List<Object>) q.getOrDefault("childQuestions", List.of())) {
+                Map<String, Object> child = (Map<String, Object>) c;
+                reviews.add(map("question", child, "answer", mine.get(num(child.get("id"))), "quesStat", statByQuestion(sessionId, child)));
+            }
         }
         Map<String, Object> cs = classSessions.get(num(ts.get("classSessionId")));
         return map("userId", userId, "testSessionId", sessionId, "test", test, "quesReviewDTOList", reviews,
@@ -734,6 +749,24 @@ public class Store {
      * coursePathId -1 is the trash (deleted entries of any course path).
      */
     List<Map<String, Object>> wrongBook(Long uid, boolean fav, boolean deleted, Long coursePathId) {
+        return wrongBook(uid, fav, deleted, coursePathId, false);
+    }
+
+    /** The synthetic question of a sub-question of a test, or null. */
+    Long parentOf(Long testId, Long qid) {
+        Map<String, Object> t = objectiveTests.get(testId);
+        for (Object q : t == null ? List.of() : (List<Object>) t.get("questions")) {
+            for (Object c : (List<Object>) ((Map<String, Object>) q).getOrDefault("childQuestions", List.of())) {
+                if (qid.equals(num(((Map<String, Object>) c).get("id")))) {
+                    return num(((Map<String, Object>) q).get("id"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Top-level entries, or (children) the syn_item entries under syn entries. */
+    List<Map<String, Object>> wrongBook(Long uid, boolean fav, boolean deleted, Long coursePathId, boolean children) {
         List<Map<String, Object>> all = new ArrayList<>();
         if (fav) {
             for (Map.Entry<Long, Map<String, Object>> e : favouriteEntries.getOrDefault(uid, Map.of()).entrySet()) {
@@ -750,13 +783,29 @@ public class Store {
                 }
                 for (Map<String, Object> a : e.getValue().getOrDefault(uid, Map.of()).values()) {
                     if (Boolean.FALSE.equals(a.get("correct"))) {
-                        all.add(wrongBookEntry(a.get("id"), e.getKey(), num(ts.get("testId")), num(a.get("questionId")), a.get("submitTime"), uid));
+                        Long testId = num(ts.get("testId"));
+                        Map<String, Object> w = wrongBookEntry(a.get("id"), e.getKey(), testId, num(a.get("questionId")), a.get("submitTime"), uid);
+                        Long parent = parentOf(testId, num(a.get("questionId")));
+                        if (parent != null) { // a wrong sub-question: a syn_item under its synthetic question's syn entry
+                            Long pid = synEntryIds.computeIfAbsent(e.getKey() + ":" + uid + ":" + parent, k -> newId());
+                            if (all.stream().noneMatch(x -> pid.equals(num(x.get("id"))))) {
+                                Map<String, Object> syn = wrongBookEntry(pid, e.getKey(), testId, parent, a.get("submitTime"), uid);
+                                syn.put("type", "syn");
+                                all.add(syn);
+                            }
+                            w.put("type", "syn_item");
+                            w.put("parentId", pid);
+                        }
+                        all.add(w);
                     }
                 }
             }
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> w : all) {
+            if (w.get("parentId") != null && !children || w.get("parentId") == null && children) {
+                continue;
+            }
             boolean isDeleted = wrongBookDeleted.contains(num(w.get("id")));
             if (coursePathId != null && coursePathId == -1 ? isDeleted
                     : isDeleted == deleted && (coursePathId == null || coursePathId.equals(num(w.get("coursepathId"))))) {
