@@ -33,6 +33,7 @@ class Endpoints {
         classAndUsers();
         objectiveTests();
         boards();
+        new BoardInteracts(srv).register();
         exams();
         presentResources();
         votesAndQuizzes();

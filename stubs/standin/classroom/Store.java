@@ -56,6 +56,15 @@ public class Store {
     /** board session id -> student id -> BoardContentDTO */
     final Map<Long, Map<Long, Map<String, Object>>> boardContents = new LinkedHashMap<>();
     final Map<Long, Map<Long, Map<String, Object>>> boardStudents = new LinkedHashMap<>();
+    /** board content id -> BoardContentCommentDTOs; board content id -> view records (BoardContentViewRecordDTO) */
+    final Map<Long, List<Map<String, Object>>> boardComments = new LinkedHashMap<>();
+    final Map<Long, List<Map<String, Object>>> boardViews = new LinkedHashMap<>();
+    /** board session id -> owner id -> who gave a bravo */
+    final Map<Long, Map<Long, Set<Long>>> boardBravos = new LinkedHashMap<>();
+    /** BoardSessionInteractsViewRecordDTOs: who opened whose comments */
+    final List<Map<String, Object>> interactsViews = new ArrayList<>();
+    /** class id -> StudentGroupDTOs */
+    final Map<Long, List<Map<String, Object>>> studentGroups = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> examSessions = new LinkedHashMap<>();
     final Map<Long, Map<Long, Map<Long, Map<String, Object>>>> examAnswers = new LinkedHashMap<>();
     final Map<Long, Map<Long, Map<String, Object>>> examStudents = new LinkedHashMap<>();

@@ -31,7 +31,8 @@ import static classroom.Store.num;
  * <pre>
  * class start [classId] | class end
  * test start [testId] [minutes] | test end | test review
- * board start [subjectiveTestId] [minutes] | board end
+ * board start [subjectiveTestId] [minutes] | board end | board interacts on|off | board review on|off
+ * sbj test start [subjectiveTestId] [minutes] | sbj test end
  * exam start [examId] | exam end
  * resource start [presentResourceId] | resource end
  * vote start [options] | vote end
@@ -47,7 +48,8 @@ public class Teacher {
             "teacher commands:",
             "  class start [classId] | class end",
             "  test start [testId] [minutes] | test end | test review",
-            "  board start [subjectiveTestId] [minutes] | board end",
+            "  board start [subjectiveTestId] [minutes] | board end | board interacts on|off | board review on|off",
+            "  sbj test start [subjectiveTestId] [minutes] | sbj test end",
             "  exam start [examId] | exam end",
             "  resource start [presentResourceId] | resource end",
             "  vote start [options] | vote end",
@@ -66,6 +68,8 @@ public class Teacher {
     private Long classSessionId;
     private Long testSessionId;
     private Long boardSessionId;
+    /** The board session started last (still open to interactions after its end). */
+    private Long lastBoardSessionId;
     private Long examSessionId;
     private Long preResSessionId;
     private Long voteSessionId;
@@ -138,7 +142,16 @@ public class Teacher {
                     return verb.equals("start") ? testStart(arg, arg2) : verb.equals("end") ? testEnd()
                             : verb.equals("review") ? testReview() : HELP;
                 case "board":
-                    return verb.equals("start") ? boardStart(arg, arg2) : verb.equals("end") ? boardEnd() : HELP;
+                    return verb.equals("start") ? boardStart(arg, arg2) : verb.equals("end") ? boardEnd()
+                            : (verb.equals("interacts") || verb.equals("review")) && w.size() > 2
+                            ? boardSwitch(verb, w.get(2).equals("on")) : HELP;
+                case "sbj":
+                case "subjective":
+                    w.remove(0); // "sbj test start": the verb follows "test"
+                    verb = w.size() > 1 ? w.get(1) : "";
+                    arg = w.size() > 2 && w.get(2).matches("-?\\d+") ? Long.valueOf(w.get(2)) : null;
+                    arg2 = w.size() > 3 && w.get(3).matches("-?\\d+") ? Long.valueOf(w.get(3)) : null;
+                    return verb.equals("start") ? sbjTestStart(arg, arg2) : verb.equals("end") ? sbjTestEnd() : HELP;
                 case "exam":
                     return verb.equals("start") ? examStart(arg) : verb.equals("end") ? examEnd() : HELP;
                 case "resource":
@@ -281,7 +294,7 @@ public class Teacher {
         Long tsId = s.newId();
         s.testSessions.put(tsId, map("id", tsId, "testId", id, "classSessionId", classSessionId, "uuid", Store.uuid(),
                 "duration", duration, "startTime", now(), "reviewOn", false, "reviseOn", false, "endTime", null));
-        boardSessionId = s.newId();
+        boardSessionId = lastBoardSessionId = s.newId();
         s.boardSessions.put(boardSessionId, map("id", boardSessionId, "testId", id, "testSessionId", tsId,
                 "parentId", null, "groupId", null, "subGroupIdx", null, "uuid", Store.uuid(), "baseBoardContent", null,
                 "contentBody", null, "reviewOn", false, "interactsOn", false, "endTime", null));
@@ -307,6 +320,50 @@ public class Teacher {
         boardSessionId = null;
         return publish("board_session_end", "classSessionId", classSessionId, "boardSessionId", ended,
                 "testSessionId", b.get("testSessionId"), "autoSubmitBoardContent", true);
+    }
+
+    /** Interactions (classmates' boards) or the analysis of the last board session, on or off. */
+    private String boardSwitch(String what, boolean on) {
+        if (lastBoardSessionId == null) {
+            return "no board session started";
+        }
+        boolean interacts = what.equals("interacts");
+        s.boardSessions.get(lastBoardSessionId).put(interacts ? "interactsOn" : "reviewOn", on);
+        return publish("board_session_" + what + (on ? "_on" : "_off"), "classSessionId", classSessionId,
+                "boardSessionId", lastBoardSessionId);
+    }
+
+    private String sbjTestStart(Long sbjTestId, Long minutes) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        Long id = sbjTestId != null ? sbjTestId : s.subjectiveTests.keySet().iterator().next();
+        Map<String, Object> t = s.subjectiveTests.get(id);
+        if (t == null) {
+            return "no such subjective test: " + id;
+        }
+        long duration = minutes != null ? minutes * 60000 : ((Number) t.getOrDefault("duration", 600000)).longValue();
+        testSessionId = s.newId();
+        s.testSessions.put(testSessionId, map("id", testSessionId, "testId", id, "classSessionId", classSessionId,
+                "uuid", Store.uuid(), "duration", duration, "startTime", now(), "reviewOn", false, "reviseOn", false,
+                "endTime", null));
+        setAll("testSessionId", testSessionId);
+        statusAll("sbj_test_session_in_progress");
+        return publish("sbj_test_session_start", "classSessionId", classSessionId, "testSessionId", testSessionId,
+                "testId", id, "remainingTestSessionDuration", duration);
+    }
+
+    private String sbjTestEnd() {
+        if (testSessionId == null) {
+            return "no subjective test session running";
+        }
+        s.testSessions.get(testSessionId).put("endTime", now());
+        Long ended = testSessionId;
+        statusAll("class_session_in_progress");
+        setAll("testSessionId", null);
+        testSessionId = null;
+        return publish("sbj_test_session_end", "classSessionId", classSessionId, "testSessionId", ended);
     }
 
     private String examStart(Long examId) {

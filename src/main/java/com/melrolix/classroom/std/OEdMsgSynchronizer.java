@@ -232,6 +232,10 @@ public class OEdMsgSynchronizer {
                             case 16:
                                 AppContext.toMainActivity(rabbitmq.getClassSessionId(), msgUnqId, true);
                                 break;
+                            case 18:
+                                AppContext.toSbjTestActivity(rabbitmq.getTestSessionId());
+                                handleMsg(msgUnqId);
+                                break;
                             case 19:
                                 final UserStateDTO userState = AppContext.getUserState();
                                 // Unlike the other toMainActivity cases, the lock flag here

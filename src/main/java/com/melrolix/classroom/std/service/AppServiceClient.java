@@ -39,7 +39,7 @@ public class AppServiceClient {
 
     /** Codes whose screen or broadcast OEdMsgSynchronizer opens, one message at a time. */
     private static final Set<Integer> SYNCHRONIZED_CODES = new HashSet<>(Arrays.asList(
-            12, 13, 14, 15, 16, 19, 20, 21, 24, 25, 28, 29, 33, 34, 35, 43, 44, 45, 46, 47, 48, 49,
+            12, 13, 14, 15, 16, 18, 19, 20, 21, 24, 25, 28, 29, 33, 34, 35, 43, 44, 45, 46, 47, 48, 49,
             57, 58, 59, 60, 61, 62, 64, 65, 66, 67, 68, 69));
 
     /** Codes the screens hear as broadcasts. */

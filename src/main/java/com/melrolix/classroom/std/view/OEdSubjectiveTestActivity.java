@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.Html;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -97,12 +98,27 @@ public class OEdSubjectiveTestActivity extends OEdPostLoginActivity {
 		
 		Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
 		testSessionId = bundle == null ? 0 : bundle.getLong("intent_extra_test_session_id", 0);
+		loadQuestion();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putLong("intent_extra_test_session_id", testSessionId);
+	}
+
+	/** The session's subjective test: its question is what the answer goes to. */
+	private void loadQuestion() {
+		if (testSessionId == 0) {
+			return;
+		}
+		AppContext.getFleafServiceJackson().getTestSession(testSessionId)
+				.flatMap(ts -> AppContext.getFleafServiceJackson().getSbjTest(ts.getTestId()))
+				.compose(applyOEdTransformers())
+				.subscribe(test -> {
+					AppContext.setSubjTest(test);
+					((TextView) findViewById(R.id.tvQuesTitle)).setText(Html.fromHtml(test.getQuestion().getQuestion()));
+				}, t -> Log.w("oed.std", t));
 	}
 
 	/**

@@ -1,0 +1,164 @@
+package com.melrolix.classroom.std.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melrolix.blankboard.sketchpadview.SketchPadView;
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.view.sbjtest.OEdSbjTestActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class SubjectiveAndClassmatesBoardsTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Behind the activation check: student01 on the main screen, its message connection up. */
+    private static Host onMainScreen() throws Exception {
+        Host.loggedIn("student01", "123456");
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toMainActivity(null, false);
+        host.runUntil(OEdMainActivity.class.getName(), 20000);
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && !broadcastSent("intent_com_melrolix_std_message_reconnected")) {
+            host.run(100);
+        }
+        return host;
+    }
+
+    private static boolean broadcastSent(String action) {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static long id(String reply, String key) {
+        Matcher m = Pattern.compile(key + "=(\\d+)").matcher(reply);
+        assertTrue(reply, m.find());
+        return Long.parseLong(m.group(1));
+    }
+
+    /** One request to the stand-in server, as another tablet or the test's look at its state. */
+    private static String http(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + "/ray/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static int port() throws Exception {
+        String xml = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/values/settings.xml")),
+                StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("name=\"master_app_server\">[^:<]*:(\\d+)<").matcher(xml);
+        return m.find() ? Integer.parseInt(m.group(1)) : 8080;
+    }
+
+    private static void stroke(SketchPadView pad, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void teachersSubjectiveTestOpensTheTestAndTheAnswerIsSubmitted() throws Exception {
+        Host host = onMainScreen();
+        Teacher.command("class start");
+        long sid = id(Teacher.command("sbj test start"), "testSessionId");
+        Activity a = host.runUntil(OEdSubjectiveTestActivity.class.getName(), 20000);
+        assertEquals(OEdSubjectiveTestActivity.class, a.getClass());
+        host.run(1000);
+        assertEquals("Draw a right triangle and mark its right angle.",
+                ((TextView) a.findViewById(R.id.tvQuesTitle)).getText().toString().trim());
+        a.findViewById(R.id.ivEdit).performClick();
+        ((EditText) a.findViewById(R.id.etAnswer)).setText("The angle at C is 90 degrees.");
+        a.findViewById(R.id.btSubmit).performClick();
+        host.run(1500);
+        String details = http("GET", "api/a/testsession/details?uid=2001&sessionId=" + sid, null);
+        assertTrue(details, details.contains("\"answer\":\"The angle at C is 90 degrees.\""));
+        assertTrue(!a.findViewById(R.id.btSubmit).isEnabled());
+    }
+
+    @Test
+    public void aClassmatesBoardShowsTheCommentGiven() throws Exception {
+        Host host = onMainScreen();
+        Teacher.command("class start");
+        long bsId = id(Teacher.command("board start"), "boardSessionId");
+        OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 20000);
+        host.run(1500);
+        // student02's tablet submits its board
+        String res = http("POST", "api/a/ceditor/uploadresource?trimFiles=true", "jpeg");
+        long resId = id(res.replace("\"id\":", "id="), "id");
+        http("POST", "api/a/boardcontent/submitm", "{\"boardSessionId\":" + bsId + ",\"studentId\":2002,\"contentBody\":"
+                + "\"{\\\"resources\\\":[{\\\"id\\\":" + resId + ",\\\"resourceName\\\":\\\"boardContent.jpg\\\",\\\"fileType\\\":\\\"image\\\",\\\"suffix\\\":\\\"jpg\\\",\\\"board\\\":true}]}\"}");
+        Teacher.command("board interacts on");
+
+        SketchPadView pad = board.findViewById(com.melrolix.blankboard.R.id.viewBoard);
+        board.findViewById(com.melrolix.blankboard.R.id.layoutDraw).performClick();
+        stroke(pad, 200, 200, 400, 300);
+        board.findViewById(com.melrolix.blankboard.R.id.ivSubmit).performClick();
+        host.run(200);
+        board.findViewById(R.id.dialogAlert).findViewById(R.id.alert_dialog_yes).performClick();
+        Activity submitted = host.runUntil(OEdSubjectiveTestBoardSubmittedActivity.class.getName(), 15000);
+        host.run(1000);
+        submitted.findViewById(R.id.tvGotoComments).performClick();
+        Activity panel = host.runUntil(OEdSbjTestActivity.class.getName(), 15000);
+        assertEquals(OEdSbjTestActivity.class, panel.getClass());
+        host.run(3000);
+    }
+}
