@@ -236,7 +236,9 @@ class Endpoints {
         srv.get("api/a/classroom/" + N + "/students", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> u : s.studentsOfClass(r.p(1))) {
-                out.add(s.myInfo(u));
+                Map<String, Object> one = s.myInfo(u);
+                one.put("roles", u.get("role")); // SchoolClassStudentDTO: roles is one role name
+                out.add(one);
             }
             return out;
         });

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.melrolix.blankboard.sketchpadview.SketchPadView;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.view.sbjtest.OEdBoardInteractsViewPagerItem;
 import com.melrolix.classroom.std.view.sbjtest.OEdSbjTestActivity;
+import com.melrolix.classroom.std.view.sbjtest.OEdSbjTestStdHead;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,6 +47,7 @@ public class SubjectiveAndClassmatesBoardsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = Host.startServer();
     }
 
@@ -160,5 +163,57 @@ public class SubjectiveAndClassmatesBoardsTest {
         Activity panel = host.runUntil(OEdSbjTestActivity.class.getName(), 15000);
         assertEquals(OEdSbjTestActivity.class, panel.getClass());
         host.run(3000);
+        OEdSbjTestStdHead bob = null;
+        for (View v : all(panel.getWindow().getDecorView(), OEdSbjTestStdHead.class)) {
+            if (text(v).contains("Bob")) {
+                bob = (OEdSbjTestStdHead) v;
+            }
+        }
+        System.out.println("DBG heads " + all(panel.getWindow().getDecorView(), OEdSbjTestStdHead.class).size());
+        bob.performClick();
+        host.run(3000);
+        View item = null;
+        for (View v : all(panel.getWindow().getDecorView(), OEdBoardInteractsViewPagerItem.class)) {
+            System.out.println("DBG item " + text(v));
+            if (text(v).contains("Bob")) {
+                item = v;
+            }
+        }
+        item.findViewById(R.id.layoutInteractSwitch).performClick();
+        host.run(1000);
+        View commentCount = item.findViewById(R.id.layoutCommentCount);
+        commentCount.performClick();
+        host.run(300);
+        ((EditText) panel.findViewById(R.id.etComment)).setText("Nice right angle!");
+        panel.findViewById(R.id.layoutConfirm).performClick();
+        host.run(3000);
+        String interacts = http("GET", "api/a/boardsession/interactofuserm?boardSessionId=" + bsId + "&userId=2002", null);
+        assertTrue(interacts, interacts.contains("\"comment\":\"Nice right angle!\""));
+        boolean shown = false;
+        for (View v : all(panel.getWindow().getDecorView(), TextView.class)) {
+            shown |= v.isShown() && ((TextView) v).getText().toString().contains("Nice right angle!");
+        }
+        assertTrue(shown);
+    }
+
+    private static java.util.List<View> all(View root, Class<? extends View> type) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    private static String text(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (View v : all(root, TextView.class)) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        return sb.toString();
     }
 }
