@@ -348,6 +348,11 @@ class Endpoints {
                     }
                 }
             }
+            Map<String, Object> sbj = s.subjectiveTests.get(r.p(1)); // a subjective test: its one question
+            Long sbjQid = sbj == null ? null : num(((Map<String, Object>) sbj.get("question")).get("id"));
+            if (sbjQid != null && s.favouriteQuestions.getOrDefault(r.p(2), Store.set()).contains(sbjQid)) {
+                out.add(map("questionId", sbjQid));
+            }
             return out;
         });
         srv.post("api/b/objectivequestion/" + N + "/favourite", r -> {

@@ -196,6 +196,55 @@ public class SubjectiveAndClassmatesBoardsTest {
         assertTrue(shown);
     }
 
+    @Test
+    public void boardEndedScreenShowsWhatTheClassDidWithTheBoards() throws Exception {
+        Host.loggedIn("student01", "123456");
+        Host.bootServices();
+        Host host = new Host();
+        Teacher.command("class start");
+        long bsId = id(Teacher.command("board start"), "boardSessionId");
+        Teacher.command("board interacts on");
+        // the boards of student01 and student02 as their tablets submit them, and what student02 does with student01's
+        String mine = http("POST", "api/a/boardcontent/submitm", "{\"boardSessionId\":" + bsId + ",\"studentId\":2001,\"contentBody\":\"{}\"}");
+        String bobs = http("POST", "api/a/boardcontent/submitm", "{\"boardSessionId\":" + bsId + ",\"studentId\":2002,\"contentBody\":\"{}\"}");
+        long mineId = id(mine.replace("\"id\":", "id="), "id");
+        long bobsId = id(bobs.replace("\"id\":", "id="), "id");
+        http("POST", "api/a/boardcontent/viewm?boardContentId=" + mineId + "&userId=2002", "");
+        http("POST", "api/a/boardcontent/bravom?boardSessionId=" + bsId + "&ownerId=2001&userId=2002", "");
+        http("POST", "api/a/boardcontent/comment", "{\"userId\":2002,\"boardContentId\":" + mineId + ",\"comment\":\"Good\"}");
+        http("POST", "api/a/boardcontent/comment", "{\"userId\":2002,\"boardContentId\":" + mineId + ",\"comment\":\"Neat\"}");
+        http("POST", "api/a/boardcontent/comment", "{\"userId\":2001,\"boardContentId\":" + bobsId + ",\"comment\":\"Thanks\"}");
+        Teacher.command("board end");
+        // the login opens this screen for a student whose state is board_session_ended
+        AppContext.toSbjTestBoardEndedActivity(bsId);
+        Activity a = host.runUntil(OEdSubjectiveTestBoardEndedActivity.class.getName(), 15000);
+        host.run(1500);
+        assertEquals("1", ((TextView) a.findViewById(R.id.tvGotViewsCount)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tvGotBravoCount)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.tvGotCommentCount)).getText().toString());
+        assertEquals("0", ((TextView) a.findViewById(R.id.tvSendBravoCount)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tvSendCommentCount)).getText().toString());
+    }
+
+    @Test
+    public void theBoardsQuestionIsMadeAFavouriteAndStaysOneOnReload() throws Exception {
+        Host host = onMainScreen();
+        Teacher.command("class start");
+        Teacher.command("board start");
+        OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 20000);
+        host.run(1500);
+        View star = board.findViewById(com.melrolix.blankboard.R.id.subjStar);
+        assertEquals(View.VISIBLE, star.getVisibility());
+        star.performClick();
+        host.run(1000);
+        assertTrue(http("GET", "api/b/objectivetest/301/favQuesForStd/2001", null).contains("\"questionId\":3101"));
+        AppContext.getSubjTest().getQuestion().setFavourite(false);
+        board.findViewById(com.melrolix.blankboard.R.id.ivReload).performClick();
+        host.run(1500);
+        assertTrue(AppContext.getSubjTest().getQuestion().getFavourite());
+        assertEquals(com.melrolix.blankboard.R.drawable.favourite_btn_on, shadowOf(star.getBackground()).getCreatedFromResId());
+    }
+
     private static java.util.List<View> all(View root, Class<? extends View> type) {
         java.util.List<View> out = new java.util.ArrayList<>();
         if (type.isInstance(root)) {
