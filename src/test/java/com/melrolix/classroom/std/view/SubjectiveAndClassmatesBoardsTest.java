@@ -245,6 +245,28 @@ public class SubjectiveAndClassmatesBoardsTest {
         assertEquals(com.melrolix.blankboard.R.drawable.favourite_btn_on, shadowOf(star.getBackground()).getCreatedFromResId());
     }
 
+    @Test
+    public void toolboxAnnotationDrawsOverTheScreenAndClosesAgain() throws Exception {
+        Host host = onMainScreen();
+        OEdMainActivity main = (OEdMainActivity) host.current();
+        main.ivToolBox.performClick();
+        AppContext.getToolboxWindow().getContentView().findViewById(R.id.ivToolAnnotation).performClick();
+        host.run(300);
+        ViewGroup root = main.getRootLayout();
+        View overlay = root.findViewWithTag("OEdAnnotationBlankBoardView");
+        SketchPadView pad = overlay.findViewById(R.id.padView);
+        assertTrue(pad.getBkBitmap() != null);
+        overlay.findViewById(R.id.ivPen).performClick();
+        stroke(pad, 200, 200, 400, 300);
+        host.run(200);
+        assertEquals(1, pad.getWidgets().size());
+        overlay.findViewById(R.id.ivScreenClear).performClick();
+        assertEquals(0, pad.getWidgets().size());
+        overlay.findViewById(R.id.exitBtn).performClick();
+        host.run(200);
+        assertEquals(null, root.findViewWithTag("OEdAnnotationBlankBoardView"));
+    }
+
     private static java.util.List<View> all(View root, Class<? extends View> type) {
         java.util.List<View> out = new java.util.ArrayList<>();
         if (type.isInstance(root)) {
