@@ -75,6 +75,8 @@ class BoardInteracts {
             }
             for (Map<String, Object> v : s.boardViews.getOrDefault(cid, List.of())) {
                 views.add(pair(userInfo(num(v.get("viewerUid"))), map()));
+            }
+            for (Map<String, Object> v : s.boardViewRecords.getOrDefault(cid, List.of())) {
                 if (requester != null && requester.equals(num(v.get("viewerUid")))) {
                     mine.add(v);
                 }
@@ -96,11 +98,12 @@ class BoardInteracts {
                 "listBoardContentViewRecordForRequester", mine);
     }
 
-    private Map<String, Object> viewRecord(Map<String, Object> c, Long viewer) {
+    /** A view of a board: counted (viewm) or recorded for the viewer (viewBy). */
+    private Map<String, Object> viewRecord(Map<String, Object> c, Long viewer, boolean counted) {
         Long cid = num(c.get("id"));
         Map<String, Object> v = map("id", s.newId(), "boardSessionId", c.get("boardSessionId"), "boardContentId", cid,
                 "ownerUid", c.get("studentId"), "viewerUid", viewer, "createTime", now());
-        s.boardViews.computeIfAbsent(cid, k -> new ArrayList<>()).add(v);
+        (counted ? s.boardViews : s.boardViewRecords).computeIfAbsent(cid, k -> new ArrayList<>()).add(v);
         touch(num(c.get("boardSessionId")), num(c.get("studentId")));
         return v;
     }
@@ -228,20 +231,20 @@ class BoardInteracts {
         });
         srv.post("api/a/boardcontent/" + N + "/viewBy/" + N, r -> {
             Map<String, Object> c = contentById(r.p(1));
-            return c == null ? error(404, "no such board content") : viewRecord(c, r.p(2));
+            return c == null ? error(404, "no such board content") : viewRecord(c, r.p(2), false);
         });
         srv.post("api/a/boardcontent/viewm", r -> {
             Map<String, Object> c = contentById(r.q("boardContentId"));
             if (c == null) {
                 return error(404, "no such board content");
             }
-            viewRecord(c, r.q("userId"));
+            viewRecord(c, r.q("userId"), true);
             return c;
         });
         srv.get("api/a/boardcontent/ofBoardSession/" + N + "/student/" + N + "/viewBy/" + N, r -> {
             Map<String, Object> c = content(r.p(1), r.p(2));
             Map<String, Object> last = null;
-            for (Map<String, Object> v : c == null ? List.<Map<String, Object>>of() : s.boardViews.getOrDefault(num(c.get("id")), List.of())) {
+            for (Map<String, Object> v : c == null ? List.<Map<String, Object>>of() : s.boardViewRecords.getOrDefault(num(c.get("id")), List.of())) {
                 if (r.p(3).equals(num(v.get("viewerUid")))) {
                     last = v;
                 }

@@ -56,9 +56,11 @@ public class Store {
     /** board session id -> student id -> BoardContentDTO */
     final Map<Long, Map<Long, Map<String, Object>>> boardContents = new LinkedHashMap<>();
     final Map<Long, Map<Long, Map<String, Object>>> boardStudents = new LinkedHashMap<>();
-    /** board content id -> BoardContentCommentDTOs; board content id -> view records (BoardContentViewRecordDTO) */
+    /** board content id -> BoardContentCommentDTOs; board content id -> counted views (viewer uid, time) */
     final Map<Long, List<Map<String, Object>>> boardComments = new LinkedHashMap<>();
     final Map<Long, List<Map<String, Object>>> boardViews = new LinkedHashMap<>();
+    /** board content id -> who opened it when (BoardContentViewRecordDTO), apart from its counted views */
+    final Map<Long, List<Map<String, Object>>> boardViewRecords = new LinkedHashMap<>();
     /** board session id -> owner id -> who gave a bravo */
     final Map<Long, Map<Long, Set<Long>>> boardBravos = new LinkedHashMap<>();
     /** BoardSessionInteractsViewRecordDTOs: who opened whose comments */

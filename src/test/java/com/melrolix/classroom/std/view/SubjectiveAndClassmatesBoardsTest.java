@@ -169,16 +169,18 @@ public class SubjectiveAndClassmatesBoardsTest {
                 bob = (OEdSbjTestStdHead) v;
             }
         }
-        System.out.println("DBG heads " + all(panel.getWindow().getDecorView(), OEdSbjTestStdHead.class).size());
         bob.performClick();
         host.run(3000);
         View item = null;
         for (View v : all(panel.getWindow().getDecorView(), OEdBoardInteractsViewPagerItem.class)) {
-            System.out.println("DBG item " + text(v));
             if (text(v).contains("Bob")) {
                 item = v;
             }
         }
+        ((ViewGroup) item.findViewById(R.id.layoutStdContentSnapshots)).getChildAt(0).performClick();
+        host.run(1000);
+        item.findViewById(R.id.ivBravo).performClick();
+        host.run(1000);
         item.findViewById(R.id.layoutInteractSwitch).performClick();
         host.run(1000);
         View commentCount = item.findViewById(R.id.layoutCommentCount);
@@ -189,6 +191,8 @@ public class SubjectiveAndClassmatesBoardsTest {
         host.run(3000);
         String interacts = http("GET", "api/a/boardsession/interactofuserm?boardSessionId=" + bsId + "&userId=2002", null);
         assertTrue(interacts, interacts.contains("\"comment\":\"Nice right angle!\""));
+        assertTrue(interacts, interacts.contains("\"viewsList\":[{\"left\":{\"uid\":2001"));
+        assertTrue(interacts, interacts.contains("\"bravosList\":[{\"left\":{\"uid\":2001"));
         boolean shown = false;
         for (View v : all(panel.getWindow().getDecorView(), TextView.class)) {
             shown |= v.isShown() && ((TextView) v).getText().toString().contains("Nice right angle!");
