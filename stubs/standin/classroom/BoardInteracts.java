@@ -297,7 +297,7 @@ class BoardInteracts {
             long id = s.newId();
             Map<String, Object> res = map("id", id, "name", "upload-" + id, "resourceName", "upload-" + id + ".jpg",
                     "suffix", "jpg", "fileType", "image", "filepath", "/download/res/upload-" + id + ".jpg",
-                    "size", (long) r.body.length, "uid", r.uid(), "schoolId", s.school.get("id"), "uuid", Store.uuid());
+                    "size", (long) r.body.length, "uid", r.uid(), "schoolId", s.school.get("id"), "md5", Store.uuid().replace("-", ""));
             s.resources.put(id, res);
             s.uploads.put(id, r.body.length);
             return res;

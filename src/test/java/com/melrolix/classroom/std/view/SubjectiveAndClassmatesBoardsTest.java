@@ -193,11 +193,21 @@ public class SubjectiveAndClassmatesBoardsTest {
         assertTrue(interacts, interacts.contains("\"comment\":\"Nice right angle!\""));
         assertTrue(interacts, interacts.contains("\"viewsList\":[{\"left\":{\"uid\":2001"));
         assertTrue(interacts, interacts.contains("\"bravosList\":[{\"left\":{\"uid\":2001"));
-        boolean shown = false;
-        for (View v : all(panel.getWindow().getDecorView(), TextView.class)) {
-            shown |= v.isShown() && ((TextView) v).getText().toString().contains("Nice right angle!");
-        }
-        assertTrue(shown);
+        assertTrue(shownText(panel, "Nice right angle!"));
+        // a comment with a picture: the classmate's board annotated
+        item.findViewById(R.id.ivEditMode).performClick();
+        host.run(300);
+        stroke((SketchPadView) all(item.findViewById(R.id.layoutPadView), SketchPadView.class).get(0), 100, 100, 300, 200);
+        item.findViewById(R.id.ivSubmit).performClick();
+        host.run(300);
+        ((EditText) item.findViewById(R.id.etComment)).setText("See the mark");
+        item.findViewById(R.id.layoutConfirm).performClick();
+        host.run(3000);
+        interacts = http("GET", "api/a/boardsession/interactofuserm?boardSessionId=" + bsId + "&userId=2002", null);
+        assertTrue(interacts, interacts.matches("(?s).*\"comment\":\"See the mark\",\"commentBody\":null,\"imgResId\":\\d+.*"));
+        item.findViewById(R.id.layoutInteractSwitch).performClick();
+        host.run(1000);
+        assertTrue(shownText(panel, "See the mark"));
     }
 
     @Test
@@ -269,6 +279,15 @@ public class SubjectiveAndClassmatesBoardsTest {
         overlay.findViewById(R.id.exitBtn).performClick();
         host.run(200);
         assertEquals(null, root.findViewWithTag("OEdAnnotationBlankBoardView"));
+    }
+
+    private static boolean shownText(Activity a, String text) {
+        for (View v : all(a.getWindow().getDecorView(), TextView.class)) {
+            if (v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static java.util.List<View> all(View root, Class<? extends View> type) {
