@@ -208,6 +208,14 @@ public class SubjectiveAndClassmatesBoardsTest {
         item.findViewById(R.id.layoutInteractSwitch).performClick();
         host.run(1000);
         assertTrue(shownText(panel, "See the mark"));
+
+        // the owner edits her own board on the drawing board
+        for (View v : all(panel.getWindow().getDecorView(), OEdBoardInteractsViewPagerItem.class)) {
+            if (text(v).contains("Alice")) {
+                v.findViewById(R.id.ivEditMode).performClick();
+            }
+        }
+        assertEquals(OEdBlankboardActivity.class, host.runUntil(OEdBlankboardActivity.class.getName(), 15000).getClass());
     }
 
     @Test
