@@ -133,7 +133,57 @@ class BoardInteracts {
         return n;
     }
 
+    /** The file of a multipart upload (its first part with a file name), or the body itself. */
+    static byte[] filePart(byte[] body) {
+        String head = new String(body, 0, Math.min(body.length, 4096), java.nio.charset.StandardCharsets.ISO_8859_1);
+        int eol = head.indexOf("\r\n");
+        int name = head.indexOf("filename=");
+        if (!head.startsWith("--") || eol < 0 || name < 0) {
+            return body;
+        }
+        int start = head.indexOf("\r\n\r\n", name) + 4;
+        String all = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int end = all.indexOf("\r\n" + head.substring(0, eol), start);
+        return java.util.Arrays.copyOfRange(body, start, end < 0 ? body.length : end);
+    }
+
+    private Object image(Long resourceId) {
+        Object bytes = s.uploads.get(resourceId);
+        if (!(bytes instanceof byte[])) {
+            return error(404, "no image for resource " + resourceId);
+        }
+        ClassroomServer.Reply reply = new ClassroomServer.Reply(200, "image/jpeg", "");
+        reply.bytes = (byte[]) bytes;
+        return reply;
+    }
+
+    /** The board image of a board content: the resource its body marks as the board. */
+    private Object boardImage(Long contentId) throws java.io.IOException {
+        Map<String, Object> c = contentById(contentId);
+        Object body = c == null ? null : c.get("contentBody");
+        if (body instanceof String && !((String) body).isEmpty()) {
+            Object resources = Store.JSON.readValue((String) body, Map.class).get("resources");
+            for (Object o : resources instanceof List ? (List<Object>) resources : List.of()) {
+                if (Boolean.TRUE.equals(((Map<String, Object>) o).get("board"))) {
+                    return image(num(((Map<String, Object>) o).get("id")));
+                }
+            }
+        }
+        return error(404, "no board image for board content " + contentId);
+    }
+
     void register() {
+        srv.get("resource/view/img_src/" + N + "(/[^/]+)?", r -> image(r.p(1)));
+        srv.get("resource/view/img_thumb/" + N, r -> image(r.p(1)));
+        srv.get("resource/board/" + N + "/(content|thumbnail)", r -> boardImage(r.p(1)));
+        srv.get("resource/uuid/([0-9a-f]+)(/.*)?", r -> {
+            for (Map<String, Object> res : s.resources.values()) {
+                if (r.s(1).equals(res.get("md5"))) {
+                    return image(num(res.get("id")));
+                }
+            }
+            return error(404, "no resource with md5 " + r.s(1));
+        });
         srv.get("api/b/boardsession/" + N + "/students", r -> s.boardSessions.containsKey(r.p(1))
                 ? new ArrayList<>(s.boardStudents.getOrDefault(r.p(1), Map.of()).values())
                 : error(404, "no such board session"));
@@ -299,7 +349,7 @@ class BoardInteracts {
                     "suffix", "jpg", "fileType", "image", "filepath", "/download/res/upload-" + id + ".jpg",
                     "size", (long) r.body.length, "uid", r.uid(), "schoolId", s.school.get("id"), "md5", Store.uuid().replace("-", ""));
             s.resources.put(id, res);
-            s.uploads.put(id, r.body.length);
+            s.uploads.put(id, filePart(r.body));
             return res;
         });
     }

@@ -488,7 +488,7 @@ class Endpoints {
                     "suffix", "png", "fileType", "image", "filepath", "/download/res/upload-" + id + ".png",
                     "size", (long) r.body.length, "uid", r.uid(), "schoolId", s.school.get("id"));
             s.resources.put(id, res);
-            s.uploads.put(id, r.body.length);
+            s.uploads.put(id, BoardInteracts.filePart(r.body)); // the uploaded file, served back as an image
             return res;
         });
         srv.get("api/a/resource/" + N, r -> {

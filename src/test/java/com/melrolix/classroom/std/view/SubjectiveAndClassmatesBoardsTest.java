@@ -215,6 +215,7 @@ public class SubjectiveAndClassmatesBoardsTest {
                 v.findViewById(R.id.ivEditMode).performClick();
             }
         }
+        assertTrue(AppContext.getBoardSessionUserBitmap() != null);
         assertEquals(OEdBlankboardActivity.class, host.runUntil(OEdBlankboardActivity.class.getName(), 15000).getClass());
     }
 
