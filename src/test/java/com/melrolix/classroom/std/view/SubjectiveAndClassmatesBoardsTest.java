@@ -290,6 +290,27 @@ public class SubjectiveAndClassmatesBoardsTest {
         assertEquals(null, root.findViewWithTag("OEdAnnotationBlankBoardView"));
     }
 
+    @Test
+    public void aPictureFromTheMaterialLibraryGoesOnTheBoard() throws Exception {
+        Host host = onMainScreen();
+        OEdMainActivity main = (OEdMainActivity) host.current();
+        main.ivToolBox.performClick();
+        AppContext.getToolboxWindow().getContentView().findViewById(R.id.ivToolBoard).performClick();
+        OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 15000);
+        SketchPadView pad = board.findViewById(com.melrolix.blankboard.R.id.viewBoard);
+        board.findViewById(com.melrolix.blankboard.R.id.layoutPicture).performClick();
+        java.util.Map<String, com.melrolix.blankboard.popupwindows.BasePopupWindow> popups =
+                com.melrolix.blankboard.fragment.BlankBoardFragment.getMapPopupWindow();
+        popups.get("PictureResourcePopupWindow").getContentView().findViewById(com.melrolix.blankboard.R.id.material_library).performClick();
+        popups.get("MaterialAssignPopupWindow").getContentView().findViewById(com.melrolix.blankboard.R.id.bnShapes).performClick();
+        android.widget.GridView grid = popups.get("MaterialLibraryPopupWindow").getContentView().findViewById(com.melrolix.blankboard.R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        host.run(300);
+        assertEquals(1, pad.getWidgets().size());
+        assertEquals(96, pad.getWidgets().get(0).getBitmap().getWidth());
+    }
+
     private static boolean shownText(Activity a, String text) {
         for (View v : all(a.getWindow().getDecorView(), TextView.class)) {
             if (v.isShown() && ((TextView) v).getText().toString().contains(text)) {
