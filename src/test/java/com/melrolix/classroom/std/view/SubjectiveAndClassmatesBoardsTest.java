@@ -311,6 +311,78 @@ public class SubjectiveAndClassmatesBoardsTest {
         assertEquals(96, pad.getWidgets().get(0).getBitmap().getWidth());
     }
 
+    /** The system's media store: the pictures in one folder, as the album queries them. */
+    public static class Pictures extends android.content.ContentProvider {
+        static java.io.File dir;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+            if (uri.toString().contains("/images/")) {
+                for (java.io.File f : dir.listFiles()) {
+                    c.addRow(new Object[]{f.getName().hashCode(), f.getPath(), f.length(), dir.getName()});
+                }
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void upToNinePicturesFromTheAlbumGoOnTheBoard() throws Exception {
+        Pictures.dir = java.nio.file.Files.createTempDirectory("Camera").toFile();
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/material_shapes_square.png"));
+        for (int i = 0; i < 10; i++) {
+            java.nio.file.Files.write(new java.io.File(Pictures.dir, "p" + i + ".png").toPath(), png);
+        }
+        org.robolectric.Robolectric.setupContentProvider(Pictures.class, "media");
+        Host host = onMainScreen();
+        OEdMainActivity main = (OEdMainActivity) host.current();
+        main.ivToolBox.performClick();
+        AppContext.getToolboxWindow().getContentView().findViewById(R.id.ivToolBoard).performClick();
+        OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 15000);
+        SketchPadView pad = board.findViewById(com.melrolix.blankboard.R.id.viewBoard);
+        board.findViewById(com.melrolix.blankboard.R.id.layoutPicture).performClick();
+        java.util.Map<String, com.melrolix.blankboard.popupwindows.BasePopupWindow> popups =
+                com.melrolix.blankboard.fragment.BlankBoardFragment.getMapPopupWindow();
+        popups.get("PictureResourcePopupWindow").getContentView().findViewById(com.melrolix.blankboard.R.id.from_sdcard).performClick();
+        View album = popups.get("AlbumPopupWindow").getContentView();
+        android.widget.GridView buckets = album.findViewById(com.melrolix.blankboard.R.id.gv_choose_parent);
+        buckets.performItemClick(null, 0, 0);
+        android.widget.GridView pictures = album.findViewById(com.melrolix.blankboard.R.id.gv_choose_child);
+        assertEquals(10, pictures.getAdapter().getCount());
+        for (int i = 0; i < 10; i++) {
+            pictures.performItemClick(null, i, i);
+        }
+        album.findViewById(com.melrolix.blankboard.R.id.bt_choose_size).performClick();
+        host.run(1500);
+        assertEquals(9, pad.getWidgets().size());
+    }
+
     private static boolean shownText(Activity a, String text) {
         for (View v : all(a.getWindow().getDecorView(), TextView.class)) {
             if (v.isShown() && ((TextView) v).getText().toString().contains(text)) {
