@@ -33,6 +33,7 @@ class Endpoints {
         classAndUsers();
         objectiveTests();
         boards();
+        new BoardInteracts(srv).register();
         exams();
         presentResources();
         votesAndQuizzes();
@@ -276,7 +277,9 @@ class Endpoints {
         srv.get("api/a/classroom/" + N + "/students", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> u : s.studentsOfClass(r.p(1))) {
-                out.add(s.myInfo(u));
+                Map<String, Object> one = s.myInfo(u);
+                one.put("roles", u.get("role")); // SchoolClassStudentDTO: roles is one role name
+                out.add(one);
             }
             return out;
         });
@@ -385,6 +388,11 @@ class Endpoints {
                         out.add(map("questionId", qid));
                     }
                 }
+            }
+            Map<String, Object> sbj = s.subjectiveTests.get(r.p(1)); // a subjective test: its one question
+            Long sbjQid = sbj == null ? null : num(((Map<String, Object>) sbj.get("question")).get("id"));
+            if (sbjQid != null && s.favouriteQuestions.getOrDefault(r.p(2), Store.set()).contains(sbjQid)) {
+                out.add(map("questionId", sbjQid));
             }
             return out;
         });
@@ -554,7 +562,7 @@ class Endpoints {
                     "suffix", "png", "fileType", "image", "filepath", "/download/res/upload-" + id + ".png",
                     "size", (long) r.body.length, "uid", r.uid(), "schoolId", s.school.get("id"));
             s.resources.put(id, res);
-            s.uploads.put(id, r.body.length);
+            s.uploads.put(id, BoardInteracts.filePart(r.body)); // the uploaded file, served back as an image
             return res;
         });
         srv.get("api/a/resource/" + N, r -> {
