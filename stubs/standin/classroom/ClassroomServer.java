@@ -60,12 +60,20 @@ public class ClassroomServer {
         final String contentType;
         final String body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** A binary body (a file), sent instead of body when set. */
+        byte[] bytes;
 
         Reply(int status, String contentType, String body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
         }
+    }
+
+    static Reply bytes(String contentType, byte[] content) {
+        Reply r = new Reply(200, contentType, "");
+        r.bytes = content;
+        return r;
     }
 
     static Reply text(String s) {
@@ -217,7 +225,7 @@ public class ClassroomServer {
         if (Boolean.getBoolean("classroom.log")) {
             System.out.println("classroom: " + r.method + " " + rawPath + (rq == null ? "" : "?" + rq) + " -> " + reply.status);
         }
-        byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
         reply.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
         ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);

@@ -481,6 +481,7 @@ class Endpoints {
                     "size", (long) r.body.length, "uid", r.uid(), "schoolId", s.school.get("id"));
             s.resources.put(id, res);
             s.uploads.put(id, r.body.length);
+            s.files.put(id, r.body);
             return res;
         });
         srv.get("api/a/resource/" + N, r -> {
@@ -583,7 +584,54 @@ class Endpoints {
         srv.post("api/b/preressession/" + N + "/student/" + N + "/reportonline", r -> s.preResSessions.containsKey(r.p(1))
                 ? map("preResSessionId", r.p(1), "studentId", r.p(2), "lastOnlineTime", now())
                 : error(404, "no such resource session"));
-        srv.get("api/b/presentresource/" + N + "/favItemOfStd/" + N, r -> new ArrayList<>());
+        srv.get("api/b/presentresource/" + N + "/favItemOfStd/" + N, r -> s.favouriteItems(r.p(1), r.p(2)));
+        srv.post("api/b/presentresourceitem/" + N + "/favourite", r -> {
+            Map<String, Object> b = r.json();
+            Long presentResourceId = num(b.get("resourceId"));
+            if (s.presentResourceOfItem(r.p(1)) == null || !s.presentResourceOfItem(r.p(1)).equals(presentResourceId)) {
+                return error(404, "no such present resource item");
+            }
+            s.setFavouriteItem(r.uid(), r.p(1), Boolean.TRUE.equals(b.get("isFavourite")));
+            return EMPTY;
+        });
+        srv.post("api/b/presentresource/" + N + "/favourite/" + W, r -> {
+            Map<String, Object> p = s.presentResources.get(r.p(1));
+            if (p == null) {
+                return error(404, "no such present resource");
+            }
+            Object excluded = r.json().get("excludedResourceItemIds");
+            for (Object o : (List<Object>) p.get("items")) {
+                Long itemId = num(((Map<String, Object>) o).get("id"));
+                if (!(excluded instanceof List) || !((List<Object>) excluded).stream().map(Store::num).anyMatch(itemId::equals)) {
+                    s.setFavouriteItem(r.uid(), itemId, Boolean.parseBoolean(r.s(2)));
+                }
+            }
+            return EMPTY;
+        });
+        srv.get("api/a/preresitemsession/" + N, r -> {
+            Map<String, Object> p = s.preResItemSessions.get(r.p(1));
+            return p == null ? error(404, "no such resource item session") : p;
+        });
+        srv.post("api/b/preresitemsession/" + N + "/student/" + N + "/reportonline", r -> s.preResItemSessions.containsKey(r.p(1))
+                ? map("preResItemSessionId", r.p(1), "studentId", r.p(2), "lastOnlineTime", now())
+                : error(404, "no such resource item session"));
+        srv.get("api/a/presentresourceitem/" + N, r -> {
+            Map<String, Object> item = s.presentResourceItem(r.p(1));
+            return item == null ? error(404, "no such present resource item") : item;
+        });
+        // one favourite of the student (FavouriteResourceDTO), JSON null when the item is no favourite
+        srv.get("api/b/presentresourceitem/" + N + "/favItemOfStd/" + N, r -> s.isFavouriteItem(r.p(2), r.p(1))
+                ? map("resourceItemId", r.p(1), "presentResourceId", s.presentResourceOfItem(r.p(1)), "studentId", r.p(2))
+                : new ClassroomServer.Reply(200, "application/json; charset=utf-8", "null"));
+        // the files of resources: the file itself (at any resolution) and its thumbnail
+        srv.get("resource/view/img_src/" + N + "(/[^/]+)?", r -> {
+            byte[] f = s.file(r.p(1));
+            return f == null ? error(404, "no such resource") : ClassroomServer.bytes(s.contentType(r.p(1)), f);
+        });
+        srv.get("resource/view/img_thumb/" + N, r -> {
+            byte[] f = s.thumbnail(r.p(1));
+            return f == null ? error(404, "no such resource") : ClassroomServer.bytes("image/png", f);
+        });
     }
 
     // ---------------------------------------------------------------- votes and quizzes

@@ -61,10 +61,15 @@ public class Store {
     final Map<Long, Map<Long, Map<String, Object>>> examStudents = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> preResSessions = new LinkedHashMap<>();
     final Map<Long, Set<Long>> preResSubmitted = new LinkedHashMap<>();
+    final Map<Long, Map<String, Object>> preResItemSessions = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> voteSessions = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> quizSessions = new LinkedHashMap<>();
     final Map<Long, Set<Long>> favouriteQuestions = new LinkedHashMap<>();
     final Map<Long, Object> uploads = new LinkedHashMap<>();
+    /** resource id -> the bytes of its file (uploads; the seed's files are made on first use) */
+    final Map<Long, byte[]> files = new LinkedHashMap<>();
+    /** student id -> ids of the present-resource items the student keeps as favourites */
+    final Map<Long, Set<Long>> favouriteItems = new LinkedHashMap<>();
 
     public Store(File seedFile, String appServer, String messageServer) throws Exception {
         Map<String, Object> seed = JSON.readValue(seedFile, Map.class);
@@ -643,11 +648,115 @@ public class Store {
         for (Object o : (List<Object>) p.get("items")) {
             Map<String, Object> it = (Map<String, Object>) o;
             Map<String, Object> res = resourceDTO(num(it.get("resourceId")));
-            items.add(map("id", it.get("id"), "resourceId", it.get("resourceId"), "flResourceId", it.get("resourceId"),
+            items.add(map("id", it.get("id"), "resourceId", id, "flResourceId", it.get("resourceId"),
                     "resourceName", res == null ? null : res.get("resourceName"), "webUrl", null, "flResource", res,
                     "sort", it.get("sort"), "isExternal", false, "hash", null, "isFavourite", false));
         }
         return map("id", id, "name", p.get("name"), "sort", p.get("sort"), "items", items);
+    }
+
+    /** The present resource an item belongs to, or null. */
+    Long presentResourceOfItem(Long itemId) {
+        for (Map<String, Object> p : presentResources.values()) {
+            for (Object o : (List<Object>) p.get("items")) {
+                if (itemId.equals(num(((Map<String, Object>) o).get("id")))) {
+                    return num(p.get("id"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One item of a present resource as PresentResourceItemDTO, or null. */
+    Map<String, Object> presentResourceItem(Long itemId) {
+        Long presentResourceId = presentResourceOfItem(itemId);
+        if (presentResourceId == null) {
+            return null;
+        }
+        for (Object o : (List<Object>) presentResource(presentResourceId).get("items")) {
+            if (itemId.equals(num(((Map<String, Object>) o).get("id")))) {
+                return (Map<String, Object>) o;
+            }
+        }
+        return null;
+    }
+
+    void setFavouriteItem(Long uid, Long itemId, boolean favourite) {
+        Set<Long> fav = favouriteItems.computeIfAbsent(uid, k -> new TreeSet<>());
+        if (favourite) {
+            fav.add(itemId);
+        } else {
+            fav.remove(itemId);
+        }
+    }
+
+    /** A student's favourite items of a present resource: FavouriteResourceDTO list. */
+    List<Object> favouriteItems(Long presentResourceId, Long uid) {
+        List<Object> out = new ArrayList<>();
+        for (Long itemId : favouriteItems.getOrDefault(uid, Set.of())) {
+            if (presentResourceId.equals(presentResourceOfItem(itemId))) {
+                out.add(map("resourceItemId", itemId, "presentResourceId", presentResourceId, "studentId", uid));
+            }
+        }
+        return out;
+    }
+
+    /** Whether a student keeps an item as a favourite. */
+    public boolean isFavouriteItem(Long uid, Long itemId) {
+        return favouriteItems.getOrDefault(uid, Set.of()).contains(itemId);
+    }
+
+    /**
+     * The bytes of a resource's file: an upload as sent; for a seeded resource, an image is drawn
+     * (PNG, or GIF for a gif), any other file holds the resource's name, padded to its size.
+     */
+    byte[] file(Long id) {
+        Map<String, Object> r = resources.get(id);
+        if (r == null) {
+            return null;
+        }
+        return files.computeIfAbsent(id, k -> {
+            String suffix = String.valueOf(r.get("suffix")).toLowerCase();
+            if ("image".equals(r.get("fileType")) || "gif".equals(suffix)) {
+                return image(id, "gif".equals(suffix) ? "gif" : "png", 64, 48);
+            }
+            byte[] name = String.valueOf(r.get("resourceName")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            Long size = num(r.get("size"));
+            return Arrays.copyOf(name, Math.max(name.length, size == null ? 0 : size.intValue()));
+        });
+    }
+
+    /** The bytes the server serves for a resource's file, or null. */
+    public synchronized byte[] fileOf(Long id) {
+        return file(id);
+    }
+
+    String contentType(Long id) {
+        String suffix = String.valueOf(resources.get(id).get("suffix")).toLowerCase();
+        String type = java.net.URLConnection.guessContentTypeFromName("f." + suffix);
+        return type != null ? type : "application/octet-stream";
+    }
+
+    /** A small PNG thumbnail, drawn in the resource's own colour. */
+    byte[] thumbnail(Long id) {
+        return resources.containsKey(id) ? image(id, "png", 32, 24) : null;
+    }
+
+    private static byte[] image(Long id, String format, int w, int h) {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int rgb = (int) (id * 0x9E3779B1L) & 0xFFFFFF;
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    img.setRGB(x, y, (x + y) % 8 == 0 ? 0xFFFFFF : rgb);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, format, out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The students that submitted a resource session (opened one of its items). */

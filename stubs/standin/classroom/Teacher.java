@@ -33,7 +33,7 @@ import static classroom.Store.num;
  * test start [testId] [minutes] | test end | test review
  * board start [subjectiveTestId] [minutes] | board end
  * exam start [examId] | exam end
- * resource start [presentResourceId] | resource end
+ * resource start [presentResourceId] | resource end | resource item [presentResourceItemId]
  * vote start [options] | vote end
  * quiz start | quiz end
  * lock | unlock
@@ -49,7 +49,7 @@ public class Teacher {
             "  test start [testId] [minutes] | test end | test review",
             "  board start [subjectiveTestId] [minutes] | board end",
             "  exam start [examId] | exam end",
-            "  resource start [presentResourceId] | resource end",
+            "  resource start [presentResourceId] | resource end | resource item [presentResourceItemId]",
             "  vote start [options] | vote end",
             "  quiz start | quiz end",
             "  lock | unlock",
@@ -142,7 +142,8 @@ public class Teacher {
                 case "exam":
                     return verb.equals("start") ? examStart(arg) : verb.equals("end") ? examEnd() : HELP;
                 case "resource":
-                    return verb.equals("start") ? resourceStart(arg) : verb.equals("end") ? resourceEnd() : HELP;
+                    return verb.equals("start") ? resourceStart(arg) : verb.equals("end") ? resourceEnd()
+                            : verb.equals("item") ? resourceItemStart(arg) : HELP;
                 case "vote":
                     return verb.equals("start") ? voteStart(arg) : verb.equals("end") ? voteEnd() : HELP;
                 case "quiz":
@@ -355,6 +356,24 @@ public class Teacher {
         setAll("preResSessionId", preResSessionId);
         statusAll("pre_res_session_in_progress");
         return publish("pre_res_session_start", "classSessionId", classSessionId, "preResSessionId", preResSessionId);
+    }
+
+    /** Pushes one item of a present resource (the first item of the first one by default). */
+    private String resourceItemStart(Long itemId) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        Long id = itemId != null ? itemId
+                : num(((Map<String, Object>) ((List<Object>) s.presentResources.values().iterator().next().get("items")).get(0)).get("id"));
+        if (s.presentResourceOfItem(id) == null) {
+            return "no such present resource item: " + id;
+        }
+        Long sessionId = s.newId();
+        s.preResItemSessions.put(sessionId, map("id", sessionId, "preResItemId", id, "classSessionId", classSessionId));
+        setAll("preResItemSessionId", sessionId);
+        statusAll("pre_res_item_session_in_progress");
+        return publish("pre_res_item_session_start", "classSessionId", classSessionId, "preResItemSessionId", sessionId);
     }
 
     private String resourceEnd() {
