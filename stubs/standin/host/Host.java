@@ -30,6 +30,7 @@ import com.melrolix.model.UserStateDetailsDTO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -43,7 +44,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,6 +58,8 @@ public class Host {
     private static int port;
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** An activity started for a result -> the activity that started it and the request code. */
+    private final Map<Activity, Object[]> resultTo = new LinkedHashMap<>();
 
     /** Call before the application is created (in a Robolectric test: from @BeforeClass). */
     public static void prepare() {
@@ -195,6 +200,7 @@ public class Host {
         long end = System.currentTimeMillis() + millis;
         do {
             ShadowLooper.idleMainLooper();
+            deliverResults();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (next != null) {
                 start(next);
@@ -239,6 +245,14 @@ public class Host {
             Activity before = current();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             activities.add(controller);
+            if (before != null) {
+                for (ShadowActivity.IntentForResult r = shadowOf(before).getNextStartedActivityForResult(); r != null;
+                        r = shadowOf(before).getNextStartedActivityForResult()) {
+                    if (r.requestCode >= 0 && r.intent.filterEquals(intent)) {
+                        resultTo.put(controller.get(), new Object[]{before, r.requestCode});
+                    }
+                }
+            }
             controller.setup();
             if (before != null && before != controller.get() && !before.isFinishing()) {
                 ActivityController<? extends Activity> prev = find(before);
@@ -249,6 +263,17 @@ public class Host {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hands the result of each finished activity that was started for one to the activity that started it. */
+    private void deliverResults() {
+        for (Activity child : new ArrayList<>(resultTo.keySet())) {
+            if (child.isFinishing()) {
+                Object[] to = resultTo.remove(child);
+                shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(child).getResultCode(),
+                        shadowOf(child).getResultIntent());
+            }
         }
     }
 

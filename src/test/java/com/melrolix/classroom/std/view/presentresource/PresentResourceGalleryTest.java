@@ -1,0 +1,95 @@
+package com.melrolix.classroom.std.view.presentresource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.BehindActivation;
+import com.melrolix.classroom.std.R;
+import com.melrolix.commons.service.ApiClient;
+import com.melrolix.model.UserStateDTO;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class PresentResourceGalleryTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void logOut() {
+        BehindActivation.loggedOut();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void galleryPagesItemsAndAFavouriteSetThereShowsInTheSession() throws Exception {
+        Teacher.command("class start");
+        Teacher.command("resource start 501");
+        Host.bootServices();
+        UserStateDTO state = BehindActivation.loggedIn("student02", "123456");
+        Host host = new Host();
+        AppContext.toPreResSessionActivity(state.getPreResSessionId(), null, ApiClient.ServiceType.svcEffective);
+        Activity screen = host.runUntil(OEdClassPresentResourceActivity.class.getName(), 10000);
+        ViewGroup cards = screen.findViewById(R.id.present_resource_list_container);
+        for (int i = 0; i < 100 && cards.getChildCount() < 2; i++) {
+            host.run(50);
+        }
+        ((ViewGroup) ((ViewGroup) cards.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        Activity gallery = host.runUntil(OEdClassPresentResourceGalleryActivity.class.getName(), 10000);
+        host.run(300);
+
+        // a tap on the image shows the title, star and buttons of the item
+        ViewPager pager = gallery.findViewById(R.id.vpGallery);
+        pager.findViewWithTag("item0").findViewById(R.id.ivResItem).performClick();
+        TextView title = gallery.findViewById(R.id.tvPresItemTitle);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.bnOpenOrigImage).getVisibility());
+        String first = title.getText().toString();
+        assertTrue(first, first.contains("triangles.png") && first.contains("1") && first.contains("2"));
+
+        // the next page: the document, to be downloaded
+        pager.setCurrentItem(1, false);
+        host.run(300);
+        assertTrue(title.getText().toString().contains("adding.pdf"));
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.bnDownloadResAndOpenForce).getVisibility());
+        assertEquals(View.GONE, gallery.findViewById(R.id.bnOpenOrigImage).getVisibility());
+
+        gallery.findViewById(R.id.ivItemFavourite).performClick();
+        host.run(500);
+        Long uid = state.getUid();
+        assertTrue(server.getStore().isFavouriteItem(uid, 5102L));
+        assertEquals(R.drawable.favourite_btn_on,
+                shadowOf(gallery.findViewById(R.id.ivItemFavourite).getBackground()).getCreatedFromResId());
+
+        // back in the session, its cards are reloaded with the new favourite
+        gallery.onBackPressed();
+        host.run(1000);
+        View star = ((ViewGroup) ((ViewGroup) cards.getChildAt(1)).getChildAt(0)).getChildAt(1);
+        assertEquals(R.drawable.favourite_btn_on, shadowOf(star.getBackground()).getCreatedFromResId());
+    }
+}
