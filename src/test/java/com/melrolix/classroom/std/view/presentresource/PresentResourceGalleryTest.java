@@ -69,13 +69,12 @@ public class PresentResourceGalleryTest {
         TextView title = gallery.findViewById(R.id.tvPresItemTitle);
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.bnOpenOrigImage).getVisibility());
-        String first = title.getText().toString();
-        assertTrue(first, first.contains("triangles.png") && first.contains("1") && first.contains("2"));
+        assertEquals("triangles.png (1/2)", title.getText().toString());
 
         // the next page: the document, to be downloaded
         pager.setCurrentItem(1, false);
         host.run(300);
-        assertTrue(title.getText().toString().contains("adding.pdf"));
+        assertEquals("adding.pdf (2/2)", title.getText().toString());
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.bnDownloadResAndOpenForce).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.bnOpenOrigImage).getVisibility());
 
