@@ -238,7 +238,7 @@ public class ClassroomServer {
     }
 
     private Reply dispatch(Req r) throws Exception {
-        String path = r.path;
+        String path = r.path.replaceAll("/{2,}", "/"); // as the real server, which reads "a//b" as "a/b"
         if (path.startsWith("/ray/")) {
             path = path.substring("/ray/".length());
         } else if (path.startsWith("/")) {
