@@ -476,18 +476,60 @@ class Endpoints {
         });
         srv.post("api/a/ceditor/uploadresource", r -> {
             long id = s.newId();
-            Map<String, Object> res = map("id", id, "name", "upload-" + id, "resourceName", "upload-" + id + ".png",
-                    "suffix", "png", "fileType", "image", "filepath", "/download/res/upload-" + id + ".png",
-                    "size", (long) r.body.length, "uid", r.uid(), "schoolId", s.school.get("id"));
+            // a multipart form's file part gives the file's name and bytes; a plain body is an image
+            Object[] part = filePart(r.body);
+            String fileName = part != null ? (String) part[0] : "upload-" + id + ".png";
+            byte[] content = part != null ? (byte[]) part[1] : r.body;
+            String suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase() : "";
+            Map<String, Object> res = map("id", id, "name", "upload-" + id, "resourceName", fileName,
+                    "suffix", suffix, "fileType", fileType(suffix), "filepath", "/download/res/upload-" + id + "." + suffix,
+                    "size", (long) content.length, "uid", r.uid(), "schoolId", s.school.get("id"));
             s.resources.put(id, res);
-            s.uploads.put(id, r.body.length);
-            s.files.put(id, r.body);
+            s.uploads.put(id, content.length);
+            s.files.put(id, content);
             return res;
         });
         srv.get("api/a/resource/" + N, r -> {
             Map<String, Object> res = s.resourceDTO(r.p(1));
             return res == null ? error(404, "no such resource") : res;
         });
+    }
+
+    /** The file part of a multipart/form-data body: {file name, bytes}, or null when the body is no such form. */
+    private static Object[] filePart(byte[] body) {
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int eol = text.indexOf("\r\n");
+        if (!text.startsWith("--") || eol < 0) {
+            return null;
+        }
+        String boundary = text.substring(0, eol);
+        for (int at = 0; (at = text.indexOf(boundary + "\r\n", at)) >= 0; ) {
+            int headersEnd = text.indexOf("\r\n\r\n", at);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"")
+                    .matcher(text.substring(at, Math.max(at, headersEnd)));
+            int end = text.indexOf("\r\n" + boundary, headersEnd);
+            if (headersEnd < 0 || end < 0) {
+                return null;
+            }
+            if (name.find()) {
+                return new Object[]{name.group(1), java.util.Arrays.copyOfRange(body, headersEnd + 4, end)};
+            }
+            at = end + 2;
+        }
+        return null;
+    }
+
+    private static String fileType(String suffix) {
+        switch (suffix) {
+            case "png": case "jpg": case "jpeg": case "gif": case "bmp": case "webp":
+                return "image";
+            case "m4a": case "mp3": case "wav": case "aac": case "amr": case "ogg":
+                return "audio";
+            case "mp4": case "3gp": case "avi": case "mov": case "mkv": case "flv": case "swf":
+                return "video";
+            default:
+                return "document";
+        }
     }
 
     // ---------------------------------------------------------------- exams

@@ -726,6 +726,22 @@ public class Store {
         });
     }
 
+    /** A student's answer (TestAnswerDTO) to a question of a test session, or null. */
+    public synchronized Map<String, Object> testAnswer(Long sessionId, Long uid, Long questionId) {
+        return testAnswers.getOrDefault(sessionId, Map.of()).getOrDefault(uid, Map.of()).get(questionId);
+    }
+
+    /** The resource (ResourceDTO) of a file name, the last one uploaded under it, or null. */
+    public synchronized Map<String, Object> resourceNamed(String resourceName) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> r : resources.values()) {
+            if (resourceName.equals(r.get("resourceName"))) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
     /** The bytes the server serves for a resource's file, or null. */
     public synchronized byte[] fileOf(Long id) {
         return file(id);

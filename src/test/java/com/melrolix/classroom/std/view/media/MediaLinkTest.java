@@ -62,6 +62,7 @@ public class MediaLinkTest {
     @Test
     public void linksOpenTheirViewers() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // (a player asked for its length before it has a source answers as a device does, not with a fault)
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("")));
         Teacher.command("class start");
         Teacher.command("test start 202");
