@@ -147,7 +147,12 @@ class Endpoints {
         for (String log : new String[]{"preResSessionViewsV2", "analysisViews", "segments", "socials"}) {
             srv.post("api/b/log/" + log, r -> {
                 s.events.add(map("type", log, "body", new String(r.body, java.nio.charset.StandardCharsets.UTF_8)));
-                return log.equals("preResSessionViewsV2") ? Store.JSON.readValue(r.body, List.class) : EMPTY;
+                if (log.equals("preResSessionViewsV2")) {
+                    List<Object> views = Store.JSON.readValue(r.body, List.class);
+                    s.preResSessionViews.addAll(views);
+                    return views;
+                }
+                return EMPTY;
             });
         }
         srv.get("api/b/writingPad/studentdevice/" + N, r -> {

@@ -62,6 +62,8 @@ public class Store {
     final Map<Long, Map<String, Object>> preResSessions = new LinkedHashMap<>();
     final Map<Long, Set<Long>> preResSubmitted = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> preResItemSessions = new LinkedHashMap<>();
+    /** the students' viewing times of present-resource items (PreResSessionViews), as posted */
+    final List<Object> preResSessionViews = new ArrayList<>();
     final Map<Long, Map<String, Object>> voteSessions = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> quizSessions = new LinkedHashMap<>();
     final Map<Long, Set<Long>> favouriteQuestions = new LinkedHashMap<>();
@@ -773,6 +775,17 @@ public class Store {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The viewing times of a resource session's items that the students' tablets posted. */
+    public synchronized List<Map<String, Object>> preResSessionViews(Long sessionId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object o : preResSessionViews) {
+            if (sessionId.equals(num(((Map<String, Object>) o).get("preResSessionId")))) {
+                out.add((Map<String, Object>) o);
+            }
+        }
+        return out;
     }
 
     /** The students that submitted a resource session (opened one of its items). */

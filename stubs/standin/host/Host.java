@@ -266,6 +266,17 @@ public class Host {
         }
     }
 
+    /** Recreates an activity as a configuration change (a rotation) does; returns the new instance. */
+    public Activity recreate(Activity a) {
+        ActivityController<? extends Activity> c = find(a);
+        Object[] to = resultTo.remove(a);
+        c.recreate();
+        if (to != null) {
+            resultTo.put(c.get(), to);
+        }
+        return c.get();
+    }
+
     /** Hands the result of each finished activity that was started for one to the activity that started it. */
     private void deliverResults() {
         for (Activity child : new ArrayList<>(resultTo.keySet())) {

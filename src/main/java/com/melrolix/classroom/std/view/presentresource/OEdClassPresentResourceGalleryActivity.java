@@ -370,9 +370,7 @@ public class OEdClassPresentResourceGalleryActivity extends OEdSvcAwareBaseActiv
         try {
             resItems = AppContext.getPresentResourceItems();
             selectedResItemIndex = bundle.getInt("present_resource_list_idx", 0);
-            // This key is read only from the launching intent; onSaveInstanceState stores just the
-            // start times and the index, so after a restore this reads 0 and view reporting stays
-            // off.
+            // Read from the launching intent, or from the saved state after a restore.
             preResSessionId = bundle.getLong("intent_extra_pre_res_session_id", 0L);
             eventTime = (HashMap<Integer, Long>) bundle.getSerializable("pre_res_item_start_times");
             // When not restored, the first item's start time is seeded here because setCurrentItem
@@ -630,6 +628,7 @@ public class OEdClassPresentResourceGalleryActivity extends OEdSvcAwareBaseActiv
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("pre_res_item_start_times", eventTime);
+        outState.putLong("intent_extra_pre_res_session_id", preResSessionId);
         // The index is written only when set, since doOnCreate can return before assigning it.
         if (selectedResItemIndex != null) {
             outState.putInt("present_resource_list_idx", selectedResItemIndex);

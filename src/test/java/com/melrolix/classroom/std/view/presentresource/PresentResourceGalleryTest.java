@@ -16,6 +16,11 @@ import com.melrolix.classroom.std.R;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.model.UserStateDTO;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -90,5 +95,39 @@ public class PresentResourceGalleryTest {
         host.run(1000);
         View star = ((ViewGroup) ((ViewGroup) cards.getChildAt(1)).getChildAt(0)).getChildAt(1);
         assertEquals(R.drawable.favourite_btn_on, shadowOf(star.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void viewTimesOfItemsReachTheServerAlsoAfterTheGalleryIsRecreated() throws Exception {
+        Teacher.command("class start");
+        Teacher.command("resource start 501");
+        Host.bootServices();
+        Host.loggedIn("student03", "123456");                // in the class session, as a login leaves it
+        Long sessionId = AppContext.getUserState().getPreResSessionId();
+        Host host = new Host();
+        AppContext.toPreResSessionActivity(sessionId, null, ApiClient.ServiceType.svcEffective);
+        Activity screen = host.runUntil(OEdClassPresentResourceActivity.class.getName(), 10000);
+        ViewGroup cards = screen.findViewById(R.id.present_resource_list_container);
+        for (int i = 0; i < 100 && cards.getChildCount() < 2; i++) {
+            host.run(50);
+        }
+        ((ViewGroup) ((ViewGroup) cards.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        Activity gallery = host.runUntil(OEdClassPresentResourceGalleryActivity.class.getName(), 10000);
+        host.run(300);
+
+        gallery = host.recreate(gallery);                     // turned: the gallery is made anew
+        host.run(300);
+        ((ViewPager) gallery.findViewById(R.id.vpGallery)).setCurrentItem(1, false);
+        host.run(300);
+        gallery.onBackPressed();
+        Set<Long> viewed = new HashSet<>();
+        for (int i = 0; i < 300 && viewed.size() < 2; i++) {  // the tablet posts them in batches
+            host.run(100);
+            viewed.clear();
+            for (Map<String, Object> view : server.getStore().preResSessionViews(sessionId)) {
+                viewed.add(((Number) view.get("preResItemId")).longValue());
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList(5101L, 5102L)), viewed);
     }
 }
