@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.BehindActivation;
+import com.devbrackets.android.exomedia.EMVideoView;
 import com.melrolix.classroom.std.R;
 import com.melrolix.model.UserStateDTO;
 
@@ -22,6 +25,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import classroom.ClassroomServer;
 import classroom.Teacher;
@@ -75,5 +83,48 @@ public class PresentResItemTest {
         host.run(500);
         assertFalse(server.getStore().isFavouriteItem(state.getUid(), 5201L));
         assertEquals(R.drawable.favourite_btn_off, shadowOf(star.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pushedVideoAndAudioItemsPlayInTheirScreens() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // (a player asked for its length before it has a source answers as a device does, not with a fault)
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.doSetDataSource(DataSource.toDataSource(""));
+            players.add(player);
+        });
+        Teacher.command("class start");
+        Host.bootServices();
+        UserStateDTO state = BehindActivation.loggedIn("student01", "123456");
+        Host host = new Host();
+
+        Activity video = playPushed(host, state.getUid(), 5202L, VideoResourceActivity.class);
+        String files = AppContext.getHttpUtils().getHost() + "resource/view/img_src/";
+        EMVideoView view = (EMVideoView) ((ViewGroup) video.findViewById(R.id.video_view_container)).getChildAt(0);
+        assertEquals(files + "603", shadowOf(view).getVideoURIString());
+        video.onBackPressed();
+        host.run(300);
+
+        playPushed(host, state.getUid(), 5203L, AudioResourceActivity.class);
+        MediaPlayer audio = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(files + "604"), shadowOf(audio).getDataSource());
+        assertTrue(audio.isPlaying());
+    }
+
+    /** The teacher pushes the item; its screen's play button opens the player screen. */
+    private static Activity playPushed(Host host, Long uid, long itemId, Class<? extends Activity> playerScreen) throws Exception {
+        Teacher.command("resource item " + itemId);
+        Long sessionId = AppContext.getFleafServiceJackson().getUserState(uid).toBlocking().first().getPreResItemSessionId();
+        AppContext.toPreResItemSessionActivity(sessionId, null);
+        Activity item = host.runUntil(OEdPresentResItemActivity.class.getName(), 10000);
+        for (int i = 0; i < 100 && item.findViewById(R.id.ibPlay).getVisibility() != View.VISIBLE; i++) {
+            host.run(50);
+        }
+        item.findViewById(R.id.ibPlay).performClick();
+        Activity player = host.runUntil(playerScreen.getName(), 5000);
+        assertEquals(playerScreen, player.getClass());
+        host.run(500);
+        return player;
     }
 }
