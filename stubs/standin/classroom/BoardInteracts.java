@@ -133,27 +133,13 @@ class BoardInteracts {
         return n;
     }
 
-    /** The file of a multipart upload (its first part with a file name), or the body itself. */
-    static byte[] filePart(byte[] body) {
-        String head = new String(body, 0, Math.min(body.length, 4096), java.nio.charset.StandardCharsets.ISO_8859_1);
-        int eol = head.indexOf("\r\n");
-        int name = head.indexOf("filename=");
-        if (!head.startsWith("--") || eol < 0 || name < 0) {
-            return body;
-        }
-        int start = head.indexOf("\r\n\r\n", name) + 4;
-        String all = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
-        int end = all.indexOf("\r\n" + head.substring(0, eol), start);
-        return java.util.Arrays.copyOfRange(body, start, end < 0 ? body.length : end);
-    }
-
     private Object image(Long resourceId) {
-        Object bytes = s.uploads.get(resourceId);
-        if (!(bytes instanceof byte[])) {
+        byte[] bytes = s.files.get(resourceId);
+        if (bytes == null) {
             return error(404, "no image for resource " + resourceId);
         }
         ClassroomServer.Reply reply = new ClassroomServer.Reply(200, "image/jpeg", "");
-        reply.bytes = (byte[]) bytes;
+        reply.bytes = bytes;
         return reply;
     }
 
@@ -173,8 +159,6 @@ class BoardInteracts {
     }
 
     void register() {
-        srv.get("resource/view/img_src/" + N + "(/[^/]+)?", r -> image(r.p(1)));
-        srv.get("resource/view/img_thumb/" + N, r -> image(r.p(1)));
         srv.get("resource/board/" + N + "/(content|thumbnail)", r -> boardImage(r.p(1)));
         srv.get("resource/uuid/([0-9a-f]+)(/.*)?", r -> {
             for (Map<String, Object> res : s.resources.values()) {
@@ -349,7 +333,9 @@ class BoardInteracts {
                     "suffix", "jpg", "fileType", "image", "filepath", "/download/res/upload-" + id + ".jpg",
                     "size", (long) r.body.length, "uid", r.uid(), "schoolId", s.school.get("id"), "md5", Store.uuid().replace("-", ""));
             s.resources.put(id, res);
-            s.uploads.put(id, filePart(r.body));
+            Object[] part = Endpoints.filePart(r.body);
+            s.uploads.put(id, r.body.length);
+            s.files.put(id, part != null ? (byte[]) part[1] : r.body);
             return res;
         });
     }

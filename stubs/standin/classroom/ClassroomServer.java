@@ -60,7 +60,7 @@ public class ClassroomServer {
         final String contentType;
         final String body;
         final Map<String, String> headers = new LinkedHashMap<>();
-        /** A binary body (an image), sent instead of body when set. */
+        /** A binary body (a file), sent instead of body when set. */
         byte[] bytes;
 
         Reply(int status, String contentType, String body) {
@@ -68,6 +68,12 @@ public class ClassroomServer {
             this.contentType = contentType;
             this.body = body;
         }
+    }
+
+    static Reply bytes(String contentType, byte[] content) {
+        Reply r = new Reply(200, contentType, "");
+        r.bytes = content;
+        return r;
     }
 
     static Reply text(String s) {
@@ -232,7 +238,7 @@ public class ClassroomServer {
     }
 
     private Reply dispatch(Req r) throws Exception {
-        String path = r.path;
+        String path = r.path.replaceAll("/{2,}", "/"); // as the real server, which reads "a//b" as "a/b"
         if (path.startsWith("/ray/")) {
             path = path.substring("/ray/".length());
         } else if (path.startsWith("/")) {

@@ -158,7 +158,12 @@ class Endpoints {
         for (String log : new String[]{"preResSessionViewsV2", "analysisViews", "segments", "socials"}) {
             srv.post("api/b/log/" + log, r -> {
                 s.events.add(map("type", log, "body", new String(r.body, java.nio.charset.StandardCharsets.UTF_8)));
-                return log.equals("preResSessionViewsV2") ? Store.JSON.readValue(r.body, List.class) : EMPTY;
+                if (log.equals("preResSessionViewsV2")) {
+                    List<Object> views = Store.JSON.readValue(r.body, List.class);
+                    s.preResSessionViews.addAll(views);
+                    return views;
+                }
+                return EMPTY;
             });
         }
         srv.get("api/b/writingPad/studentdevice/" + N, r -> {
@@ -558,17 +563,60 @@ class Endpoints {
         });
         srv.post("api/a/ceditor/uploadresource", r -> {
             long id = s.newId();
-            Map<String, Object> res = map("id", id, "name", "upload-" + id, "resourceName", "upload-" + id + ".png",
-                    "suffix", "png", "fileType", "image", "filepath", "/download/res/upload-" + id + ".png",
-                    "size", (long) r.body.length, "uid", r.uid(), "schoolId", s.school.get("id"));
+            // a multipart form's file part gives the file's name and bytes; a plain body is an image
+            Object[] part = filePart(r.body);
+            String fileName = part != null ? (String) part[0] : "upload-" + id + ".png";
+            byte[] content = part != null ? (byte[]) part[1] : r.body;
+            String suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase() : "";
+            Map<String, Object> res = map("id", id, "name", "upload-" + id, "resourceName", fileName,
+                    "suffix", suffix, "fileType", fileType(suffix), "filepath", "/download/res/upload-" + id + "." + suffix,
+                    "size", (long) content.length, "uid", r.uid(), "schoolId", s.school.get("id"));
             s.resources.put(id, res);
-            s.uploads.put(id, BoardInteracts.filePart(r.body)); // the uploaded file, served back as an image
+            s.uploads.put(id, content.length);
+            s.files.put(id, content);
             return res;
         });
         srv.get("api/a/resource/" + N, r -> {
             Map<String, Object> res = s.resourceDTO(r.p(1));
             return res == null ? error(404, "no such resource") : res;
         });
+    }
+
+    /** The file part of a multipart/form-data body: {file name, bytes}, or null when the body is no such form. */
+    static Object[] filePart(byte[] body) {
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int eol = text.indexOf("\r\n");
+        if (!text.startsWith("--") || eol < 0) {
+            return null;
+        }
+        String boundary = text.substring(0, eol);
+        for (int at = 0; (at = text.indexOf(boundary + "\r\n", at)) >= 0; ) {
+            int headersEnd = text.indexOf("\r\n\r\n", at);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"")
+                    .matcher(text.substring(at, Math.max(at, headersEnd)));
+            int end = text.indexOf("\r\n" + boundary, headersEnd);
+            if (headersEnd < 0 || end < 0) {
+                return null;
+            }
+            if (name.find()) {
+                return new Object[]{name.group(1), java.util.Arrays.copyOfRange(body, headersEnd + 4, end)};
+            }
+            at = end + 2;
+        }
+        return null;
+    }
+
+    private static String fileType(String suffix) {
+        switch (suffix) {
+            case "png": case "jpg": case "jpeg": case "gif": case "bmp": case "webp":
+                return "image";
+            case "m4a": case "mp3": case "wav": case "aac": case "amr": case "ogg":
+                return "audio";
+            case "mp4": case "3gp": case "avi": case "mov": case "mkv": case "flv": case "swf":
+                return "video";
+            default:
+                return "document";
+        }
     }
 
     // ---------------------------------------------------------------- exams
@@ -665,7 +713,54 @@ class Endpoints {
         srv.post("api/b/preressession/" + N + "/student/" + N + "/reportonline", r -> s.preResSessions.containsKey(r.p(1))
                 ? map("preResSessionId", r.p(1), "studentId", r.p(2), "lastOnlineTime", now())
                 : error(404, "no such resource session"));
-        srv.get("api/b/presentresource/" + N + "/favItemOfStd/" + N, r -> new ArrayList<>());
+        srv.get("api/b/presentresource/" + N + "/favItemOfStd/" + N, r -> s.favouriteItems(r.p(1), r.p(2)));
+        srv.post("api/b/presentresourceitem/" + N + "/favourite", r -> {
+            Map<String, Object> b = r.json();
+            Long presentResourceId = num(b.get("resourceId"));
+            if (s.presentResourceOfItem(r.p(1)) == null || !s.presentResourceOfItem(r.p(1)).equals(presentResourceId)) {
+                return error(404, "no such present resource item");
+            }
+            s.setFavouriteItem(r.uid(), r.p(1), Boolean.TRUE.equals(b.get("isFavourite")));
+            return EMPTY;
+        });
+        srv.post("api/b/presentresource/" + N + "/favourite/" + W, r -> {
+            Map<String, Object> p = s.presentResources.get(r.p(1));
+            if (p == null) {
+                return error(404, "no such present resource");
+            }
+            Object excluded = r.json().get("excludedResourceItemIds");
+            for (Object o : (List<Object>) p.get("items")) {
+                Long itemId = num(((Map<String, Object>) o).get("id"));
+                if (!(excluded instanceof List) || !((List<Object>) excluded).stream().map(Store::num).anyMatch(itemId::equals)) {
+                    s.setFavouriteItem(r.uid(), itemId, Boolean.parseBoolean(r.s(2)));
+                }
+            }
+            return EMPTY;
+        });
+        srv.get("api/a/preresitemsession/" + N, r -> {
+            Map<String, Object> p = s.preResItemSessions.get(r.p(1));
+            return p == null ? error(404, "no such resource item session") : p;
+        });
+        srv.post("api/b/preresitemsession/" + N + "/student/" + N + "/reportonline", r -> s.preResItemSessions.containsKey(r.p(1))
+                ? map("preResItemSessionId", r.p(1), "studentId", r.p(2), "lastOnlineTime", now())
+                : error(404, "no such resource item session"));
+        srv.get("api/a/presentresourceitem/" + N, r -> {
+            Map<String, Object> item = s.presentResourceItem(r.p(1));
+            return item == null ? error(404, "no such present resource item") : item;
+        });
+        // one favourite of the student (FavouriteResourceDTO), JSON null when the item is no favourite
+        srv.get("api/b/presentresourceitem/" + N + "/favItemOfStd/" + N, r -> s.isFavouriteItem(r.p(2), r.p(1))
+                ? map("resourceItemId", r.p(1), "presentResourceId", s.presentResourceOfItem(r.p(1)), "studentId", r.p(2))
+                : new ClassroomServer.Reply(200, "application/json; charset=utf-8", "null"));
+        // the files of resources: the file itself (at any resolution) and its thumbnail
+        srv.get("resource/view/img_src/" + N + "(/[^/]+)?", r -> {
+            byte[] f = s.file(r.p(1));
+            return f == null ? error(404, "no such resource") : ClassroomServer.bytes(s.contentType(r.p(1)), f);
+        });
+        srv.get("resource/view/img_thumb/" + N, r -> {
+            byte[] f = s.thumbnail(r.p(1));
+            return f == null ? error(404, "no such resource") : ClassroomServer.bytes("image/png", f);
+        });
     }
 
     // ---------------------------------------------------------------- votes and quizzes
