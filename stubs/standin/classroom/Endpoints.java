@@ -609,7 +609,11 @@ class Endpoints {
                     "voteSessionStudentAnswer", j.get("voteSessionStudentAnswer")));
             return map("id", v.get("id"), "selectedStudentId", v.get("selectedStudentId"), "startTime", v.get("startTime"));
         };
-        srv.post("api/b/sessionType/voteSession/join", join);
+        srv.post("api/b/sessionType/voteSession/join", r -> {
+            // a vote the teacher started as a new-style session is joined through v2 only
+            Map<String, Object> v = s.voteSessions.get(num(r.json().get("voteSessionId")));
+            return v != null && Boolean.TRUE.equals(v.get("newVersion")) ? error(400, "a new vote: join through v2") : join.handle(r);
+        });
         srv.post("api/b/sessionType/voteSession/join/v2", join);
         srv.get("api/b/sessionType/quizSession/" + N, r -> {
             Map<String, Object> q = s.quizSessions.get(r.p(1));

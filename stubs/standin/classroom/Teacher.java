@@ -376,8 +376,8 @@ public class Teacher {
         voteSessionId = s.newId();
         s.voteSessions.put(voteSessionId, map("id", voteSessionId, "selectedStudentId", null, "startTime", now(),
                 "endTime", null, "voteOption", options != null ? options.intValue() : 4, "data", new ArrayList<>(),
-                "classSessionId", classSessionId));
-        setAll("voteId", voteSessionId);
+                "classSessionId", classSessionId, "newVersion", true));
+        setAll("voteId", voteSessionId, "subStatus", "session_in_progress_vote");
         return publish("start_vote_session_new", "classSessionId", classSessionId, "sessionTypeSessionId", voteSessionId);
     }
 
@@ -389,7 +389,7 @@ public class Teacher {
         v.put("endTime", now());
         Long ended = voteSessionId;
         voteSessionId = null;
-        setAll("voteId", null);
+        setAll("voteId", null, "subStatus", null);
         return publish("end_vote_session_new", "classSessionId", classSessionId, "sessionTypeSessionId", ended)
                 + " (" + ((List<Object>) v.get("data")).size() + " votes)";
     }
@@ -402,7 +402,7 @@ public class Teacher {
         quizSessionId = s.newId();
         s.quizSessions.put(quizSessionId, map("id", quizSessionId, "selectedStudentId", null, "startTime", now(),
                 "endTime", null, "classSessionId", classSessionId));
-        setAll("quizId", quizSessionId);
+        setAll("quizId", quizSessionId, "subStatus", "session_in_progress_quiz");
         return publish("start_quiz_session_new", "classSessionId", classSessionId, "sessionTypeSessionId", quizSessionId);
     }
 
@@ -414,7 +414,7 @@ public class Teacher {
         q.put("endTime", now());
         Long ended = quizSessionId;
         quizSessionId = null;
-        setAll("quizId", null);
+        setAll("quizId", null, "subStatus", "session_of_quiz_ended");
         return publish("end_quiz_session_new", "classSessionId", classSessionId, "sessionTypeSessionId", ended)
                 + " (first: " + q.get("selectedStudentId") + ")";
     }

@@ -1078,15 +1078,20 @@ public class AppContext extends MultiDexApplication {
 
     public static void showVoteDialogNew(Long classSessionId, Boolean lockScreen,
         Long voteId, Boolean isStart) {
-        showVoteDialog(voteId, isStart);
+        showVoteDialog(voteId, isStart, "_new");
     }
 
     private static void showVoteDialog(Long voteId, Boolean isStart) {
+        showVoteDialog(voteId, isStart, "");
+    }
+
+    private static void showVoteDialog(Long voteId, Boolean isStart, String actionSuffix) {
         Message msgToMain = new Message();
         msgToMain.what = MyAppHandler.MSG_SHOW_VOTE_DIALOG;
         Bundle bundle = new Bundle();
         bundle.putLong("msg_data_key_vote_id", (voteId == null ? 0l : voteId));
         bundle.putBoolean("msg_data_key_vote_is_start", isStart);
+        bundle.putString("msg_data_key_action_suffix", actionSuffix);
         msgToMain.setData(bundle);
         appHandler.sendMessage(msgToMain);
     }
@@ -1100,15 +1105,20 @@ public class AppContext extends MultiDexApplication {
     public static void showQuizDialogNew(Long classSessionId, Boolean lockScreen,
         Long quizId, Boolean isStart) {
         toMainActivity(classSessionId, null, lockScreen);
-        showQuizDialog(quizId, isStart);
+        showQuizDialog(quizId, isStart, "_new");
     }
 
     private static void showQuizDialog(Long quizId, Boolean isStart) {
+        showQuizDialog(quizId, isStart, "");
+    }
+
+    private static void showQuizDialog(Long quizId, Boolean isStart, String actionSuffix) {
         Message msgToMain = new Message();
         msgToMain.what = MyAppHandler.MSG_SHOW_QUIZ_DIALOG;
         Bundle bundle = new Bundle();
         bundle.putLong("msg_data_key_quiz_id", (quizId == null ? 0l : quizId));
         bundle.putBoolean("msg_data_key_quiz_is_start", isStart);
+        bundle.putString("msg_data_key_action_suffix", actionSuffix);
         msgToMain.setData(bundle);
         appHandler.sendMessage(msgToMain);
     }
@@ -2473,14 +2483,14 @@ public class AppContext extends MultiDexApplication {
                 case MSG_SHOW_VOTE_DIALOG:
                     Bundle voteData = msg.getData();
                     boolean isStart = voteData.getBoolean("msg_data_key_vote_is_start");
-                    Intent voteIntent = new Intent(isStart ? "intent_join_vote" : "intent_end_vote");
+                    Intent voteIntent = new Intent((isStart ? "intent_join_vote" : "intent_end_vote") + voteData.getString("msg_data_key_action_suffix", ""));
                     voteIntent.putExtra("intent_extra_vote_id", voteData.getLong("msg_data_key_vote_id"));
                     AppContext.getInstance().sendBroadcast(voteIntent);
                     break;
                 case MSG_SHOW_QUIZ_DIALOG:
                     Bundle quizData = msg.getData();
                     boolean isStartQuiz = quizData.getBoolean("msg_data_key_quiz_is_start");
-                    Intent quizIntent = new Intent(isStartQuiz ? "intent_start_quiz" : "intent_end_quiz");
+                    Intent quizIntent = new Intent((isStartQuiz ? "intent_start_quiz" : "intent_end_quiz") + quizData.getString("msg_data_key_action_suffix", ""));
                     quizIntent.putExtra("intent_quiz_session_id", quizData.getLong("msg_data_key_quiz_id"));
                     AppContext.getInstance().sendBroadcast(quizIntent);
                     break;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.utils.LoginUtils;
+import com.melrolix.model.LoginResultDTO;
 import com.melrolix.model.UserStateDTO;
 
 import org.junit.After;
@@ -128,6 +130,31 @@ public class VoteAndQuizTest {
         host.run(1000);
         assertEquals(1, votes.size());
         assertEquals("C", votes.get(0).get("voteSessionStudentAnswer"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loginRestoresTheRunningVote() throws Exception {
+        Teacher.command("class start");
+        Teacher.command("vote start 2");
+        Host.bootServices();
+        UserStateDTO state = BehindActivation.loggedIn("student01", "123456");
+        // what a login that passed the activation check hands on (LoginUtils.doLogin's result)
+        LoginUtils.LoginResultWithConnId login = new LoginUtils.LoginResultWithConnId();
+        login.result = new LoginResultDTO();
+        login.result.user = AppContext.getMyInfo();
+        login.classInfo = AppContext.getClassInfo();
+        login.uid = state.getUid();
+        login.connectionId = AppContext.getConstConnId();
+        LoginUtils.processLoginResult("student01", "123456", 0, login, null);
+        Host host = new Host();
+        ViewGroup options = waitFor(host, R.id.llVoteOptionContainer);
+        assertEquals(2, options.getChildCount());
+        option(options, 1).performClick();
+        host.current().findViewById(R.id.btConfirmVote).performClick();
+        host.run(1000);
+        List<Map<String, Object>> votes = (List<Map<String, Object>>) server.getStore().voteSession(state.getVoteId()).get("data");
+        assertEquals("B", votes.get(0).get("voteSessionStudentAnswer"));
     }
 
     static TextView option(ViewGroup options, int i) {
