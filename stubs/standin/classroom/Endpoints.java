@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static classroom.ClassroomServer.EMPTY;
 import static classroom.ClassroomServer.error;
@@ -36,6 +37,7 @@ class Endpoints {
         exams();
         presentResources();
         votesAndQuizzes();
+        groupsTmAndCasting();
         srv.post("standin/teacher", r -> text(srv.teacher.run(new String(r.body, java.nio.charset.StandardCharsets.UTF_8))));
     }
 
@@ -226,7 +228,31 @@ class Endpoints {
                 return error(401, "not logged in");
             }
             Map<String, Object> c = s.classInfo(num(u.get("classId")));
-            return c == null ? new ArrayList<>() : List.of(c);
+            List<Object> out = new ArrayList<>();
+            if (c != null) {
+                out.add(c);
+            }
+            for (Long joined : s.joinedClasses.getOrDefault(r.uid(), Set.of())) {
+                out.add(s.classInfo(joined));
+            }
+            return out;
+        });
+        srv.get("api/a/classroom/joinbycode/" + W, r -> {
+            Map<String, Object> u = s.user(r.uid());
+            if (u == null) {
+                return error(401, "not logged in");
+            }
+            for (Map<String, Object> c : s.classes.values()) {
+                if (r.s(1).equalsIgnoreCase(String.valueOf(c.get("classCode")))) {
+                    Long id = num(c.get("id"));
+                    if (id.equals(num(u.get("classId"))) || s.joinedClasses.getOrDefault(r.uid(), Set.of()).contains(id)) {
+                        return map("joined", false, "classId", id, "message", "已在班级中");
+                    }
+                    s.joinedClasses.computeIfAbsent(r.uid(), k -> new LinkedHashSet<>()).add(id);
+                    return map("joined", true, "classId", id, "message", null);
+                }
+            }
+            return map("joined", false, "classId", null, "message", "班级码不存在");
         });
         srv.get("api/a/classroom/" + N + "/teachers", r -> {
             Map<String, Object> t = s.teacherOfClass(r.p(1));
@@ -584,6 +610,78 @@ class Endpoints {
                 ? map("preResSessionId", r.p(1), "studentId", r.p(2), "lastOnlineTime", now())
                 : error(404, "no such resource session"));
         srv.get("api/b/presentresource/" + N + "/favItemOfStd/" + N, r -> new ArrayList<>());
+    }
+
+    // ---------------------------------------------------------------- groups, teaching modules, casting
+
+    private void groupsTmAndCasting() {
+        srv.get("api/b/studentGroup/" + N, r -> {
+            Map<String, Object> g = s.studentGroups.get(r.p(1));
+            return g == null ? error(404, "no such group") : g;
+        });
+        srv.post("api/b/studentGroup/" + N + "/joinSubGroup/" + N, r -> {
+            Map<String, Object> g = s.studentGroups.get(r.p(1));
+            if (g == null) {
+                return error(404, "no such group");
+            }
+            List<List<Object>> groups = (List<List<Object>>) g.get("subGroups");
+            int idx = r.p(2).intValue();
+            if (g.get("endTime") != null || idx < 0 || idx >= groups.size()) {
+                return error(400, g.get("endTime") != null ? "group selection has ended" : "no such sub group: " + idx);
+            }
+            Long uid = r.uid();
+            for (List<Object> one : groups) {
+                one.removeIf(o -> uid.equals(num(((Map<String, Object>) o).get("studentId"))));
+            }
+            Map<String, Object> member = map("studentId", uid, "subGroupIdx", idx, "role", 0);
+            groups.get(idx).add(member);
+            g.put("lastUpdateTime", now());
+            return member;
+        });
+        srv.get("api/a/tmsession/" + N + "/details", r -> {
+            Map<String, Object> t = s.tmSessions.get(r.p(1));
+            return t == null ? error(404, "no such teaching-module session") : map("tmSession", t, "tm", t.get("tm"),
+                    "listObjTestSession", t.get("listObjTestSession"), "listSbjTestSession", t.get("listSbjTestSession"),
+                    "listBoardSession", t.get("listBoardSession"), "listPreResSession", t.get("listPreResSession"));
+        });
+        srv.post("api/b/tmsession/" + N + "/student/" + N + "/reportonline", r -> {
+            Map<String, Object> t = s.tmSessions.get(r.p(1));
+            if (t == null) {
+                return error(404, "no such teaching-module session");
+            }
+            ((Map<Long, Object>) t.computeIfAbsent("online", k -> new LinkedHashMap<>())).put(r.p(2), now());
+            return map("tmSessionId", r.p(1), "studentId", r.p(2), "lastOnlineTime", now());
+        });
+        srv.get("api/a/tmsession/" + N + "/stat/std/" + N, r -> {
+            Map<String, Object> t = s.tmSessions.get(r.p(1));
+            if (t == null) {
+                return error(404, "no such teaching-module session");
+            }
+            List<Object> items = new ArrayList<>();
+            float sum = 0;
+            for (Object o : (List<Object>) t.get("listObjTestSession")) {
+                Long tsId = num(((Map<String, Object>) o).get("id"));
+                Map<String, Object> test = s.objectiveTests.get(num(((Map<String, Object>) o).get("testId")));
+                int questions = ((List<Object>) test.get("questions")).size();
+                boolean submitted = s.testStudent(tsId, r.p(2)).get("submitTime") != null;
+                float rate = submitted ? 1f : questions == 0 ? 0f : (float) s.answersOf(tsId, r.p(2)).size() / questions;
+                sum += rate;
+                items.add(map("type", "OBJ_TEST", "sessionId", tsId, "finishRate", rate, "submitted", submitted));
+            }
+            for (Object o : (List<Object>) t.get("listPreResSession")) {
+                Long prsId = num(((Map<String, Object>) o).get("id"));
+                boolean submitted = s.preResSubmitted.getOrDefault(prsId, Set.of()).contains(r.p(2));
+                sum += submitted ? 1f : 0f;
+                items.add(map("type", "PRE_RES", "sessionId", prsId, "finishRate", submitted ? 1f : 0f, "submitted", submitted));
+            }
+            return map("sessionSubmitted", false, "listItemStat", items, "overallFinishPer", items.isEmpty() ? 0f : sum / items.size());
+        });
+        // the teacher's broadcast host (this server stands in for it): answers while a broadcast runs
+        srv.get("ping", r -> s.screenBroadcast != null && s.screenBroadcast.get("endTime") == null
+                ? text("pong") : error(404, "no screen broadcast"));
+        srv.get("app/Scalable-Broadcast.html", r -> s.screenBroadcast != null && s.screenBroadcast.get("endTime") == null
+                ? new ClassroomServer.Reply(200, "text/html; charset=utf-8", "<html><body>room "
+                        + s.screenBroadcast.get("roomId") + "</body></html>") : error(404, "no screen broadcast"));
     }
 
     // ---------------------------------------------------------------- votes and quizzes

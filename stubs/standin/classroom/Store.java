@@ -65,6 +65,16 @@ public class Store {
     final Map<Long, Map<String, Object>> quizSessions = new LinkedHashMap<>();
     final Map<Long, Set<Long>> favouriteQuestions = new LinkedHashMap<>();
     final Map<Long, Object> uploads = new LinkedHashMap<>();
+    /** StudentGroupDTO by id (group selection the teacher opened) */
+    final Map<Long, Map<String, Object>> studentGroups = new LinkedHashMap<>();
+    /** teaching-module sessions: id, startTime, endTime, tm, and the sessions started in it */
+    final Map<Long, Map<String, Object>> tmSessions = new LinkedHashMap<>();
+    /** student id -> classes joined by class code */
+    final Map<Long, Set<Long>> joinedClasses = new LinkedHashMap<>();
+    /** the teacher's screen broadcast (roomId, startTime, endTime), null before the first */
+    Map<String, Object> screenBroadcast;
+    /** students the teacher picked (uid, time) */
+    final List<Object> picks = new ArrayList<>();
 
     public Store(File seedFile, String appServer, String messageServer) throws Exception {
         Map<String, Object> seed = JSON.readValue(seedFile, Map.class);
@@ -206,7 +216,8 @@ public class Store {
     List<Map<String, Object>> studentsOfClass(Long classId) {
         List<Map<String, Object>> r = new ArrayList<>();
         for (Map<String, Object> u : users.values()) {
-            if ("student".equals(u.get("role")) && classId.equals(num(u.get("classId")))) {
+            if ("student".equals(u.get("role")) && (classId.equals(num(u.get("classId")))
+                    || joinedClasses.getOrDefault(num(u.get("uid")), Set.of()).contains(classId))) {
                 r.add(u);
             }
         }

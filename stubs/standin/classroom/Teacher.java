@@ -37,6 +37,10 @@ import static classroom.Store.num;
  * vote start [options] | vote end
  * quiz start | quiz end
  * lock | unlock
+ * group start [subGroups] | group end
+ * tm start | tm end
+ * cast start | cast stop
+ * pick [uid]
  * state [uid]
  * help
  * </pre>
@@ -53,6 +57,10 @@ public class Teacher {
             "  vote start [options] | vote end",
             "  quiz start | quiz end",
             "  lock | unlock",
+            "  group start [subGroups] | group end",
+            "  tm start | tm end",
+            "  cast start | cast stop",
+            "  pick [uid]",
             "  state [uid]");
 
     private final Store s;
@@ -70,6 +78,10 @@ public class Teacher {
     private Long preResSessionId;
     private Long voteSessionId;
     private Long quizSessionId;
+    private Long groupId;
+    private Long tmSessionId;
+    /** when set, publish sends to this student's tablet only */
+    private Long onlyTo;
 
     public Teacher(Store store) {
         this.s = store;
@@ -147,6 +159,14 @@ public class Teacher {
                     return verb.equals("start") ? voteStart(arg) : verb.equals("end") ? voteEnd() : HELP;
                 case "quiz":
                     return verb.equals("start") ? quizStart() : verb.equals("end") ? quizEnd() : HELP;
+                case "group":
+                    return verb.equals("start") ? groupStart(arg) : verb.equals("end") ? groupEnd() : HELP;
+                case "tm":
+                    return verb.equals("start") ? tmStart() : verb.equals("end") ? tmEnd() : HELP;
+                case "cast":
+                    return verb.equals("start") ? castStart() : verb.equals("stop") ? castStop() : HELP;
+                case "pick":
+                    return pick(verb.matches("\\d+") ? Long.valueOf(verb) : null);
                 case "lock":
                     return lock(true);
                 case "unlock":
@@ -419,6 +439,129 @@ public class Teacher {
                 + " (first: " + q.get("selectedStudentId") + ")";
     }
 
+    private String groupStart(Long subGroups) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        int n = subGroups != null ? subGroups.intValue() : 2;
+        List<Object> groups = new ArrayList<>();
+        List<Object> info = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            groups.add(new ArrayList<>());
+            info.add(map("subGroupIdx", i, "subName", ""));
+        }
+        groupId = s.newId();
+        s.studentGroups.put(groupId, map("id", groupId, "lastUpdateTime", now(), "subGroups", groups,
+                "subGroupInfo", info, "classSessionId", classSessionId, "endTime", null));
+        setAll("groupId", groupId);
+        return publish("start_group_select", "classSessionId", classSessionId, "groupId", groupId);
+    }
+
+    private String groupEnd() {
+        if (groupId == null) {
+            return "no group selection running";
+        }
+        Long ended = groupId;
+        s.studentGroups.get(ended).put("endTime", now());
+        groupId = null;
+        setAll("groupId", null);
+        return publish("end_group_select", "classSessionId", classSessionId, "groupId", ended);
+    }
+
+    /** A teaching module of the first objective test and the first present resource, each started in the session. */
+    private String tmStart() {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        Long testId = s.objectiveTests.keySet().iterator().next();
+        Long preResId = s.presentResources.keySet().iterator().next();
+        Long tsId = s.newId();
+        s.testSessions.put(tsId, map("id", tsId, "testId", testId, "classSessionId", classSessionId, "uuid", Store.uuid(),
+                "duration", s.objectiveTests.get(testId).getOrDefault("duration", 600000), "startTime", now(),
+                "reviewOn", false, "reviseOn", false, "endTime", null));
+        Long prsId = s.newId();
+        s.preResSessions.put(prsId, map("id", prsId, "preResId", preResId, "excludePreResItemIds", ""));
+        Map<String, Object> test = new LinkedHashMap<>(s.testDTO(testId));
+        test.put("sort", 1);
+        Map<String, Object> preRes = new LinkedHashMap<>(s.presentResource(preResId));
+        preRes.put("sort", 2);
+        tmSessionId = s.newId();
+        s.tmSessions.put(tmSessionId, map("id", tmSessionId, "startTime", now(), "endTime", null,
+                "tm", map("id", s.newId(), "name", "Unit 1 module", "note", "Answer the test, then read the material.",
+                        "sort", 1, "objectiveTests", List.of(test), "subjectiveTests", new ArrayList<>(),
+                        "presentResources", List.of(preRes)),
+                "listObjTestSession", List.of(s.testSessions.get(tsId)), "listSbjTestSession", new ArrayList<>(),
+                "listBoardSession", new ArrayList<>(), "listPreResSession", List.of(s.preResSessions.get(prsId))));
+        setAll("tmSessionId", tmSessionId);
+        statusAll("tm_session_in_progress");
+        return publish("tm_session_start", "classSessionId", classSessionId, "tmSessionId", tmSessionId);
+    }
+
+    private String tmEnd() {
+        if (tmSessionId == null) {
+            return "no teaching-module session running";
+        }
+        Long ended = tmSessionId;
+        s.tmSessions.get(ended).put("endTime", now());
+        tmSessionId = null;
+        statusAll("tm_session_ended");
+        return publish("tm_session_end", "classSessionId", classSessionId, "tmSessionId", ended,
+                "autoSubmitOnTmSessionEnd", false);
+    }
+
+    /** The teacher's screen is broadcast from this server's address (GET /ping answers while it runs). */
+    private String castStart() {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        String roomId = "room-" + s.newId();
+        s.screenBroadcast = map("roomId", roomId, "startTime", now(), "endTime", null);
+        String[] hostPort = s.appServer.split(":");
+        String videoConfig;
+        try {
+            videoConfig = Store.JSON.writeValueAsString(map("pps", "", "sps", "", "type", "webrtc", "roomId", roomId));
+        } catch (Exception e) {
+            return "error: " + e;
+        }
+        return publish("screen_broadcast_start", "classSessionId", classSessionId, "screenBroadcastIp", hostPort[0],
+                "screenBroadcastPort", hostPort.length > 1 ? Integer.valueOf(hostPort[1]) : 80, "videoConfig", videoConfig);
+    }
+
+    private String castStop() {
+        if (s.screenBroadcast == null || s.screenBroadcast.get("endTime") != null) {
+            return "no screen broadcast running";
+        }
+        s.screenBroadcast.put("endTime", now());
+        return publish("screen_broadcast_stop", "classSessionId", classSessionId);
+    }
+
+    /** Picks a student (the first logged-in one of the class when no uid is given); only that tablet is told. */
+    private String pick(Long uid) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        if (uid == null) {
+            for (String key : s.routingKeys(classId)) {
+                uid = Long.valueOf(key.substring(0, key.indexOf('_')));
+                break;
+            }
+        }
+        if (uid == null) {
+            return "no student logged in";
+        }
+        s.picks.add(map("uid", uid, "time", now(), "classSessionId", classSessionId));
+        onlyTo = uid;
+        try {
+            return publish("pick_student_chosen", "classSessionId", classSessionId);
+        } finally {
+            onlyTo = null;
+        }
+    }
+
     private String lock(boolean on) {
         setAll("screenLocked", on);
         return publish(on ? "screen_lock" : "screen_unlock", "classSessionId", classSessionId, "classId", classId);
@@ -431,7 +574,12 @@ public class Teacher {
         StringBuilder out = new StringBuilder(type);
         try {
             Channel ch = channel();
+            int sent = keys.size();
             for (String key : keys) {
+                if (onlyTo != null && !key.startsWith(onlyTo + "_")) {
+                    sent--;
+                    continue;
+                }
                 Map<String, Object> msg = new LinkedHashMap<>();
                 msg.put("type", type);
                 msg.put("timestamp", now());
@@ -443,7 +591,7 @@ public class Teacher {
                 byte[] body = Store.JSON.writeValueAsBytes(msg);
                 ch.basicPublish(exchange, key, new AMQP.BasicProperties.Builder().contentType("application/json").build(), body);
             }
-            out.append(": sent to ").append(keys.size()).append(" tablet(s)");
+            out.append(": sent to ").append(sent).append(" tablet(s)");
         } catch (Exception e) {
             out.append(": state set, but not sent (").append(e).append(")");
         }

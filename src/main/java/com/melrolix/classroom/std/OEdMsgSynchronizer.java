@@ -386,6 +386,28 @@ public class OEdMsgSynchronizer {
                                 broadcastIntent.putExtra("intent_com_melrolix_std_sync_msg_unq_id", msgUnqId);
                                 appCtx.getInstance().sendBroadcast(broadcastIntent);
                                 break;
+                            case 41: {
+                                // the group screen and the stacked-screen check read the group id from the user state
+                                UserStateDTO groupState = AppContext.getUserState();
+                                groupState.setGroupId(rabbitmq.getGroupId());
+                                AppContext.setUserState(groupState);
+                                AppContext.toGroupSelectActivity(rabbitmq.getGroupId(), ApiClient.ServiceType.svcEffective);
+                                handleMsg(msgUnqId);
+                                break;
+                            }
+                            case 42: {
+                                UserStateDTO groupState = AppContext.getUserState();
+                                groupState.setGroupId(null);
+                                AppContext.setUserState(groupState);
+                                appCtx.sendBroadcast(new Intent("intent_end_group_select"));
+                                handleMsg(msgUnqId);
+                                break;
+                            }
+                            case 63:
+                                broadcastIntent = new Intent("intent_pick_student_chosen");
+                                broadcastIntent.putExtra("intent_com_melrolix_std_sync_msg_unq_id", msgUnqId);
+                                appCtx.sendBroadcast(broadcastIntent);
+                                break;
                             case 43:
                                 CastingManager.startScreenMonitor(rabbitmq, msgUnqId);
                                 break;
