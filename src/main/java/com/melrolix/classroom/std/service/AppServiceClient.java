@@ -39,8 +39,8 @@ public class AppServiceClient {
 
     /** Codes whose screen or broadcast OEdMsgSynchronizer opens, one message at a time. */
     private static final Set<Integer> SYNCHRONIZED_CODES = new HashSet<>(Arrays.asList(
-            12, 13, 14, 15, 16, 19, 20, 21, 24, 25, 28, 29, 33, 34, 35, 43, 44, 45, 46, 47, 48, 49,
-            57, 58, 59, 60, 61, 62, 64, 65, 66, 67, 68, 69));
+            12, 13, 14, 15, 16, 19, 20, 21, 24, 25, 28, 29, 33, 34, 35, 41, 42, 43, 44, 45, 46, 47, 48, 49,
+            57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69));
 
     /** Codes the screens hear as broadcasts. */
     private static final Map<Integer, String> BROADCAST_CODES = new HashMap<Integer, String>() {{
@@ -57,9 +57,6 @@ public class AppServiceClient {
         put(30, Constants.INTENT_UPDATE_BOARD_SESSION_DURATION);
         put(36, Constants.INTENT_FILL_QUES_BLANK_REVIEWED);
         put(37, Constants.INTENT_QA_QUES_REVIEWED);
-        put(41, Constants.INTENT_START_GROUP_SELECT);
-        put(42, Constants.INTENT_END_GROUP_SELECT);
-        put(63, Constants.INTENT_PICK_STUDENT_CHOSEN);
     }};
 
     private static Messenger serviceMessenger;

@@ -1,0 +1,53 @@
+package com.melrolix.classroom.std.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.view.OEdCastingBroadcastActivity;
+import com.melrolix.classroom.std.view.OEdTmActivity;
+import com.melrolix.classroom.std.view.group.OEdIndependentJoinGroupActivity;
+import com.melrolix.classroom.std.widget.OEdInfoDialog;
+import com.melrolix.model.group.StudentGroupDTO;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+/** The teacher picks a student: that tablet shows the notice. */
+@RunWith(RobolectricTestRunner.class)
+public class PickStudentTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void thePickedStudentIsTold() throws Exception {
+        Host host = Tablet.onMainScreen("student01");
+        Teacher.command("class start");
+        Teacher.command("pick 2001");
+        Tablet.untilBroadcast(host, "intent_pick_student_chosen", 10000);
+        OEdInfoDialog dialog = Tablet.find(host.run(200), OEdInfoDialog.class);
+        assertEquals(host.current().getString(R.string.oed_pick_student_chosen),
+                ((TextView) dialog.findViewById(R.id.tvInfo)).getText().toString());
+    }
+}

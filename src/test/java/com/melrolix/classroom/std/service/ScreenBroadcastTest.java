@@ -1,0 +1,57 @@
+package com.melrolix.classroom.std.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.view.OEdCastingBroadcastActivity;
+import com.melrolix.classroom.std.view.OEdTmActivity;
+import com.melrolix.classroom.std.view.group.OEdIndependentJoinGroupActivity;
+import com.melrolix.classroom.std.widget.OEdInfoDialog;
+import com.melrolix.model.group.StudentGroupDTO;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+/** The teacher broadcasts the screen: the broadcast screen opens, the stop closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenBroadcastTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void screenBroadcastOpensAndClosesTheBroadcastScreen() throws Exception {
+        Host host = Tablet.onMainScreen("student03");
+        Teacher.command("class start");
+        Teacher.command("cast start");
+        Activity a = host.runUntil(OEdCastingBroadcastActivity.class.getName(), 20000);
+        assertEquals(OEdCastingBroadcastActivity.class, a.getClass());
+        host.run(500);
+        assertTrue(!a.isFinishing());
+        Teacher.command("cast stop");
+        Tablet.untilBroadcast(host, "intent_casting_broadcast_end", 10000);
+        host.run(200);
+        assertTrue(a.isFinishing());
+    }
+}
