@@ -261,7 +261,9 @@ class Endpoints {
         srv.get("api/a/classroom/" + N + "/students", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> u : s.studentsOfClass(r.p(1))) {
-                out.add(s.myInfo(u));
+                // SchoolClassStudentDTO: roles is one role name
+                out.add(map("uid", u.get("uid"), "name", u.get("name"), "pinyin", u.get("pinyin"),
+                        "roles", u.get("role"), "gender", u.get("gender")));
             }
             return out;
         });
