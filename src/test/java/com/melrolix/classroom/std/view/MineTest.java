@@ -77,6 +77,24 @@ public class MineTest {
     }
 
     @Test
+    public void joiningByClassCodeAddsTheClassWithItsTeacher() throws Exception {
+        Host host = atMine("student03");
+        host.current().findViewById(R.id.tvClassManage).performClick();
+        Activity classes = host.runUntil(OEdClassManagerActivity.class.getName(), 10000);
+        ((TextView) classes.findViewById(R.id.edtClassCode)).setText("MATH12");
+        classes.findViewById(R.id.ivSearchClass).performClick();
+        ListView list = classes.findViewById(R.id.lvMyClass);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
+            host.run(50);
+        }
+        assertEquals(2, AppContext.getClassInfo().size());
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(shows(row, "Maths club"));
+        assertTrue(shows(row, "Mr. Zhou"));
+    }
+
+    @Test
     public void changedPasswordIsTheOneTheServerTakes() throws Exception {
         Activity screen = modifyPassword(atMine("student02"), "123456", "654321");
         assertEquals("654321", server.getStore().passwordOf(2002L));
