@@ -1,0 +1,66 @@
+package com.melrolix.classroom.std.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.pm.PackageInstaller;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import classroom.ClassroomServer;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstallTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theDownloadedApkIsCommittedAndTheInstallersAnswerShown() throws Exception {
+        File apk = File.createTempFile("classroom-std", ".apk");
+        Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4});
+        Application app = RuntimeEnvironment.getApplication();
+        Host host = new Host();
+        // as VersionManager.installWithPackageInstaller starts it with the downloaded file
+        app.startActivity(new Intent(app, OEdInstallActivity.class).putExtra("package_install_apk_url", apk.getPath())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.runUntil(OEdInstallActivity.class.getName(), 10000);
+        host.run(500);
+        PackageInstaller installer = app.getPackageManager().getPackageInstaller();
+        List<PackageInstaller.SessionInfo> sessions = installer.getAllSessions();
+        assertEquals(1, sessions.size());
+
+        // the system's installer answers through the PendingIntent the screen committed the session with
+        PendingIntent answer = PendingIntent.getActivity(app, 0, new Intent(app, OEdInstallActivity.class)
+                .setAction("com.melrolix.classroom.std.SESSION_API_PACKAGE_INSTALLED"), PendingIntent.FLAG_NO_CREATE);
+        answer.send(app, 0, new Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS));
+        Activity screen = host.run(500);
+        assertEquals(screen.getString(R.string.oed_install_new_version_apk_success),
+                ((TextView) screen.findViewById(R.id.alert_text)).getText().toString());
+        apk.delete();
+    }
+}
