@@ -287,6 +287,79 @@ class Endpoints {
             u.put("password", newPassword.toString());
             return map("success", true, "message", null);
         });
+        srv.get("api/a/userinfo/" + N + "/classes", r -> {
+            Map<String, Object> u = s.user(r.p(1));
+            if (u == null) {
+                return error(404, "unknown user: " + r.s(1));
+            }
+            List<Object> out = new ArrayList<>();
+            if (s.classInfo(num(u.get("classId"))) != null) {
+                out.add(s.classInfo(num(u.get("classId"))));
+            }
+            for (Long joined : s.joinedClasses.getOrDefault(r.p(1), Set.of())) {
+                out.add(s.classInfo(joined));
+            }
+            return out;
+        });
+        // the register dialog: a new student account, or the student's own profile changed (SignupResponseDTO)
+        srv.post("api/a/login/signup", r -> {
+            Map<String, Object> f = r.json();
+            Object userName = f.get("userName");
+            if (userName != null && s.userByName(userName.toString()) != null) {
+                return map("success", false, "message", "用户名已存在", "user", null);
+            }
+            Long uid = s.newId();
+            Map<String, Object> u = map("uid", uid, "username", userName != null ? userName : "s" + uid,
+                    "password", f.get("password"), "name", f.get("name"), "pinyin", null, "gender", f.get("gender"),
+                    "role", "student", "classId", null, "idNo", f.get("idNo"), "schoolUsername", f.get("schoolUserName"));
+            for (Object code : (List<Object>) f.getOrDefault("classCodes", List.of())) {
+                for (Map<String, Object> c : s.classes.values()) {
+                    if (String.valueOf(c.get("classCode")).equalsIgnoreCase(String.valueOf(code))) {
+                        if (u.get("classId") == null) {
+                            u.put("classId", c.get("id"));
+                        }
+                    }
+                }
+            }
+            s.users.put(uid, u);
+            Map<String, Object> st = new LinkedHashMap<>(s.userStates.values().iterator().next());
+            st.replaceAll((k, v) -> v instanceof Boolean ? false : null);
+            st.put("id", uid);
+            st.put("uid", uid);
+            st.put("status", "logged_out");
+            s.userStates.put(uid, st);
+            return map("success", true, "message", null, "user", s.myInfo(u));
+        });
+        srv.post("api/a/login/updatesignup", r -> {
+            Map<String, Object> u = s.user(r.q("uid"));
+            if (u == null) {
+                return error(404, "unknown user");
+            }
+            Map<String, Object> f = r.json();
+            Object password = f.get("password");
+            boolean newPassword = password != null && !password.toString().isEmpty();
+            if (newPassword && !String.valueOf(u.get("password")).equals(r.query.get("oldPassword"))) {
+                return map("success", false, "message", "原密码错误", "user", null);
+            }
+            Object userName = f.get("userName");
+            Map<String, Object> other = userName == null ? null : s.userByName(userName.toString());
+            if (other != null && other != u) {
+                return map("success", false, "message", "用户名已存在", "user", null);
+            }
+            if (userName != null) {
+                u.put("username", userName);
+            }
+            if (newPassword) {
+                u.put("password", password.toString());
+            }
+            for (String k : new String[]{"name", "gender", "idNo"}) {
+                if (f.get(k) != null) {
+                    u.put(k, f.get(k));
+                }
+            }
+            u.put("schoolUsername", f.get("schoolUserName"));
+            return map("success", true, "message", null, "user", s.myInfo(u));
+        });
         srv.get("api/a/classsession/" + N, r -> {
             Map<String, Object> cs = s.classSessions.get(r.p(1));
             return cs == null ? error(404, "no such class session") : cs;

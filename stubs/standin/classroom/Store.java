@@ -198,8 +198,8 @@ public class Store {
 
     /** MyInfo, also read as SchoolClassUserDTO / UserInfoDTO (uid, name, pinyin, classId, isManager). */
     Map<String, Object> myInfo(Map<String, Object> u) {
-        return map("uid", u.get("uid"), "avatar", null, "idNo", null, "username", u.get("username"),
-                "schoolUsername", u.get("username"), "name", u.get("name"), "gender", u.get("gender"),
+        return map("uid", u.get("uid"), "avatar", null, "idNo", u.get("idNo"), "username", u.get("username"),
+                "schoolUsername", u.getOrDefault("schoolUsername", u.get("username")), "name", u.get("name"), "gender", u.get("gender"),
                 "email", null, "mobile", null, "roles", List.of(u.get("role")), "schoolId", school.get("id"),
                 "smsOpen", null, "profile", null, "pinyin", u.get("pinyin"), "classId", u.get("classId"),
                 "isManager", "teacher".equals(u.get("role")) ? 1 : 0);

@@ -1,0 +1,63 @@
+package com.melrolix.classroom.std.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.BehindActivation;
+import com.melrolix.classroom.std.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import classroom.ClassroomServer;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterDialogTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void logOut() {
+        BehindActivation.loggedOut();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void settingsUpdateTheStudentsProfileOnTheServer() throws Exception {
+        Host.bootServices();
+        BehindActivation.loggedIn("student02", "123456");
+        Host host = new Host();
+        AppContext.toMainActivity(null, null, false);
+        OEdPostLoginActivity main = (OEdPostLoginActivity) host.runUntil(OEdMainActivity.class.getName(), 10000);
+        // the settings icon the post-login screens offer (no screen of the app adds it yet)
+        main.addSettingsButton();
+        ViewGroup root = main.getRootLayout();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        host.run(1000);
+        // the update form is filled from the student's info
+        TextView name = main.findViewById(R.id.etName);
+        assertEquals("Bob Zhao", name.getText().toString());
+        name.setText("Bob Z. Zhao");
+        ((TextView) main.findViewById(R.id.etIdNo)).setText("110101201001011234");
+        main.findViewById(R.id.tvConfirm).performClick();
+        host.run(1500);
+        assertEquals("Bob Z. Zhao", AppContext.getMyInfo().name);
+        assertEquals("Bob Z. Zhao", AppContext.getRayService().getUserInfoByUid(2002L).toBlocking().first().getName());
+    }
+}
