@@ -68,6 +68,11 @@ class Endpoints {
                 return map("success", false, "user", null, "errorType", "login/usernameOrPwdError",
                         "message", "该账号不是" + roles.get(0) + "账号", "flago", null);
             }
+            if (Boolean.TRUE.equals(u.get("mustChangePassword"))) {
+                // the school's account system asks for a new password first, on its own page
+                return map("success", false, "user", null, "errorType", "login/talForceChangePwd",
+                        "message", "请先修改密码", "flago", "http://" + s.appServer + "/ray/standin/changepwd?uid=" + u.get("uid"));
+            }
             Long uid = num(u.get("uid"));
             String cookie = Store.uuid();
             s.cookies.put(cookie, uid);
@@ -86,6 +91,24 @@ class Endpoints {
             return reply;
         };
         srv.post("api/a/login", login);
+        srv.get("standin/changepwd", r -> s.user(r.q("uid")) == null ? error(404, "unknown user")
+                : new ClassroomServer.Reply(200, "text/html; charset=utf-8", "<html><body><form method=\"post\">"
+                        + "<input type=\"hidden\" name=\"uid\" value=\"" + r.q("uid") + "\"/>"
+                        + "<input type=\"password\" name=\"password\"/><input type=\"submit\"/></form></body></html>"));
+        srv.post("standin/changepwd", r -> {
+            Map<String, String> form = new LinkedHashMap<>();
+            for (String kv : new String(r.body, java.nio.charset.StandardCharsets.UTF_8).split("&")) {
+                String[] p = kv.split("=", 2);
+                form.put(java.net.URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? java.net.URLDecoder.decode(p[1], "UTF-8") : "");
+            }
+            Map<String, Object> u = s.user(num(form.get("uid")));
+            if (u == null || form.getOrDefault("password", "").length() < 6) {
+                return error(400, "a password of six characters or more is needed");
+            }
+            u.put("password", form.get("password"));
+            u.put("mustChangePassword", false);
+            return text("password changed");
+        });
         srv.post("api/a/login/tongzhou", login);
         srv.post("api/a/login/thirdParty/" + W + "/user", r -> map("success", false, "uid", null, "token", null,
                 "error", "third-party login " + r.s(1) + " is not configured on this server"));
