@@ -181,7 +181,15 @@ class Endpoints {
         });
         // Device activation is a licence check: this server answers as a licence server that refuses.
         srv.get("api/b/activateCode/device/" + W + "/activated", r -> false);
-        srv.get("api/b/activateCode/list/school/" + W, r -> new ArrayList<>());
+        srv.get("api/b/activateCode/list/school/" + W, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object c : s.activateCodes) {
+                if (r.s(1).equals(String.valueOf(((Map<String, Object>) c).get("schoolId")))) {
+                    out.add(c);
+                }
+            }
+            return out;
+        });
         srv.post("api/b/activateCode/activate/school/" + W + "/device/" + W + "/user/" + W, r -> {
             s.activateRequests.add(map("schoolId", r.s(1), "deviceId", r.s(2), "userId", r.s(3), "time", now()));
             return map("success", false, "activateCode", null,

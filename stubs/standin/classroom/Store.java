@@ -36,6 +36,8 @@ public class Store {
     final List<Object> behaviorFlags;
     final List<Object> whiteApps;
     final Map<String, Object> studentDevices;
+    /** the licence server's codes of the school (all used: activation stays refused) */
+    final List<Object> activateCodes;
 
     // what happens while the server runs
     final AtomicLong ids = new AtomicLong(90000);
@@ -97,6 +99,7 @@ public class Store {
         behaviorFlags = (List<Object>) seed.get("behaviorFlags");
         whiteApps = (List<Object>) seed.get("whiteApps");
         studentDevices = (Map<String, Object>) seed.get("studentDevices");
+        activateCodes = (List<Object>) seed.getOrDefault("activateCodes", new ArrayList<>());
         for (Long uid : users.keySet()) {
             Map<String, Object> st = new LinkedHashMap<>();
             st.put("id", uid);
