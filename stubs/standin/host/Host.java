@@ -229,6 +229,15 @@ public class Host {
         return null;
     }
 
+    /** The system's Home key: the activity in front is paused and stopped, the app goes to the background. */
+    public void home() {
+        Activity a = current();
+        ActivityController<? extends Activity> c = a == null ? null : find(a);
+        if (c != null) {
+            c.pause().stop();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent) {
         try {

@@ -1,0 +1,77 @@
+package com.melrolix.classroom.std.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.BehindActivation;
+import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.view.OEdAppStarter;
+import com.melrolix.classroom.std.view.OEdMainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import classroom.ClassroomServer;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class OverlayTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void logOut() {
+        BehindActivation.loggedOut();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void inTheBackgroundTheAppFloatsABubbleThatBringsItBack() throws Exception {
+        Host.bootServices();
+        BehindActivation.loggedIn("student01", "123456");
+        Host host = new Host();
+        AppContext.toMainActivity(null, null, false);
+        host.runUntil(OEdMainActivity.class.getName(), 10000);
+        Application app = RuntimeEnvironment.getApplication();
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        int before = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size();
+
+        host.home();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        assertEquals(before + 1, windows.size());
+        View bubble = windows.get(windows.size() - 1);
+        assertTrue(bubble instanceof OEdOverLayView);
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the app started before it went to the background
+        }
+        bubble.findViewById(R.id.rootLayout).performClick();
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertEquals(OEdAppStarter.class.getName(), launched.getComponent().getClassName());
+    }
+}
