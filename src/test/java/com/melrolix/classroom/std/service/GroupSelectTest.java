@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
-import com.melrolix.classroom.std.view.OEdCastingBroadcastActivity;
-import com.melrolix.classroom.std.view.OEdTmActivity;
 import com.melrolix.classroom.std.view.group.OEdIndependentJoinGroupActivity;
-import com.melrolix.classroom.std.widget.OEdInfoDialog;
 import com.melrolix.model.group.StudentGroupDTO;
 
 import org.junit.AfterClass;

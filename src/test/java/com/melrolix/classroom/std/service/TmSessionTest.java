@@ -1,19 +1,13 @@
 package com.melrolix.classroom.std.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
-import com.melrolix.classroom.std.view.OEdCastingBroadcastActivity;
 import com.melrolix.classroom.std.view.OEdTmActivity;
-import com.melrolix.classroom.std.view.group.OEdIndependentJoinGroupActivity;
-import com.melrolix.classroom.std.widget.OEdInfoDialog;
-import com.melrolix.model.group.StudentGroupDTO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
