@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static classroom.ClassroomServer.EMPTY;
 import static classroom.ClassroomServer.error;
@@ -37,6 +38,7 @@ class Endpoints {
         exams();
         presentResources();
         votesAndQuizzes();
+        groupsTmAndCasting();
         srv.post("standin/teacher", r -> text(srv.teacher.run(new String(r.body, java.nio.charset.StandardCharsets.UTF_8))));
     }
 
@@ -76,9 +78,32 @@ class Endpoints {
                 return map("success", false, "user", null, "errorType", "login/usernameOrPwdError",
                         "message", "该账号不是" + roles.get(0) + "账号", "flago", null);
             }
+            if (Boolean.TRUE.equals(u.get("mustChangePassword"))) {
+                // the school's account system asks for a new password first, on its own page
+                return map("success", false, "user", null, "errorType", "login/talForceChangePwd",
+                        "message", "请先修改密码", "flago", "http://" + s.appServer + "/ray/standin/changepwd?uid=" + u.get("uid"));
+            }
             return loggedIn(u, dto);
         };
         srv.post("api/a/login", login);
+        srv.get("standin/changepwd", r -> s.user(r.q("uid")) == null ? error(404, "unknown user")
+                : new ClassroomServer.Reply(200, "text/html; charset=utf-8", "<html><body><form method=\"post\">"
+                        + "<input type=\"hidden\" name=\"uid\" value=\"" + r.q("uid") + "\"/>"
+                        + "<input type=\"password\" name=\"password\"/><input type=\"submit\"/></form></body></html>"));
+        srv.post("standin/changepwd", r -> {
+            Map<String, String> form = new LinkedHashMap<>();
+            for (String kv : new String(r.body, java.nio.charset.StandardCharsets.UTF_8).split("&")) {
+                String[] p = kv.split("=", 2);
+                form.put(java.net.URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? java.net.URLDecoder.decode(p[1], "UTF-8") : "");
+            }
+            Map<String, Object> u = s.user(num(form.get("uid")));
+            if (u == null || form.getOrDefault("password", "").length() < 6) {
+                return error(400, "a password of six characters or more is needed");
+            }
+            u.put("password", form.get("password"));
+            u.put("mustChangePassword", false);
+            return text("password changed");
+        });
         srv.post("api/a/login/tongzhou", r -> tokenLogin(r.json()));
         srv.post("api/a/login/thirdParty/" + W + "/user", r -> {
             Map<String, Object> dto = r.json();
@@ -172,7 +197,15 @@ class Endpoints {
         });
         // Device activation is a licence check: this server answers as a licence server that refuses.
         srv.get("api/b/activateCode/device/" + W + "/activated", r -> false);
-        srv.get("api/b/activateCode/list/school/" + W, r -> new ArrayList<>());
+        srv.get("api/b/activateCode/list/school/" + W, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object c : s.activateCodes) {
+                if (r.s(1).equals(String.valueOf(((Map<String, Object>) c).get("schoolId")))) {
+                    out.add(c);
+                }
+            }
+            return out;
+        });
         srv.post("api/b/activateCode/activate/school/" + W + "/device/" + W + "/user/" + W, r -> {
             s.activateRequests.add(map("schoolId", r.s(1), "deviceId", r.s(2), "userId", r.s(3), "time", now()));
             return map("success", false, "activateCode", null,
@@ -273,7 +306,31 @@ class Endpoints {
                 return error(401, "not logged in");
             }
             Map<String, Object> c = s.classInfo(num(u.get("classId")));
-            return c == null ? new ArrayList<>() : List.of(c);
+            List<Object> out = new ArrayList<>();
+            if (c != null) {
+                out.add(c);
+            }
+            for (Long joined : s.joinedClasses.getOrDefault(r.uid(), Set.of())) {
+                out.add(s.classInfo(joined));
+            }
+            return out;
+        });
+        srv.get("api/a/classroom/joinbycode/" + W, r -> {
+            Map<String, Object> u = s.user(r.uid());
+            if (u == null) {
+                return error(401, "not logged in");
+            }
+            for (Map<String, Object> c : s.classes.values()) {
+                if (r.s(1).equalsIgnoreCase(String.valueOf(c.get("classCode")))) {
+                    Long id = num(c.get("id"));
+                    if (id.equals(num(u.get("classId"))) || s.joinedClasses.getOrDefault(r.uid(), Set.of()).contains(id)) {
+                        return map("joined", false, "classId", id, "message", "已在班级中");
+                    }
+                    s.joinedClasses.computeIfAbsent(r.uid(), k -> new LinkedHashSet<>()).add(id);
+                    return map("joined", true, "classId", id, "message", null);
+                }
+            }
+            return map("joined", false, "classId", null, "message", "班级码不存在");
         });
         srv.get("api/a/classroom/" + N + "/teachers", r -> {
             Map<String, Object> t = s.teacherOfClass(r.p(1));
@@ -307,6 +364,79 @@ class Endpoints {
             }
             u.put("password", newPassword.toString());
             return map("success", true, "message", null);
+        });
+        srv.get("api/a/userinfo/" + N + "/classes", r -> {
+            Map<String, Object> u = s.user(r.p(1));
+            if (u == null) {
+                return error(404, "unknown user: " + r.s(1));
+            }
+            List<Object> out = new ArrayList<>();
+            if (s.classInfo(num(u.get("classId"))) != null) {
+                out.add(s.classInfo(num(u.get("classId"))));
+            }
+            for (Long joined : s.joinedClasses.getOrDefault(r.p(1), Set.of())) {
+                out.add(s.classInfo(joined));
+            }
+            return out;
+        });
+        // the register dialog: a new student account, or the student's own profile changed (SignupResponseDTO)
+        srv.post("api/a/login/signup", r -> {
+            Map<String, Object> f = r.json();
+            Object userName = f.get("userName");
+            if (userName != null && s.userByName(userName.toString()) != null) {
+                return map("success", false, "message", "用户名已存在", "user", null);
+            }
+            Long uid = s.newId();
+            Map<String, Object> u = map("uid", uid, "username", userName != null ? userName : "s" + uid,
+                    "password", f.get("password"), "name", f.get("name"), "pinyin", null, "gender", f.get("gender"),
+                    "role", "student", "classId", null, "idNo", f.get("idNo"), "schoolUsername", f.get("schoolUserName"));
+            for (Object code : (List<Object>) f.getOrDefault("classCodes", List.of())) {
+                for (Map<String, Object> c : s.classes.values()) {
+                    if (String.valueOf(c.get("classCode")).equalsIgnoreCase(String.valueOf(code))) {
+                        if (u.get("classId") == null) {
+                            u.put("classId", c.get("id"));
+                        }
+                    }
+                }
+            }
+            s.users.put(uid, u);
+            Map<String, Object> st = new LinkedHashMap<>(s.userStates.values().iterator().next());
+            st.replaceAll((k, v) -> v instanceof Boolean ? false : null);
+            st.put("id", uid);
+            st.put("uid", uid);
+            st.put("status", "logged_out");
+            s.userStates.put(uid, st);
+            return map("success", true, "message", null, "user", s.myInfo(u));
+        });
+        srv.post("api/a/login/updatesignup", r -> {
+            Map<String, Object> u = s.user(r.q("uid"));
+            if (u == null) {
+                return error(404, "unknown user");
+            }
+            Map<String, Object> f = r.json();
+            Object password = f.get("password");
+            boolean newPassword = password != null && !password.toString().isEmpty();
+            if (newPassword && !String.valueOf(u.get("password")).equals(r.query.get("oldPassword"))) {
+                return map("success", false, "message", "原密码错误", "user", null);
+            }
+            Object userName = f.get("userName");
+            Map<String, Object> other = userName == null ? null : s.userByName(userName.toString());
+            if (other != null && other != u) {
+                return map("success", false, "message", "用户名已存在", "user", null);
+            }
+            if (userName != null) {
+                u.put("username", userName);
+            }
+            if (newPassword) {
+                u.put("password", password.toString());
+            }
+            for (String k : new String[]{"name", "gender", "idNo"}) {
+                if (f.get(k) != null) {
+                    u.put(k, f.get(k));
+                }
+            }
+            u.put("schoolUsername", f.get("schoolUserName"));
+            return map("success", true, "message", null, "user", s.myInfo(u));
         });
         srv.get("api/a/classsession/" + N, r -> {
             Map<String, Object> cs = s.classSessions.get(r.p(1));
@@ -763,6 +893,78 @@ class Endpoints {
         });
     }
 
+    // ---------------------------------------------------------------- groups, teaching modules, casting
+
+    private void groupsTmAndCasting() {
+        srv.get("api/b/studentGroup/" + N, r -> {
+            Map<String, Object> g = s.studentGroups.get(r.p(1));
+            return g == null ? error(404, "no such group") : g;
+        });
+        srv.post("api/b/studentGroup/" + N + "/joinSubGroup/" + N, r -> {
+            Map<String, Object> g = s.studentGroups.get(r.p(1));
+            if (g == null) {
+                return error(404, "no such group");
+            }
+            List<List<Object>> groups = (List<List<Object>>) g.get("subGroups");
+            int idx = r.p(2).intValue();
+            if (g.get("endTime") != null || idx < 0 || idx >= groups.size()) {
+                return error(400, g.get("endTime") != null ? "group selection has ended" : "no such sub group: " + idx);
+            }
+            Long uid = r.uid();
+            for (List<Object> one : groups) {
+                one.removeIf(o -> uid.equals(num(((Map<String, Object>) o).get("studentId"))));
+            }
+            Map<String, Object> member = map("studentId", uid, "subGroupIdx", idx, "role", 0);
+            groups.get(idx).add(member);
+            g.put("lastUpdateTime", now());
+            return member;
+        });
+        srv.get("api/a/tmsession/" + N + "/details", r -> {
+            Map<String, Object> t = s.tmSessions.get(r.p(1));
+            return t == null ? error(404, "no such teaching-module session") : map("tmSession", t, "tm", t.get("tm"),
+                    "listObjTestSession", t.get("listObjTestSession"), "listSbjTestSession", t.get("listSbjTestSession"),
+                    "listBoardSession", t.get("listBoardSession"), "listPreResSession", t.get("listPreResSession"));
+        });
+        srv.post("api/b/tmsession/" + N + "/student/" + N + "/reportonline", r -> {
+            Map<String, Object> t = s.tmSessions.get(r.p(1));
+            if (t == null) {
+                return error(404, "no such teaching-module session");
+            }
+            ((Map<Long, Object>) t.computeIfAbsent("online", k -> new LinkedHashMap<>())).put(r.p(2), now());
+            return map("tmSessionId", r.p(1), "studentId", r.p(2), "lastOnlineTime", now());
+        });
+        srv.get("api/a/tmsession/" + N + "/stat/std/" + N, r -> {
+            Map<String, Object> t = s.tmSessions.get(r.p(1));
+            if (t == null) {
+                return error(404, "no such teaching-module session");
+            }
+            List<Object> items = new ArrayList<>();
+            float sum = 0;
+            for (Object o : (List<Object>) t.get("listObjTestSession")) {
+                Long tsId = num(((Map<String, Object>) o).get("id"));
+                Map<String, Object> test = s.objectiveTests.get(num(((Map<String, Object>) o).get("testId")));
+                int questions = ((List<Object>) test.get("questions")).size();
+                boolean submitted = s.testStudent(tsId, r.p(2)).get("submitTime") != null;
+                float rate = submitted ? 1f : questions == 0 ? 0f : (float) s.answersOf(tsId, r.p(2)).size() / questions;
+                sum += rate;
+                items.add(map("type", "OBJ_TEST", "sessionId", tsId, "finishRate", rate, "submitted", submitted));
+            }
+            for (Object o : (List<Object>) t.get("listPreResSession")) {
+                Long prsId = num(((Map<String, Object>) o).get("id"));
+                boolean submitted = s.preResSubmitted.getOrDefault(prsId, Set.of()).contains(r.p(2));
+                sum += submitted ? 1f : 0f;
+                items.add(map("type", "PRE_RES", "sessionId", prsId, "finishRate", submitted ? 1f : 0f, "submitted", submitted));
+            }
+            return map("sessionSubmitted", false, "listItemStat", items, "overallFinishPer", items.isEmpty() ? 0f : sum / items.size());
+        });
+        // the teacher's broadcast host (this server stands in for it): answers while a broadcast runs
+        srv.get("ping", r -> s.screenBroadcast != null && s.screenBroadcast.get("endTime") == null
+                ? text("pong") : error(404, "no screen broadcast"));
+        srv.get("app/Scalable-Broadcast.html", r -> s.screenBroadcast != null && s.screenBroadcast.get("endTime") == null
+                ? new ClassroomServer.Reply(200, "text/html; charset=utf-8", "<html><body>room "
+                        + s.screenBroadcast.get("roomId") + "</body></html>") : error(404, "no screen broadcast"));
+    }
+
     // ---------------------------------------------------------------- votes and quizzes
 
     private void votesAndQuizzes() {
@@ -786,7 +988,11 @@ class Endpoints {
                     "voteSessionStudentAnswer", j.get("voteSessionStudentAnswer")));
             return map("id", v.get("id"), "selectedStudentId", v.get("selectedStudentId"), "startTime", v.get("startTime"));
         };
-        srv.post("api/b/sessionType/voteSession/join", join);
+        srv.post("api/b/sessionType/voteSession/join", r -> {
+            // a vote the teacher started as a new-style session is joined through v2 only
+            Map<String, Object> v = s.voteSessions.get(num(r.json().get("voteSessionId")));
+            return v != null && Boolean.TRUE.equals(v.get("newVersion")) ? error(400, "a new vote: join through v2") : join.handle(r);
+        });
         srv.post("api/b/sessionType/voteSession/join/v2", join);
         srv.get("api/b/sessionType/quizSession/" + N, r -> {
             Map<String, Object> q = s.quizSessions.get(r.p(1));

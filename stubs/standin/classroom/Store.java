@@ -38,6 +38,8 @@ public class Store {
     final Map<String, Object> studentDevices;
     /** third-party login name (e.g. "tongzhou") -> its accounts {loginName, password, uid} */
     final Map<String, List<Object>> thirdPartyAccounts;
+    /** the licence server's codes of the school (all used: activation stays refused) */
+    final List<Object> activateCodes;
 
     // what happens while the server runs
     final AtomicLong ids = new AtomicLong(90000);
@@ -97,6 +99,16 @@ public class Store {
     final Map<Long, byte[]> files = new LinkedHashMap<>();
     /** student id -> ids of the present-resource items the student keeps as favourites */
     final Map<Long, Set<Long>> favouriteItems = new LinkedHashMap<>();
+    /** StudentGroupDTO by id (group selection the teacher opened) */
+    final Map<Long, Map<String, Object>> studentGroups = new LinkedHashMap<>();
+    /** teaching-module sessions: id, startTime, endTime, tm, and the sessions started in it */
+    final Map<Long, Map<String, Object>> tmSessions = new LinkedHashMap<>();
+    /** student id -> classes joined by class code */
+    final Map<Long, Set<Long>> joinedClasses = new LinkedHashMap<>();
+    /** the teacher's screen broadcast (roomId, startTime, endTime), null before the first */
+    Map<String, Object> screenBroadcast;
+    /** students the teacher picked (uid, time) */
+    final List<Object> picks = new ArrayList<>();
 
     public Store(File seedFile, String appServer, String messageServer) throws Exception {
         Map<String, Object> seed = JSON.readValue(seedFile, Map.class);
@@ -124,6 +136,7 @@ public class Store {
         studentDevices = (Map<String, Object>) seed.get("studentDevices");
         thirdPartyAccounts = seed.get("thirdPartyAccounts") == null ? new LinkedHashMap<>()
                 : (Map<String, List<Object>>) seed.get("thirdPartyAccounts");
+        activateCodes = (List<Object>) seed.getOrDefault("activateCodes", new ArrayList<>());
         for (Long uid : users.keySet()) {
             Map<String, Object> st = new LinkedHashMap<>();
             st.put("id", uid);
@@ -275,8 +288,8 @@ public class Store {
 
     /** MyInfo, also read as SchoolClassUserDTO / UserInfoDTO (uid, name, pinyin, classId, isManager). */
     Map<String, Object> myInfo(Map<String, Object> u) {
-        return map("uid", u.get("uid"), "avatar", null, "idNo", null, "username", u.get("username"),
-                "schoolUsername", u.get("username"), "name", u.get("name"), "gender", u.get("gender"),
+        return map("uid", u.get("uid"), "avatar", null, "idNo", u.get("idNo"), "username", u.get("username"),
+                "schoolUsername", u.getOrDefault("schoolUsername", u.get("username")), "name", u.get("name"), "gender", u.get("gender"),
                 "email", null, "mobile", null, "roles", List.of(u.get("role")), "schoolId", school.get("id"),
                 "smsOpen", null, "profile", null, "pinyin", u.get("pinyin"), "classId", u.get("classId"),
                 "isManager", "teacher".equals(u.get("role")) ? 1 : 0);
@@ -293,7 +306,8 @@ public class Store {
     List<Map<String, Object>> studentsOfClass(Long classId) {
         List<Map<String, Object>> r = new ArrayList<>();
         for (Map<String, Object> u : users.values()) {
-            if ("student".equals(u.get("role")) && classId.equals(num(u.get("classId")))) {
+            if ("student".equals(u.get("role")) && (classId.equals(num(u.get("classId")))
+                    || joinedClasses.getOrDefault(num(u.get("uid")), Set.of()).contains(classId))) {
                 r.add(u);
             }
         }
