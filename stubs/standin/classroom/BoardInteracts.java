@@ -171,7 +171,7 @@ class BoardInteracts {
         srv.get("api/b/boardsession/" + N + "/students", r -> s.boardSessions.containsKey(r.p(1))
                 ? new ArrayList<>(s.boardStudents.getOrDefault(r.p(1), Map.of()).values())
                 : error(404, "no such board session"));
-        srv.get("api/b/classroom/" + N + "/groups", r -> new ArrayList<>(s.studentGroups.getOrDefault(r.p(1), List.of())));
+        srv.get("api/b/classroom/" + N + "/groups", r -> new ArrayList<>(s.classGroups.getOrDefault(r.p(1), List.of())));
         srv.get("api/b/boardsession/interactsmSince", r -> {
             Long bsId = r.q("boardSessionId");
             Map<String, Object> bs = s.boardSessions.get(bsId);

@@ -72,7 +72,7 @@ public class Store {
     /** BoardSessionInteractsViewRecordDTOs: who opened whose comments */
     final List<Map<String, Object>> interactsViews = new ArrayList<>();
     /** class id -> StudentGroupDTOs */
-    final Map<Long, List<Map<String, Object>>> studentGroups = new LinkedHashMap<>();
+    final Map<Long, List<Map<String, Object>>> classGroups = new LinkedHashMap<>();
     final Map<Long, Map<String, Object>> examSessions = new LinkedHashMap<>();
     final Map<Long, Map<Long, Map<Long, Map<String, Object>>>> examAnswers = new LinkedHashMap<>();
     final Map<Long, Map<Long, Map<String, Object>>> examStudents = new LinkedHashMap<>();
