@@ -1,0 +1,125 @@
+package com.melrolix.classroom.std.view.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.melrolix.classroom.std.AppContext;
+import com.melrolix.classroom.std.BehindActivation;
+import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.view.OEdBlankboardActivity;
+import com.melrolix.commons.service.ApiClient;
+import com.melrolix.model.BlankBoardSetting;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import classroom.ClassroomServer;
+import classroom.Teacher;
+import host.Host;
+
+/** A video attachment on the board: the recorder hands its file back, the board uploads it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecordTest {
+    private static ClassroomServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void logOut() {
+        BehindActivation.loggedOut();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void recordedVideoIsAttachedToTheBoard() throws Exception {
+        // the device: a back camera with a 480p profile, camera and microphone allowed by the student
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_480P, 2, 2, 30, 1000000, 640, 480, 3, 1, 64000, 44100));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        Teacher.command("class start");
+        String reply = Teacher.command("board start");
+        long boardSessionId = Long.parseLong(reply.replaceAll(".*boardSessionId=(\\d+).*", "$1"));
+        Host.bootServices();
+        Host.loggedIn("student01", "123456");
+        Host host = new Host();
+        BlankBoardSetting setting = new BlankBoardSetting.Builder()
+                .submitHandler(BlankBoardSetting.SubmitHandler.BOARD_ENABLE_SUBMIT_WITH_DEFAULT_SUBMIT_HANDLER)
+                .drawBoardContentFromServer(true)
+                .build();
+        AppContext.toBoardActivity(boardSessionId, null, true, setting, ApiClient.ServiceType.svcEffective);
+        Activity board = host.runUntil(OEdBlankboardActivity.class.getName(), 15000);
+        host.run(1500);
+        int attachments = count(board.getWindow().getDecorView(), R.id.ivAttachmentSnapshot);
+        board.findViewById(com.melrolix.blankboard.R.id.layoutTakePhoto).performClick();
+        host.run(300);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(com.melrolix.blankboard.R.id.take_video).performClick();
+        Activity recorder = host.runUntil(VideoRecordActivity.class.getName(), 5000);
+        assertEquals(VideoRecordActivity.class, recorder.getClass());
+
+        SurfaceView surface = recorder.findViewById(R.id.main_surface_view);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());              // the preview surface is ready
+        }
+        recorder.findViewById(R.id.main_press_control).performClick();
+        for (int i = 0; i < 4; i++) {                          // four seconds on the app's clock
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+            host.run(50);
+        }
+        recorder.findViewById(R.id.btn_play).performClick();    // stop, keeping the clip
+        host.run(300);
+        recorder.findViewById(R.id.view_send).findViewById(R.id.select_layout).performClick();
+        host.run(300);
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        File file = new File(shadowOf(recorder).getResultIntent().getStringExtra("intent_extra_video_capture_target"));
+        assertTrue(file.getName(), file.isFile() && file.getName().endsWith(".mp4"));
+        host.run(2000);
+        Map<String, Object> uploaded = server.getStore().resourceNamed(file.getName());
+        assertEquals("video", uploaded.get("fileType"));
+        assertEquals(attachments + 1, count(board.getWindow().getDecorView(), R.id.ivAttachmentSnapshot));
+    }
+
+    private static int count(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                n += count(((ViewGroup) v).getChildAt(i), id);
+            }
+        }
+        return n;
+    }
+}
