@@ -488,7 +488,8 @@ class Endpoints {
             String suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase() : "";
             Map<String, Object> res = map("id", id, "name", "upload-" + id, "resourceName", fileName,
                     "suffix", suffix, "fileType", fileType(suffix), "filepath", "/download/res/upload-" + id + "." + suffix,
-                    "size", (long) content.length, "uid", r.uid(), "schoolId", s.school.get("id"));
+                    "size", (long) content.length, "uid", r.uid(), "schoolId", s.school.get("id"),
+                    "md5", Store.md5(content));
             s.resources.put(id, res);
             s.uploads.put(id, content.length);
             s.files.put(id, content);
@@ -674,6 +675,15 @@ class Endpoints {
         srv.get("resource/view/img_src/" + N + "(/[^/]+)?", r -> {
             byte[] f = s.file(r.p(1));
             return f == null ? error(404, "no such resource") : ClassroomServer.bytes(s.contentType(r.p(1)), f);
+        });
+        // the same by the file's uuid (its md5): .../src, .../<resolution>, .../img_thumb
+        srv.get("resource/uuid/" + W + "/img_thumb", r -> {
+            Long id = s.resourceOfMd5(r.s(1));
+            return id == null ? error(404, "no such resource") : ClassroomServer.bytes("image/png", s.thumbnail(id));
+        });
+        srv.get("resource/uuid/" + W + "/" + W, r -> {
+            Long id = s.resourceOfMd5(r.s(1));
+            return id == null ? error(404, "no such resource") : ClassroomServer.bytes(s.contentType(id), s.file(id));
         });
         srv.get("resource/view/img_thumb/" + N, r -> {
             byte[] f = s.thumbnail(r.p(1));

@@ -733,6 +733,24 @@ public class Store {
         return testAnswers.getOrDefault(sessionId, Map.of()).getOrDefault(uid, Map.of()).get(questionId);
     }
 
+    static String md5(byte[] content) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(content)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The id of the resource whose file has this md5 (its uuid), or null. */
+    Long resourceOfMd5(String md5) {
+        for (Map<String, Object> r : resources.values()) {
+            if (md5.equalsIgnoreCase(String.valueOf(r.get("md5")))) {
+                return num(r.get("id"));
+            }
+        }
+        return null;
+    }
+
     /** The resource (ResourceDTO) of a file name, the last one uploaded under it, or null. */
     public synchronized Map<String, Object> resourceNamed(String resourceName) {
         Map<String, Object> found = null;
