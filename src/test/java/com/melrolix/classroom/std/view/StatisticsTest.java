@@ -85,6 +85,26 @@ public class StatisticsTest {
     }
 
     @Test
+    public void reviewShowsTheClassesCorrectRateAndErrorProneAnswer() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        answer(sid, 2001, 3001, "0", 20000);          // "1 + 1": two say 1 (A), one says 2 (B)
+        answer(sid, 2002, 3001, "0", 20000);
+        answer(sid, 2003, 3001, "1", 20000);
+        post("api/a/testsession/" + sid + "/submitWithDuration/2001/time/60000/full/60000", "");
+        Teacher.command("test review");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        AppContext.toObjTestReviewActivity(sid, ApiClient.ServiceType.svcMaster);
+        Activity review = host.runUntil(OEdObjectiveTestReviewActivity.class.getName(), 10000);
+        host.run(1000);
+        assertEquals("33%", ((TextView) review.findViewById(R.id.tvCorrectRate)).getText().toString());
+        assertEquals("A", ((TextView) review.findViewById(R.id.tvEasyWrong)).getText().toString());
+    }
+
+    @Test
     public void examSubmittedShowsMySubmitOrderAndOpensTheGraph() throws Exception {
         loggedIn();
         Teacher.command("class start");
