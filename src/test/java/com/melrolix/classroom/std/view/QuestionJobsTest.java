@@ -19,6 +19,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
@@ -90,7 +91,8 @@ public class QuestionJobsTest {
         tap(host, a, R.id.ivConfirm);
         tap(host, a, R.id.ivNext);                       // leaving the question sends its answer
         tap(host, a, R.id.ivPrevious);
-        assertTrue(blankLink(a.getWindow().getDecorView()).getText().toString(), blankLink(a.getWindow().getDecorView()).getText().toString().contains("4"));
+        String shown = blankLink(a.getWindow().getDecorView()).getText().toString();
+        assertTrue(shown, shown.contains("4"));                                // the answer is kept in its blank
         String answers = get("api/a/testsession/details?sessionId=" + sid);
         assertTrue(answers, answers.contains("\"questionId\":3004,\"studentId\":2001,\"answer\":\"{\\\"answer\\\":[[\\\"4\\\"],[\\\"\\\"]]}\",\"correct\":false"));
     }
@@ -153,14 +155,22 @@ public class QuestionJobsTest {
         Activity a = openLiveTest(host, sid);
         tap(host, a, R.id.tvQuesStar);                   // "1 + 1 = ?"
         assertEquals("[{\"questionId\":3001}]", get("api/b/objectivetest/201/favQuesForStd/2001"));
+        tap(host, a, R.id.ivFavourite);                  // the whole test
+        assertEquals("[{\"questionId\":3001},{\"questionId\":3002},{\"questionId\":3003},{\"questionId\":3004},{\"questionId\":3005}]",
+                get("api/b/objectivetest/201/favQuesForStd/2001"));
 
         AppContext.toObjTestHistoryActivity();
         Activity history = host.runUntil(OEdObjectiveTestHistoryActivity.class.getName(), 10000);
         host.run(1000);
         tap(host, history, R.id.ivFavourite);
         host.run(1000);
-        String rows = WrongBookTest.texts(history.findViewById(R.id.lvObjTests)).toString();
-        assertTrue(rows, rows.contains("1 + 1 = ?"));
+        ListView list = (ListView) history.findViewById(R.id.lvObjTests);
+        assertEquals(5, list.getAdapter().getCount());
+        StringBuilder rows = new StringBuilder();        // as the list's adapter draws them
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(WrongBookTest.allTexts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.toString().contains("1 + 1 = ?"));
     }
 
     /** Lets the device's clock run on (delayed tasks of the main looper run), then the loopers. */
