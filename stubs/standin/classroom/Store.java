@@ -745,7 +745,8 @@ public class Store {
 
     /**
      * WrongBookDTOs, newest first: the wrong book holds the student's answers that don't match the key, of
-     * sessions the student submitted or that ended (practice excluded); the favourites hold favourite questions.
+     * sessions the student submitted or that ended (practice excluded), a wrong sub-question as a syn_item under
+     * its synthetic question's syn entry; the favourites hold favourite questions.
      * coursePathId -1 is the trash (deleted entries of any course path).
      */
     List<Map<String, Object>> wrongBook(Long uid, boolean fav, boolean deleted, Long coursePathId) {
@@ -803,7 +804,7 @@ public class Store {
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> w : all) {
-            if (w.get("parentId") != null && !children || w.get("parentId") == null && children) {
+            if ((w.get("parentId") != null) != children) {
                 continue;
             }
             boolean isDeleted = wrongBookDeleted.contains(num(w.get("id")));
