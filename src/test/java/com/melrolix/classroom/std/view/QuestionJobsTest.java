@@ -8,13 +8,18 @@ import static com.melrolix.classroom.std.view.ObjectiveTestTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
@@ -27,9 +32,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import classroom.ClassroomServer;
@@ -83,7 +91,8 @@ public class QuestionJobsTest {
         tap(host, a, R.id.ivConfirm);
         tap(host, a, R.id.ivNext);                       // leaving the question sends its answer
         tap(host, a, R.id.ivPrevious);
-        assertTrue(blankLink(a.getWindow().getDecorView()).getText().toString(), blankLink(a.getWindow().getDecorView()).getText().toString().contains("4"));
+        String shown = blankLink(a.getWindow().getDecorView()).getText().toString();
+        assertTrue(shown, shown.contains("4"));                                // the answer is kept in its blank
         String answers = get("api/a/testsession/details?sessionId=" + sid);
         assertTrue(answers, answers.contains("\"questionId\":3004,\"studentId\":2001,\"answer\":\"{\\\"answer\\\":[[\\\"4\\\"],[\\\"\\\"]]}\",\"correct\":false"));
     }
@@ -112,6 +121,32 @@ public class QuestionJobsTest {
     }
 
     @Test
+    public void questionAndAnswerWithAPictureFromTheGallery() throws Exception {
+        loggedIn();
+        Teacher.command("class start");
+        long sid = started(Teacher.command("test start"), "testSessionId");
+        Host host = new Host();
+        Activity a = openLiveTest(host, sid);
+        for (int i = 0; i < 4; i++) {
+            tap(host, a, R.id.ivNext);
+        }
+        a.findViewById(R.id.ivPicture).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the gallery is the system's: it answers here
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        later(host, 1000);                               // uploaded, then added to the answer
+        tap(host, a, R.id.ivPrevious);
+        String details = get("api/a/testsession/details?sessionId=" + sid);
+        String qa = details.substring(details.indexOf("\"questionId\":3005"), details.indexOf("\"boardSessions\""));
+        assertTrue(details, qa.contains("fileType\\\":\\\"image"));                   // the uploaded picture is the answer
+    }
+
+    @Test
     public void favouriteQuestionIsKeptAndListed() throws Exception {
         loggedIn();
         Teacher.command("class start");
@@ -120,14 +155,22 @@ public class QuestionJobsTest {
         Activity a = openLiveTest(host, sid);
         tap(host, a, R.id.tvQuesStar);                   // "1 + 1 = ?"
         assertEquals("[{\"questionId\":3001}]", get("api/b/objectivetest/201/favQuesForStd/2001"));
+        tap(host, a, R.id.ivFavourite);                  // the whole test
+        assertEquals("[{\"questionId\":3001},{\"questionId\":3002},{\"questionId\":3003},{\"questionId\":3004},{\"questionId\":3005}]",
+                get("api/b/objectivetest/201/favQuesForStd/2001"));
 
         AppContext.toObjTestHistoryActivity();
         Activity history = host.runUntil(OEdObjectiveTestHistoryActivity.class.getName(), 10000);
         host.run(1000);
         tap(host, history, R.id.ivFavourite);
         host.run(1000);
-        String rows = WrongBookTest.texts(history.findViewById(R.id.lvObjTests)).toString();
-        assertTrue(rows, rows.contains("1 + 1 = ?"));
+        ListView list = (ListView) history.findViewById(R.id.lvObjTests);
+        assertEquals(5, list.getAdapter().getCount());
+        StringBuilder rows = new StringBuilder();        // as the list's adapter draws them
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(WrongBookTest.allTexts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(rows.toString(), rows.toString().contains("1 + 1 = ?"));
     }
 
     /** Lets the device's clock run on (delayed tasks of the main looper run), then the loopers. */
