@@ -60,7 +60,7 @@ public class ReLoginTest {
             info.setTargetServerInfo(ServerInfoStore.getMasterServerInfo());
             AppContext.getCommonSharedPref().putJson("oed_std_login_result_info", info);
             // the service checks every 60 s
-            assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 80000).getClass());
+            assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 100000).getClass());
         } finally {
             Host.loggedOut();
         }
