@@ -91,7 +91,9 @@ public class Host {
     /**
      * Creates the background service the app binds, and hands its binder to the app's binding. A service booted
      * earlier in this JVM (by an earlier test) is destroyed first (loggedIn does so too), so its jobs (message
-     * subscriber, heartbeat, monitors) don't go on serving the new test.
+     * subscriber, heartbeat, monitors) don't go on serving the new test. The app keeps its binding in static
+     * state, which outlives a Robolectric test: only the first test in a JVM gets its service bound (and so its
+     * message connection); a test that needs that gets a class of its own (surefire runs each class in its own JVM).
      */
     public static void bootServices() throws Exception {
         endEarlierService();

@@ -8,11 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.Constants;
-import com.melrolix.classroom.std.utils.ServerInfoStore;
 import com.melrolix.classroom.std.view.OEdLoginActivity;
-import com.melrolix.model.LoginResultInfoDTO;
 
 import classroom.ClassroomServer;
 import classroom.Teacher;
@@ -46,22 +43,6 @@ public class ReLoginTest {
             assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 15000).getClass());
         } finally {
             server.getStore().setBehaviorFlag(Constants.BEHAVIOR_FLAG_ON_WRONG_MESSAGE_ORDER, 0);
-            Host.loggedOut();
-        }
-    }
-
-    @Test
-    public void loginThroughTheBackupLogsInAgainOnceThePrimaryAnswers() throws Exception {
-        try {
-            Host host = Tablet.onMainScreen("student01");
-            // what a login through the school server's backup leaves: the primary it could not reach, which now answers
-            LoginResultInfoDTO info = new LoginResultInfoDTO(false, null);
-            info.setBackupLogin(true);
-            info.setTargetServerInfo(ServerInfoStore.getMasterServerInfo());
-            AppContext.getCommonSharedPref().putJson("oed_std_login_result_info", info);
-            // the service checks every 60 s
-            assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 100000).getClass());
-        } finally {
             Host.loggedOut();
         }
     }
