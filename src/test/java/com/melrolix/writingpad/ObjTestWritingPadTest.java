@@ -43,7 +43,7 @@ public class ObjTestWritingPadTest {
 
     @Test
     public void paperTestShowsItsPagesAndSubmits() throws Exception {
-        ObjectiveTestAccess.loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = ObjectiveTestAccess.started(Teacher.command("test start"), "testSessionId");
         ObjectiveTestAccess.stateLoaded();

@@ -2,10 +2,6 @@ package com.melrolix.classroom.std.view;
 
 /** ObjectiveTestTest's login and server steps, for tests of other packages. */
 public class ObjectiveTestAccess {
-    public static void loggedIn() throws Exception {
-        ObjectiveTestTest.loggedIn();
-    }
-
     public static void stateLoaded() throws Exception {
         ObjectiveTestTest.stateLoaded();
     }

@@ -1,7 +1,6 @@
 package com.melrolix.classroom.std.view;
 
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.get;
-import static com.melrolix.classroom.std.view.ObjectiveTestTest.loggedIn;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.started;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.stateLoaded;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.tap;
@@ -72,7 +71,7 @@ public class QuestionJobsTest {
 
     @Test
     public void fillInBlankThroughItsLink() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         Host host = new Host();
@@ -99,7 +98,7 @@ public class QuestionJobsTest {
 
     @Test
     public void questionAndAnswerInText() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         Host host = new Host();
@@ -122,7 +121,7 @@ public class QuestionJobsTest {
 
     @Test
     public void questionAndAnswerWithAPictureFromTheGallery() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         Host host = new Host();
@@ -148,7 +147,7 @@ public class QuestionJobsTest {
 
     @Test
     public void favouriteQuestionIsKeptAndListed() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         Host host = new Host();

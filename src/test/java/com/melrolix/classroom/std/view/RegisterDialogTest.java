@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 
 import org.junit.After;
@@ -30,7 +29,7 @@ public class RegisterDialogTest {
 
     @After
     public void logOut() {
-        BehindActivation.loggedOut();
+        Host.loggedOut();
     }
 
     @AfterClass
@@ -41,7 +40,7 @@ public class RegisterDialogTest {
     @Test
     public void settingsUpdateTheStudentsProfileOnTheServer() throws Exception {
         Host.bootServices();
-        BehindActivation.loggedIn("student02", "123456");
+        Host.loggedIn("student02", "123456");
         Host host = new Host();
         AppContext.toMainActivity(null, null, false);
         OEdPostLoginActivity main = (OEdPostLoginActivity) host.runUntil(OEdMainActivity.class.getName(), 10000);

@@ -2,7 +2,6 @@ package com.melrolix.classroom.std.view;
 
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.choose;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.get;
-import static com.melrolix.classroom.std.view.ObjectiveTestTest.loggedIn;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.started;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.stateLoaded;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +46,7 @@ public class SessionEndTest {
 
     @Test
     public void forceSubmitSubmitsOnlyItsOwnSession() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         stateLoaded();
@@ -74,7 +73,7 @@ public class SessionEndTest {
 
     @Test
     public void endOfTeachingModuleSubmitsOnlyWhenAutoSubmitIsOn() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         stateLoaded();

@@ -1,6 +1,5 @@
 package com.melrolix.classroom.std.view;
 
-import static com.melrolix.classroom.std.view.ObjectiveTestTest.loggedIn;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.post;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.started;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.stateLoaded;
@@ -52,7 +51,7 @@ public class StatisticsTest {
 
     @Test
     public void graphShowsMyScoreRankAndTheRanking() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         answer(sid, 2001, 3001, "1", 20000);          // Alice: both right, 4 points
@@ -86,7 +85,7 @@ public class StatisticsTest {
 
     @Test
     public void reviewShowsTheClassesCorrectRateAndErrorProneAnswer() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         answer(sid, 2001, 3001, "0", 20000);          // "1 + 1": two say 1 (A), one says 2 (B)
@@ -106,7 +105,7 @@ public class StatisticsTest {
 
     @Test
     public void examSubmittedShowsMySubmitOrderAndOpensTheGraph() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long eid = started(Teacher.command("exam start"), "examSessionId");
         post("api/b/examSession/" + eid + "/submitWithDuration/2002/time/60000/full/60000", "");

@@ -137,7 +137,7 @@ public class VoteAndQuizTest {
         Teacher.command("class start");
         Teacher.command("vote start 2");
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn("student01", "123456");
+        UserStateDTO state = Host.loggedIn("student01", "123456");
         // what a login that passed the activation check hands on (LoginUtils.doLogin's result)
         LoginUtils.LoginResultWithConnId login = new LoginUtils.LoginResultWithConnId();
         login.result = new LoginResultDTO();

@@ -1,6 +1,5 @@
 package com.melrolix.classroom.std.view;
 
-import static com.melrolix.classroom.std.view.ObjectiveTestTest.loggedIn;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.post;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.started;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.stateLoaded;
@@ -44,7 +43,7 @@ public class WrongBookQuickTestTest {
 
     @Test
     public void wrongSubQuestionOfAQuickTestOpensItsAnswerSheet() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start 202"), "testSessionId");     // one printed page, two sub-questions
         post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3211,\"answer\":\"0\",\"hesitate\":false}");

@@ -1,7 +1,6 @@
 package com.melrolix.classroom.std.view;
 
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.get;
-import static com.melrolix.classroom.std.view.ObjectiveTestTest.loggedIn;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.post;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.started;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.stateLoaded;
@@ -49,7 +48,7 @@ public class WrongBookTest {
 
     @Test
     public void wrongAnswerIsInTheWrongBookAndPractised() throws Exception {
-        loggedIn();
+        Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
         post("api/b/testsession/submitTestAnswer", "{\"studentId\":2001,\"testSessionId\":" + sid + ",\"questionId\":3001,\"answer\":\"0\",\"hesitate\":false}");

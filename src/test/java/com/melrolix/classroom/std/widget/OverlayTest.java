@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.OEdAppStarter;
 import com.melrolix.classroom.std.view.OEdMainActivity;
@@ -42,7 +41,7 @@ public class OverlayTest {
 
     @After
     public void logOut() {
-        BehindActivation.loggedOut();
+        Host.loggedOut();
     }
 
     @AfterClass
@@ -53,7 +52,7 @@ public class OverlayTest {
     @Test
     public void inTheBackgroundTheAppFloatsABubbleThatBringsItBack() throws Exception {
         Host.bootServices();
-        BehindActivation.loggedIn("student01", "123456");
+        Host.loggedIn("student01", "123456");
         Host host = new Host();
         AppContext.toMainActivity(null, null, false);
         host.runUntil(OEdMainActivity.class.getName(), 10000);

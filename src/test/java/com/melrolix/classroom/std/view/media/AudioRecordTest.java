@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.OEdObjectiveTestActivity;
 import com.melrolix.commons.service.ApiClient;
@@ -49,7 +48,7 @@ public class AudioRecordTest {
 
     @After
     public void logOut() {
-        BehindActivation.loggedOut();
+        Host.loggedOut();
     }
 
     @AfterClass
@@ -68,7 +67,7 @@ public class AudioRecordTest {
         Teacher.command("class start");
         Teacher.command("test start 201");
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn("student02", "123456");
+        UserStateDTO state = Host.loggedIn("student02", "123456");
         Host host = new Host();
         AppContext.toObjTestSessionActivity(state.getTestSessionId(), null, null, ApiClient.ServiceType.svcMaster);
         Activity test = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);

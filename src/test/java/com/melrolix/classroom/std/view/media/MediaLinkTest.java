@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.OEdObjectiveTestActivity;
 import com.melrolix.classroom.std.view.OEdPostLoginActivity;
@@ -50,7 +49,7 @@ public class MediaLinkTest {
 
     @After
     public void logOut() {
-        BehindActivation.loggedOut();
+        Host.loggedOut();
     }
 
     @AfterClass
@@ -66,7 +65,7 @@ public class MediaLinkTest {
         Teacher.command("class start");
         Teacher.command("test start 203");
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn("student01", "123456");
+        UserStateDTO state = Host.loggedIn("student01", "123456");
         Host host = new Host();
         AppContext.toObjTestSessionActivity(state.getTestSessionId(), null, null, ApiClient.ServiceType.svcMaster);
         Activity test = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);

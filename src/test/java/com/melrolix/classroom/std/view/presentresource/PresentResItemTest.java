@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.BehindActivation;
 import com.devbrackets.android.exomedia.EMVideoView;
 import com.melrolix.classroom.std.R;
 import com.melrolix.model.UserStateDTO;
@@ -46,7 +45,7 @@ public class PresentResItemTest {
 
     @After
     public void logOut() {
-        BehindActivation.loggedOut();
+        Host.loggedOut();
     }
 
     @AfterClass
@@ -59,7 +58,7 @@ public class PresentResItemTest {
         Teacher.command("class start");
         Teacher.command("resource item 5201");
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn("student03", "123456");
+        UserStateDTO state = Host.loggedIn("student03", "123456");
         Host host = new Host();
         // as the message synchronizer does for a pushed item (sync msg 24)
         AppContext.toPreResItemSessionActivity(state.getPreResItemSessionId(), null);
@@ -96,7 +95,7 @@ public class PresentResItemTest {
         });
         Teacher.command("class start");
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn("student01", "123456");
+        UserStateDTO state = Host.loggedIn("student01", "123456");
         Host host = new Host();
 
         Activity video = playPushed(host, state.getUid(), 5202L, VideoResourceActivity.class);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.model.UserStateDTO;
@@ -43,7 +42,7 @@ public class PresentResourceGalleryTest {
 
     @After
     public void logOut() {
-        BehindActivation.loggedOut();
+        Host.loggedOut();
     }
 
     @AfterClass
@@ -56,7 +55,7 @@ public class PresentResourceGalleryTest {
         Teacher.command("class start");
         Teacher.command("resource start 501");
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn("student02", "123456");
+        UserStateDTO state = Host.loggedIn("student02", "123456");
         Host host = new Host();
         AppContext.toPreResSessionActivity(state.getPreResSessionId(), null, ApiClient.ServiceType.svcEffective);
         Activity screen = host.runUntil(OEdClassPresentResourceActivity.class.getName(), 10000);

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import com.devbrackets.android.exomedia.EMVideoView;
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.BehindActivation;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.OEdSvcAwareBaseActivity;
 import com.melrolix.classroom.std.view.media.GifViewActivity;
@@ -58,7 +57,7 @@ public class PresentResourceKindsTest {
 
     @After
     public void logOut() {
-        BehindActivation.loggedOut();
+        Host.loggedOut();
     }
 
     @AfterClass
@@ -77,7 +76,7 @@ public class PresentResourceKindsTest {
         Teacher.command("class start");
         Teacher.command("resource start 502");
         Host.bootServices();
-        UserStateDTO state = BehindActivation.loggedIn("student01", "123456");
+        UserStateDTO state = Host.loggedIn("student01", "123456");
         Host host = new Host();
         AppContext.toPreResSessionActivity(state.getPreResSessionId(), null, ApiClient.ServiceType.svcEffective);
         Activity screen = host.runUntil(OEdClassPresentResourceActivity.class.getName(), 10000);
