@@ -422,7 +422,15 @@ class Endpoints {
             Map<String, Object> b = s.boardSessions.get(r.p(1));
             return b == null ? error(404, "no such board session") : b;
         });
-        srv.get("api/a/boardsession/" + N + "/subGroupSessions", r -> new ArrayList<>());
+        srv.get("api/a/boardsession/" + N + "/subGroupSessions", r -> {
+            List<Object> out = new ArrayList<>(); // the groups' sessions under a parent session
+            for (Map<String, Object> b : s.boardSessions.values()) {
+                if (r.p(1).equals(num(b.get("parentId")))) {
+                    out.add(b);
+                }
+            }
+            return out;
+        });
         srv.get("api/a/boardsession/detailsforstudentm", r -> {
             Map<String, Object> b = s.boardSessions.get(r.q("sessionId"));
             if (b == null) {

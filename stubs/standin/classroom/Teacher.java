@@ -31,7 +31,7 @@ import static classroom.Store.num;
  * <pre>
  * class start [classId] | class end
  * test start [testId] [minutes] | test end | test review
- * board start [subjectiveTestId] [minutes] | board end | board interacts on|off | board review on|off
+ * board start [subjectiveTestId] [minutes] | board start groups [subjectiveTestId] | board end | board interacts on|off | board review on|off
  * sbj test start [subjectiveTestId] [minutes] | sbj test end
  * exam start [examId] | exam end
  * resource start [presentResourceId] | resource end
@@ -48,7 +48,8 @@ public class Teacher {
             "teacher commands:",
             "  class start [classId] | class end",
             "  test start [testId] [minutes] | test end | test review",
-            "  board start [subjectiveTestId] [minutes] | board end | board interacts on|off | board review on|off",
+            "  board start [subjectiveTestId] [minutes] | board start groups [subjectiveTestId] | board end",
+            "  board interacts on|off | board review on|off",
             "  sbj test start [subjectiveTestId] [minutes] | sbj test end",
             "  exam start [examId] | exam end",
             "  resource start [presentResourceId] | resource end",
@@ -70,6 +71,8 @@ public class Teacher {
     private Long boardSessionId;
     /** The board session started last (still open to interactions after its end). */
     private Long lastBoardSessionId;
+    /** While set, publish sends only to these students. */
+    private java.util.Set<Long> only;
     private Long examSessionId;
     private Long preResSessionId;
     private Long voteSessionId;
@@ -142,6 +145,9 @@ public class Teacher {
                     return verb.equals("start") ? testStart(arg, arg2) : verb.equals("end") ? testEnd()
                             : verb.equals("review") ? testReview() : HELP;
                 case "board":
+                    if (verb.equals("start") && w.size() > 2 && w.get(2).equals("groups")) {
+                        return groupBoardStart(w.size() > 3 && w.get(3).matches("\\d+") ? Long.valueOf(w.get(3)) : null);
+                    }
                     return verb.equals("start") ? boardStart(arg, arg2) : verb.equals("end") ? boardEnd()
                             : (verb.equals("interacts") || verb.equals("review")) && w.size() > 2
                             ? boardSwitch(verb, w.get(2).equals("on")) : HELP;
@@ -322,13 +328,88 @@ public class Teacher {
                 "testSessionId", b.get("testSessionId"), "autoSubmitBoardContent", true);
     }
 
+    /**
+     * A board per group: the class's students in two groups (made once, the first half and the rest), one
+     * board session for each group under one parent session; each student gets the session of his group.
+     */
+    private String groupBoardStart(Long sbjTestId) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        List<Map<String, Object>> students = s.studentsOfClass(classId);
+        List<Map<String, Object>> groups = s.studentGroups.computeIfAbsent(classId, k -> new ArrayList<>());
+        if (groups.isEmpty()) {
+            List<Object> subGroups = new ArrayList<>();
+            List<Object> infos = new ArrayList<>();
+            int half = (students.size() + 1) / 2;
+            for (int g = 0; g < 2; g++) {
+                List<Object> members = new ArrayList<>();
+                for (int i = g == 0 ? 0 : half; i < (g == 0 ? half : students.size()); i++) {
+                    members.add(map("studentId", num(students.get(i).get("uid")), "subGroupIdx", g, "role", members.isEmpty() ? 1 : 0));
+                }
+                subGroups.add(members);
+                infos.add(map("subGroupIdx", g, "subName", "Group " + (g + 1)));
+            }
+            groups.add(map("id", s.newId(), "lastUpdateTime", now(), "subGroups", subGroups, "subGroupInfo", infos));
+        }
+        Map<String, Object> group = groups.get(0);
+        only = new java.util.HashSet<>();
+        String started;
+        try {
+            started = boardStart(sbjTestId, null); // the parent session: no student answers on it
+        } finally {
+            only = null;
+        }
+        if (!started.startsWith("board_session_start")) {
+            return started;
+        }
+        Long parent = boardSessionId;
+        Map<String, Object> parentSession = s.boardSessions.get(parent);
+        parentSession.put("groupId", group.get("id"));
+        s.boardStudents.get(parent).clear();
+        StringBuilder out = new StringBuilder("group boards: parentBoardSessionId=" + parent);
+        List<Object> subGroups = (List<Object>) group.get("subGroups");
+        for (int g = 0; g < subGroups.size(); g++) {
+            Long child = s.newId();
+            Map<String, Object> bs = new LinkedHashMap<>(parentSession);
+            bs.put("id", child);
+            bs.put("parentId", parent);
+            bs.put("subGroupIdx", g);
+            bs.put("baseBoardContent", "{\"widgets\":[]}"); // the teacher's (blank) board each group starts from
+            bs.put("uuid", Store.uuid());
+            s.boardSessions.put(child, bs);
+            s.boardStudents.put(child, new LinkedHashMap<>());
+            only = new java.util.HashSet<>();
+            for (Object m : (List<Object>) subGroups.get(g)) {
+                Long uid = num(((Map<String, Object>) m).get("studentId"));
+                s.boardStudent(child, uid);
+                s.userStates.get(uid).put("boardSessionId", child);
+                only.add(uid);
+            }
+            try {
+                out.append(" group").append(g + 1).append("BoardSessionId=").append(child).append(' ')
+                        .append(publish("board_session_start", "classSessionId", classSessionId, "boardSessionId", child,
+                                "testSessionId", bs.get("testSessionId"), "testId", bs.get("testId"),
+                                "remainingBoardSessionDuration", 600000L, "autoSubmitBoardContent", false));
+            } finally {
+                only = null;
+            }
+        }
+        return out.toString();
+    }
+
     /** Interactions (classmates' boards) or the analysis of the last board session, on or off. */
     private String boardSwitch(String what, boolean on) {
         if (lastBoardSessionId == null) {
             return "no board session started";
         }
         boolean interacts = what.equals("interacts");
-        s.boardSessions.get(lastBoardSessionId).put(interacts ? "interactsOn" : "reviewOn", on);
+        for (Map<String, Object> b : s.boardSessions.values()) { // the session and its groups' sessions
+            if (lastBoardSessionId.equals(num(b.get("id"))) || lastBoardSessionId.equals(num(b.get("parentId")))) {
+                b.put(interacts ? "interactsOn" : "reviewOn", on);
+            }
+        }
         return publish("board_session_" + what + (on ? "_on" : "_off"), "classSessionId", classSessionId,
                 "boardSessionId", lastBoardSessionId);
     }
@@ -485,6 +566,7 @@ public class Teacher {
     private String publish(String type, Object... fields) {
         Map<String, Object> t = teacherUser();
         List<String> keys = s.routingKeys(classId);
+        keys.removeIf(k -> only != null && !only.contains(Long.valueOf(k.substring(0, k.indexOf('_')))));
         StringBuilder out = new StringBuilder(type);
         try {
             Channel ch = channel();

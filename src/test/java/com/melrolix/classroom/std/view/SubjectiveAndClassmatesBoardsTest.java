@@ -220,10 +220,46 @@ public class SubjectiveAndClassmatesBoardsTest {
     }
 
     @Test
+    public void groupBoardsShowTheClassInItsGroupsAndAnotherGroupsBoardOpens() throws Exception {
+        Host host = onMainScreen();
+        Teacher.command("class start");
+        String reply = Teacher.command("board start groups");
+        long mine = id(reply, "group1BoardSessionId");
+        long other = id(reply, "group2BoardSessionId");
+        OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 20000);
+        host.run(1500);
+        assertEquals(mine, board.boardSessionId);
+        http("POST", "api/a/boardcontent/submitm", "{\"boardSessionId\":" + other + ",\"studentId\":2003,\"contentBody\":\"{}\"}");
+        Teacher.command("board interacts on");
+        board.findViewById(com.melrolix.blankboard.R.id.ivSubmit).performClick();
+        host.run(200);
+        board.findViewById(R.id.dialogAlert).findViewById(R.id.alert_dialog_yes).performClick();
+        Activity submitted = host.runUntil(OEdSubjectiveTestBoardSubmittedActivity.class.getName(), 15000);
+        host.run(1000);
+        submitted.findViewById(R.id.tvGotoComments).performClick();
+        Activity panel = host.runUntil(OEdSbjTestActivity.class.getName(), 15000);
+        host.run(3000);
+        View groups = panel.findViewById(R.id.viewStdGroupPanel);
+        assertEquals(View.VISIBLE, groups.getVisibility());
+        assertTrue(text(groups), text(groups).contains("Group 1") && text(groups).contains("Group 2"));
+        OEdSbjTestStdHead chen = null;
+        for (View v : all(groups, OEdSbjTestStdHead.class)) {
+            if (text(v).contains("Chen")) {
+                chen = (OEdSbjTestStdHead) v;
+            }
+        }
+        chen.performClick();
+        host.run(2000);
+        boolean opened = false;
+        for (View v : all(panel.getWindow().getDecorView(), OEdBoardInteractsViewPagerItem.class)) {
+            opened |= text(v).contains("Chen");
+        }
+        assertTrue(opened);
+    }
+
+    @Test
     public void boardEndedScreenShowsWhatTheClassDidWithTheBoards() throws Exception {
-        Host.loggedIn("student01", "123456");
-        Host.bootServices();
-        Host host = new Host();
+        http("POST", "api/a/userstate/logout?uid=2001", ""); // the lesson runs while this tablet is off
         Teacher.command("class start");
         long bsId = id(Teacher.command("board start"), "boardSessionId");
         Teacher.command("board interacts on");
@@ -238,6 +274,9 @@ public class SubjectiveAndClassmatesBoardsTest {
         http("POST", "api/a/boardcontent/comment", "{\"userId\":2002,\"boardContentId\":" + mineId + ",\"comment\":\"Neat\"}");
         http("POST", "api/a/boardcontent/comment", "{\"userId\":2001,\"boardContentId\":" + bobsId + ",\"comment\":\"Thanks\"}");
         Teacher.command("board end");
+        Host.loggedIn("student01", "123456");
+        Host.bootServices();
+        Host host = new Host();
         // the login opens this screen for a student whose state is board_session_ended
         AppContext.toSbjTestBoardEndedActivity(bsId);
         Activity a = host.runUntil(OEdSubjectiveTestBoardEndedActivity.class.getName(), 15000);
