@@ -324,6 +324,22 @@ public class Teacher {
         Long ended = boardSessionId;
         statusAll("board_session_ended");
         boardSessionId = null;
+        StringBuilder groupsEnded = new StringBuilder();
+        for (Map<String, Object> child : s.boardSessions.values()) { // a group board: each group's session ends too
+            if (ended.equals(num(child.get("parentId")))) {
+                child.put("endTime", now());
+                only = new java.util.HashSet<>(s.boardStudents.get(num(child.get("id"))).keySet());
+                try {
+                    groupsEnded.append("; ").append(publish("board_session_end", "classSessionId", classSessionId,
+                            "boardSessionId", child.get("id"), "testSessionId", b.get("testSessionId"), "autoSubmitBoardContent", true));
+                } finally {
+                    only = null;
+                }
+            }
+        }
+        if (groupsEnded.length() > 0) {
+            return "group boards ended" + groupsEnded;
+        }
         return publish("board_session_end", "classSessionId", classSessionId, "boardSessionId", ended,
                 "testSessionId", b.get("testSessionId"), "autoSubmitBoardContent", true);
     }
