@@ -47,7 +47,6 @@ public class SubjectiveAndClassmatesBoardsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = Host.startServer();
     }
 
