@@ -349,6 +349,35 @@ public class SubjectiveAndClassmatesBoardsTest {
         assertEquals(96, pad.getWidgets().get(0).getBitmap().getWidth());
     }
 
+    @Test
+    public void theBoardsQuestionFullScreenIsAnnotatedOnItsOwnBoard() throws Exception {
+        Host host = onMainScreen();
+        Teacher.command("class start");
+        Teacher.command("board start");
+        OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 20000);
+        host.run(1500);
+        View question = ((ViewGroup) ((ViewGroup) board.findViewById(com.melrolix.blankboard.R.id.layoutCollapseContent)).getChildAt(0)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        question.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        question.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        question.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        question.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity full = host.runUntil(OEdSubjTestQuestionFullscreenActivity.class.getName(), 10000);
+        assertEquals(OEdSubjTestQuestionFullscreenActivity.class, full.getClass());
+        full.findViewById(R.id.ivAnnotation).performClick();
+        Activity annotation = host.runUntil(OEdAnnotationBlankboardActivity.class.getName(), 10000);
+        assertEquals(OEdAnnotationBlankboardActivity.class, annotation.getClass());
+        SketchPadView pad = annotation.findViewById(R.id.padView);
+        assertTrue(pad.getBkBitmap() != null);
+        annotation.findViewById(R.id.ivPen).performClick();
+        stroke(pad, 200, 200, 400, 300);
+        host.run(200);
+        assertEquals(1, pad.getWidgets().size());
+        annotation.findViewById(R.id.exitBtn).performClick();
+        host.run(300);
+        assertTrue(annotation.isFinishing());
+    }
+
     /** The system's media store: the pictures in one folder, as the album queries them. */
     public static class Pictures extends android.content.ContentProvider {
         static java.io.File dir;
