@@ -385,7 +385,7 @@ public class Teacher {
             return no;
         }
         List<Map<String, Object>> students = s.studentsOfClass(classId);
-        List<Map<String, Object>> groups = s.studentGroups.computeIfAbsent(classId, k -> new ArrayList<>());
+        List<Map<String, Object>> groups = s.classGroups.computeIfAbsent(classId, k -> new ArrayList<>());
         if (groups.isEmpty()) {
             List<Object> subGroups = new ArrayList<>();
             List<Object> infos = new ArrayList<>();
