@@ -86,10 +86,16 @@ public class Host {
     /** The service bootServices created last: a later test's login or boot ends it, as a new app process would. */
     private static android.app.Service booted;
 
+    /** The app's bindings to the service, as the system keeps them: told when the service goes and comes back. */
+    private static final java.util.Set<android.content.ServiceConnection> bindings = new java.util.LinkedHashSet<>();
+
     private static void endEarlierService() {
         if (booted != null) {
             booted.onDestroy();
             booted = null;
+            for (android.content.ServiceConnection c : bindings) {
+                c.onServiceDisconnected(new ComponentName(RuntimeEnvironment.getApplication(), SERVICE));
+            }
         }
     }
 
@@ -97,8 +103,8 @@ public class Host {
      * Creates the background service the app binds, and hands its binder to the app's binding. A service booted
      * earlier in this JVM (by an earlier test) is destroyed first (loggedIn does so too), so its jobs (message
      * subscriber, heartbeat, monitors) don't go on serving the new test. The app keeps its binding in static
-     * state, which outlives a Robolectric test: only the first test in a JVM gets its service bound (and so its
-     * message connection); a test that needs that gets a class of its own (surefire runs each class in its own JVM).
+     * state, which outlives a Robolectric test: as the system does for a binding that creates its service, that
+     * binding is told of the old service's end and handed the new one.
      */
     public static void bootServices() throws Exception {
         endEarlierService();
@@ -112,6 +118,9 @@ public class Host {
         service.onCreate();
         IBinder binder = service.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+        for (android.content.ServiceConnection c : bindings) {
+            c.onServiceConnected(intent.getComponent(), binder);
+        }
     }
 
     /**
@@ -248,6 +257,7 @@ public class Host {
         long end = System.currentTimeMillis() + millis;
         do {
             ShadowLooper.idleMainLooper();
+            bindings.addAll(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections());
             deliverResults();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (next != null) {

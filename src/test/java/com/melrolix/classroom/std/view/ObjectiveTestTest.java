@@ -187,6 +187,7 @@ public class ObjectiveTestTest {
         stateLoaded();
         Host.bootServices();
         Host host = new Host();
+        host.run(3000); // the class's messages reach the tablet first
         AppContext.toObjTestHistoryActivity();
         Activity a = host.runUntil(OEdObjectiveTestHistoryActivity.class.getName(), 10000);
         assertEquals(OEdObjectiveTestHistoryActivity.class, a.getClass());
