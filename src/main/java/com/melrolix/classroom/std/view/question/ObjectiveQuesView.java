@@ -1340,7 +1340,7 @@ public class ObjectiveQuesView extends SvcAwareFrameLayout<OEdObjectiveTestActiv
 			QuestionDataDTO data = optionalData.get();
 			Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializerUtils()).setDateFormat(DateFormat.LONG).create();
 			Retrofit retrofit = new Retrofit.Builder()
-					.baseUrl("http://api.upload-service.example:8001")
+					.baseUrl(activity.getString(R.string.writing_pad_paper_service_host))
 					.addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
 					.addConverterFactory(GsonConverterFactory.create(gson))
 					.build();
