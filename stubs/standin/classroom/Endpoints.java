@@ -35,6 +35,7 @@ class Endpoints {
         objectiveTests();
         boards();
         new BoardInteracts(srv).register();
+        new PaperService(srv).register();
         exams();
         presentResources();
         votesAndQuizzes();

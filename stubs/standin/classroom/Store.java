@@ -89,6 +89,10 @@ public class Store {
     /** pages of the printed papers of tests answered with the writing pad (TestWritingPadPaperDTO), and their games */
     final List<Map<String, Object>> writingPadPapers;
     final List<Map<String, Object>> writingPadGames;
+    /** the paper service's papers (TalPaperInfoDTO) by paper id */
+    final Map<Long, Map<String, Object>> paperServicePapers = new LinkedHashMap<>();
+    /** answers submitted to the paper service: session id -> student id -> question index (or "paper <id>") -> answer */
+    final Map<Long, Map<Long, Map<String, Map<String, Object>>>> paperAnswers = new LinkedHashMap<>();
     /** wrong book and favourite entries the student moved to the trash */
     final Set<Long> wrongBookDeleted = new HashSet<>();
     /** "session:student:synthetic question" -> id of its syn entry in the wrong book */
@@ -128,6 +132,7 @@ public class Store {
         index(seed, "resources", resources, "id");
         index(seed, "presentResources", presentResources, "id");
         index(seed, "coursePaths", coursePaths, "id");
+        index(seed, "paperServicePapers", paperServicePapers, "paper_id");
         writingPadPapers = (List<Map<String, Object>>) seed.getOrDefault("writingPadPapers", new ArrayList<>());
         writingPadGames = (List<Map<String, Object>>) seed.getOrDefault("writingPadGames", new ArrayList<>());
         downloads = (Map<String, String>) seed.get("downloads");
@@ -1034,6 +1039,11 @@ public class Store {
     /** A student's answer (TestAnswerDTO) to a question of a test session, or null. */
     public synchronized Map<String, Object> testAnswer(Long sessionId, Long uid, Long questionId) {
         return testAnswers.getOrDefault(sessionId, Map.of()).getOrDefault(uid, Map.of()).get(questionId);
+    }
+
+    /** The answers a student submitted to the paper service in a test session, by question index. */
+    public synchronized Map<String, Map<String, Object>> paperAnswers(Long sessionId, Long uid) {
+        return paperAnswers.getOrDefault(sessionId, Map.of()).getOrDefault(uid, Map.of());
     }
 
     static String md5(byte[] content) {

@@ -8,6 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.Map;
+
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.ObjectiveTestAccess;
@@ -66,6 +69,10 @@ public class ObjTestWritingPadTest {
         Activity done = host.runUntil(OEdObjectiveTestSubmittedActivity.class.getName(), 10000);
         assertEquals(OEdObjectiveTestSubmittedActivity.class, done.getClass());
         assertEquals("1", ObjectiveTestAccess.get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
+        // the paper service holds the cut answer of the one question written on, under its paper question id
+        Map<String, Map<String, Object>> cut = server.getStore().paperAnswers(sid, 2001L);
+        assertEquals(Collections.singleton("1"), cut.keySet());
+        assertEquals("q801-1", cut.get("1").get("question_id"));
     }
 
     static void stroke(View pad, float x0, float y0, float x1, float y1) {
