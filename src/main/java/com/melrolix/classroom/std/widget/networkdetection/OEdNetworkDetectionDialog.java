@@ -268,15 +268,15 @@ public class OEdNetworkDetectionDialog extends LinearLayout {
         testItems.add(accessControlTestItem);
 
         // 4. 网站连接测试
-        TestItem pingTestItem1 = new PingTestItem(getContext(), "http://www.zxxk.com", "zxxk.com");
+        TestItem pingTestItem1 = new PingTestItem(getContext(), getContext().getString(R.string.network_check_website_1), "zxxk.com");
         testItems.add(pingTestItem1);
 
         // 5. 网站连接测试
-        TestItem pingTestItem2 = new PingTestItem(getContext(), "http://www.dzkbw.com", "dzkbw.com");
+        TestItem pingTestItem2 = new PingTestItem(getContext(), getContext().getString(R.string.network_check_website_2), "dzkbw.com");
         testItems.add(pingTestItem2);
 
         // 6. 网站连接测试
-        TestItem pingTestItem3 = new PingTestItem(getContext(), "http://dict.youdao.com", "youdao.com");
+        TestItem pingTestItem3 = new PingTestItem(getContext(), getContext().getString(R.string.network_check_website_3), "youdao.com");
         testItems.add(pingTestItem3);
 
         // 7.当前的学生服务器
