@@ -160,7 +160,7 @@ public class Teacher {
                 case "class":
                     return verb.equals("start") ? classStart(arg) : verb.equals("end") ? classEnd() : HELP;
                 case "test":
-                    return verb.equals("start") ? testStart(arg, arg2) : verb.equals("end") ? testEnd()
+                    return verb.equals("start") ? testStart("obj", arg, arg2) : verb.equals("end") ? testEnd("obj")
                             : verb.equals("review") ? testReview() : HELP;
                 case "board":
                     if (verb.equals("start") && w.size() > 2 && w.get(2).equals("groups")) {
@@ -175,7 +175,7 @@ public class Teacher {
                     verb = w.size() > 1 ? w.get(1) : "";
                     arg = w.size() > 2 && w.get(2).matches("-?\\d+") ? Long.valueOf(w.get(2)) : null;
                     arg2 = w.size() > 3 && w.get(3).matches("-?\\d+") ? Long.valueOf(w.get(3)) : null;
-                    return verb.equals("start") ? sbjTestStart(arg, arg2) : verb.equals("end") ? sbjTestEnd() : HELP;
+                    return verb.equals("start") ? testStart("sbj", arg, arg2) : verb.equals("end") ? testEnd("sbj") : HELP;
                 case "exam":
                     return verb.equals("start") ? examStart(arg) : verb.equals("end") ? examEnd() : HELP;
                 case "resource":
@@ -274,15 +274,17 @@ public class Teacher {
         return publish("class_session_end", "classSessionId", ended, "classId", classId);
     }
 
-    private String testStart(Long testId, Long minutes) {
+    /** Starts an objective ("obj") or subjective ("sbj") test session. */
+    private String testStart(String kind, Long testId, Long minutes) {
         String no = needClass();
         if (no != null) {
             return no;
         }
-        Long id = testId != null ? testId : s.objectiveTests.keySet().iterator().next();
-        Map<String, Object> t = s.objectiveTests.get(id);
+        Map<Long, Map<String, Object>> tests = kind.equals("obj") ? s.objectiveTests : s.subjectiveTests;
+        Long id = testId != null ? testId : tests.keySet().iterator().next();
+        Map<String, Object> t = tests.get(id);
         if (t == null) {
-            return "no such objective test: " + id;
+            return "no such " + (kind.equals("obj") ? "objective" : "subjective") + " test: " + id;
         }
         long duration = minutes != null ? minutes * 60000 : ((Number) t.getOrDefault("duration", 600000)).longValue();
         testSessionId = s.newId();
@@ -290,21 +292,21 @@ public class Teacher {
                 "uuid", Store.uuid(), "duration", duration, "startTime", now(), "reviewOn", false, "reviseOn", false,
                 "endTime", null));
         setAll("testSessionId", testSessionId);
-        statusAll("obj_test_session_in_progress");
-        return publish("obj_test_session_start", "classSessionId", classSessionId, "testSessionId", testSessionId,
+        statusAll(kind + "_test_session_in_progress");
+        return publish(kind + "_test_session_start", "classSessionId", classSessionId, "testSessionId", testSessionId,
                 "testId", id, "remainingTestSessionDuration", duration, "inPaperMode", false);
     }
 
-    private String testEnd() {
+    private String testEnd(String kind) {
         if (testSessionId == null) {
-            return "no objective test session running";
+            return "no " + (kind.equals("obj") ? "objective" : "subjective") + " test session running";
         }
         s.testSessions.get(testSessionId).put("endTime", now());
         Long ended = testSessionId;
         statusAll("class_session_in_progress");
         setAll("testSessionId", null);
         testSessionId = null;
-        return publish("obj_test_session_end", "classSessionId", classSessionId, "testSessionId", ended);
+        return publish(kind + "_test_session_end", "classSessionId", classSessionId, "testSessionId", ended);
     }
 
     private String testReview() {
@@ -459,39 +461,6 @@ public class Teacher {
         }
         return publish("board_session_" + what + (on ? "_on" : "_off"), "classSessionId", classSessionId,
                 "boardSessionId", lastBoardSessionId);
-    }
-
-    private String sbjTestStart(Long sbjTestId, Long minutes) {
-        String no = needClass();
-        if (no != null) {
-            return no;
-        }
-        Long id = sbjTestId != null ? sbjTestId : s.subjectiveTests.keySet().iterator().next();
-        Map<String, Object> t = s.subjectiveTests.get(id);
-        if (t == null) {
-            return "no such subjective test: " + id;
-        }
-        long duration = minutes != null ? minutes * 60000 : ((Number) t.getOrDefault("duration", 600000)).longValue();
-        testSessionId = s.newId();
-        s.testSessions.put(testSessionId, map("id", testSessionId, "testId", id, "classSessionId", classSessionId,
-                "uuid", Store.uuid(), "duration", duration, "startTime", now(), "reviewOn", false, "reviseOn", false,
-                "endTime", null));
-        setAll("testSessionId", testSessionId);
-        statusAll("sbj_test_session_in_progress");
-        return publish("sbj_test_session_start", "classSessionId", classSessionId, "testSessionId", testSessionId,
-                "testId", id, "remainingTestSessionDuration", duration);
-    }
-
-    private String sbjTestEnd() {
-        if (testSessionId == null) {
-            return "no subjective test session running";
-        }
-        s.testSessions.get(testSessionId).put("endTime", now());
-        Long ended = testSessionId;
-        statusAll("class_session_in_progress");
-        setAll("testSessionId", null);
-        testSessionId = null;
-        return publish("sbj_test_session_end", "classSessionId", classSessionId, "testSessionId", ended);
     }
 
     private String examStart(Long examId) {
