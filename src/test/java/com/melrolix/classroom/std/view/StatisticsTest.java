@@ -96,6 +96,7 @@ public class StatisticsTest {
         stateLoaded();
         Host.bootServices();
         Host host = new Host();
+        host.run(3000); // the class's messages reach the tablet first
         AppContext.toObjTestReviewActivity(sid, ApiClient.ServiceType.svcMaster);
         Activity review = host.runUntil(OEdObjectiveTestReviewActivity.class.getName(), 10000);
         host.run(1000);
@@ -114,6 +115,7 @@ public class StatisticsTest {
         stateLoaded();
         Host.bootServices();
         Host host = new Host();
+        host.run(3000); // the class's messages reach the tablet first
         AppContext.toObjExamSubmittedActivity(eid, ApiClient.ServiceType.svcMaster);   // as a login into a submitted exam opens it
         Activity done = host.runUntil(OEdExamSubmittedActivity.class.getName(), 10000);
         assertEquals(OEdExamSubmittedActivity.class, done.getClass());
