@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class AlbumImageAdapter extends BaseAdapter {
 
-	private static final int SELECTED_COLOR = Color.rgb(0x33, 0x99, 0xff);
+	protected static final int SELECTED_COLOR = Color.rgb(0x33, 0x99, 0xff);
 
 	private final Context context;
 	private final List<ImageItem> dataList;
