@@ -50,6 +50,7 @@ class Endpoints {
         srv.get("api/a/server/ping", r -> map("status", "OK", "serverTime", now()));
         srv.get("api/b/server/ping", r -> map("status", "OK", "serverTime", now()));
         srv.get("api/b/server/info", r -> map("currentTimestamp", now()));
+        srv.get("", r -> text("classroom stand-in")); // the network check's websites and server address
         srv.get("download/" + W, r -> {
             String content = s.downloads.get(r.s(1));
             return content == null ? error(404, "no such file: " + r.s(1)) : text(content);

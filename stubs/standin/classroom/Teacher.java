@@ -43,6 +43,7 @@ import static classroom.Store.num;
  * group start [subGroups] | group end
  * tm start | tm end
  * cast start | cast stop
+ * monitor start | monitor stop
  * pick [uid]
  * state [uid]
  * help
@@ -67,6 +68,7 @@ public class Teacher {
             "  group start [subGroups] | group end",
             "  tm start | tm end",
             "  cast start | cast stop",
+            "  monitor start | monitor stop   (the tablets publish their screens to this server's address)",
             "  pick [uid]",
             "  state [uid]");
 
@@ -191,6 +193,8 @@ public class Teacher {
                     return verb.equals("start") ? tmStart() : verb.equals("end") ? tmEnd() : HELP;
                 case "cast":
                     return verb.equals("start") ? castStart() : verb.equals("stop") ? castStop() : HELP;
+                case "monitor":
+                    return verb.equals("start") ? monitor(true) : verb.equals("stop") ? monitor(false) : HELP;
                 case "pick":
                     return pick(verb.matches("\\d+") ? Long.valueOf(verb) : null);
                 case "lock":
@@ -688,6 +692,20 @@ public class Teacher {
         }
         s.screenBroadcast.put("endTime", now());
         return publish("screen_broadcast_stop", "classSessionId", classSessionId);
+    }
+
+    /** The teacher watches the students' screens: each tablet publishes its own screen to this server's address. */
+    private String monitor(boolean start) {
+        String no = needClass();
+        if (no != null) {
+            return no;
+        }
+        if (!start) {
+            return publish("screen_monitor_stop", "classSessionId", classSessionId);
+        }
+        String[] hostPort = s.appServer.split(":");
+        return publish("screen_monitor_start", "classSessionId", classSessionId, "screenMonitorIp", hostPort[0],
+                "screenMonitorPort", hostPort.length > 1 ? Integer.valueOf(hostPort[1]) : 80);
     }
 
     /** Picks a student (the first logged-in one of the class when no uid is given); only that tablet is told. */

@@ -1,6 +1,7 @@
 // Stand-in for the parts of Android that Robolectric leaves to its caller: it loads no native libraries (as a
 // device with Fresco's libraries would), creates and binds the app's background service when the app binds it,
-// and launches each activity the app starts, as the system would. It creates no activity or service of its own
+// launches each activity the app starts, as the system would, and answers the system's screen capture permission
+// dialog as a user who allows it. It creates no activity or service of its own
 // choosing: only what the app's intents name.
 package host;
 
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
 import android.os.IBinder;
 
 import com.facebook.soloader.SoLoader;
@@ -304,6 +307,10 @@ public class Host {
 
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent) {
+        if (intent.getComponent() != null && intent.getComponent().equals(((MediaProjectionManager) RuntimeEnvironment
+                .getApplication().getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent().getComponent())) {
+            return allowScreenCapture(intent);
+        }
         try {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                     : RuntimeEnvironment.getApplication().getPackageManager()
@@ -331,6 +338,18 @@ public class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The system's screen capture permission dialog: the user allows, and the asking activity gets the grant. */
+    private Activity allowScreenCapture(Intent intent) {
+        Activity asking = current();
+        for (ShadowActivity.IntentForResult r = shadowOf(asking).getNextStartedActivityForResult(); r != null;
+                r = shadowOf(asking).getNextStartedActivityForResult()) {
+            if (r.intent.filterEquals(intent)) {
+                shadowOf(asking).callOnActivityResult(r.requestCode, Activity.RESULT_OK, new Intent());
+            }
+        }
+        return asking;
     }
 
     /** Recreates an activity as a configuration change (a rotation) does; returns the new instance. */
