@@ -381,6 +381,16 @@ class Endpoints {
             }
             return out;
         });
+        // the invitation code a student gives to join (UserProfileDTO): made once per student, then kept
+        srv.post("api/b/wechat/generateCode", r -> {
+            Map<String, Object> u = s.user(num(r.json().get("id")));
+            if (u == null) {
+                return error(404, "unknown user");
+            }
+            u.computeIfAbsent("invitationCode", k -> Long.toString(Math.abs(java.util.UUID.randomUUID()
+                    .getLeastSignificantBits()) % 2176782336L + 60466176L, 36).toUpperCase());
+            return map("invitationCode", u.get("invitationCode"));
+        });
         // the register dialog: a new student account, or the student's own profile changed (SignupResponseDTO)
         srv.post("api/a/login/signup", r -> {
             Map<String, Object> f = r.json();

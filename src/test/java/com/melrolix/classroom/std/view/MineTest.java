@@ -64,6 +64,10 @@ public class MineTest {
         Activity mine = host.current();
         assertEquals("Alice Wang", ((TextView) mine.findViewById(R.id.tvMineName)).getText().toString());
         assertTrue(((TextView) mine.findViewById(R.id.tvMineUid)).getText().toString().contains("2001"));
+        mine.findViewById(R.id.tvInvitationCode).performClick();
+        host.run(1000);
+        // the code the server made for the student, in an alert on the screen
+        assertTrue(shows(mine.findViewById(R.id.layoutRoot), "[0-9A-Z]{6}"));
         mine.findViewById(R.id.tvClassManage).performClick();
         Activity classes = host.runUntil(OEdClassManagerActivity.class.getName(), 10000);
         ListView list = classes.findViewById(R.id.lvMyClass);
@@ -127,7 +131,8 @@ public class MineTest {
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+        if (v instanceof TextView && (((TextView) v).getText().toString().contains(text)
+                || ((TextView) v).getText().toString().matches(text))) {
             return true;
         }
         if (v instanceof ViewGroup) {
