@@ -65,6 +65,9 @@ class Endpoints {
                 return tokenLogin(dto);
             }
             Map<String, Object> u = name == null ? null : s.userByName(name.trim());
+            if (u == null && name != null && name.trim().matches("\\d+")) {
+                u = s.user(Long.valueOf(name.trim())); // the uid a new account is given logs in too
+            }
             List<Object> roles = (List<Object>) dto.get("roles");
             Long district = name == null ? null : s.thirdPartyUid(name.trim(), String.valueOf(dto.get("password")));
             if (u == null && district != null) {

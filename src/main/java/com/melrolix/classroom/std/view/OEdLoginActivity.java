@@ -46,6 +46,7 @@ import com.melrolix.classroom.std.widget.OEdAlertDialog;
 import com.melrolix.classroom.std.widget.OEdInfoDialog;
 import com.melrolix.classroom.std.widget.OEdLoadingView;
 import com.melrolix.classroom.std.widget.OEdRegisterDialog;
+import com.melrolix.classroom.std.widget.OEdRegisterSuccessDialog;
 import com.melrolix.classroom.std.widget.networkdetection.OEdNetworkDetectionDialog;
 import com.melrolix.commons.utils.ErrorTypeMap;
 import com.melrolix.commons.utils.ExceptionUtils;
@@ -56,6 +57,7 @@ import com.melrolix.commons.widget.OEdTextView;
 import com.melrolix.commons.widget.OEdToastUtils;
 import com.melrolix.model.LoginResultInfoDTO;
 import com.melrolix.model.MyInfo;
+import com.melrolix.model.SignupResponseDTO;
 import com.melrolix.model.UserStateDTO;
 import com.melrolix.model.core.RayVendors;
 import com.melrolix.model.server.EffectiveServerInfoDTO;
@@ -152,6 +154,7 @@ public class OEdLoginActivity extends OEdActivity {
         ivPassword = (ImageView) findViewById(R.id.ivPassword);
         loginButton = (Button) findViewById(R.id.btLogin);
         tvRegister=(TextView)findViewById(R.id.tvRegister);
+        tvRegister.setOnClickListener(this::onRegisterClick);
         llLoginUsing=(LinearLayout)findViewById(R.id.llLoginUsing);
         cbRemembeMe=(CheckBox)findViewById(R.id.is_remember_me_checkbox);
         rememberContainer = (LinearLayout)findViewById(R.id.remember_container);
@@ -245,6 +248,44 @@ public class OEdLoginActivity extends OEdActivity {
         String password = passwordEditText.getText().toString().trim();
         rememberMeChecked = cbRemembeMe.isChecked();
         doLogin(userName, password, false);
+    }
+
+    /**
+     * The signup form over the login panel. A new account shows its uid with a countdown, then
+     * logs in with that uid and the password typed in the form.
+     */
+    final void onRegisterClick(final View view) {
+        dialogRegister = new OEdRegisterDialog(this, OEdRegisterDialog.Mode.REGISTER);
+        dialogRegister.setRegisterEventHandler(new OEdRegisterDialog.RegisterEventHandler() {
+            @Override
+            public void onRegisterSuccess(String loginName, String password) {
+                getRootLayout().removeView(dialogRegister);
+                dialogRegister = null;
+                OEdRegisterSuccessDialog dialogSuccess = new OEdRegisterSuccessDialog(OEdLoginActivity.this, loginName);
+                dialogSuccess.setLoginHandler(new OEdRegisterSuccessDialog.EventHandler() {
+                    @Override
+                    public void doLogin() {
+                        getRootLayout().removeView(dialogSuccess);
+                        userNameTextView.setText(loginName);
+                        passwordEditText.setText(password);
+                        OEdLoginActivity.this.doLogin(loginName, password, false);
+                    }
+
+                    @Override
+                    public void cancel() {
+                        getRootLayout().removeView(dialogSuccess);
+                    }
+                });
+                getRootLayout().addView(dialogSuccess);
+                dialogSuccess.startTimer();
+            }
+
+            @Override
+            public void onUpdateInfoSuccess(SignupResponseDTO info) {
+            }
+        });
+        getRootLayout().addView(dialogRegister);
+        dialogRegister.bringToFront();
     }
 
     final void onPasswordVisibilityClick(final View view) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
@@ -104,6 +105,26 @@ public class LoginJobsTest {
         a.findViewById(R.id.btActivateNow).performClick();
         host.run(2000);
         assertTrue(text(a, R.id.tvToast), text(a, R.id.tvToast).startsWith(a.getString(R.string.login_activate_failed)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
+    }
+
+    @Test
+    public void registeringGivesAUidThatLogsInUpToTheActivationCheck() throws Exception {
+        Host host = start();
+        Activity a = loginScreen(host);
+        a.findViewById(R.id.tvRegister).performClick();
+        ViewGroup root = ((OEdLoginActivity) a).getRootLayout();
+        View form = root.getChildAt(root.getChildCount() - 1);
+        ((TextView) form.findViewById(R.id.etPassword)).setText("246810");
+        ((TextView) form.findViewById(R.id.etPasswordConfirmed)).setText("246810");
+        ((TextView) form.findViewById(R.id.etIdNo)).setText("110101201101011234");
+        form.findViewById(R.id.tvConfirm).performClick();
+        host.run(2000);
+        View success = root.getChildAt(root.getChildCount() - 1);
+        String uid = ((TextView) success.findViewById(R.id.tvUserId)).getText().toString();
+        assertEquals("246810", server.getStore().passwordOf(Long.valueOf(uid)));
+        success.findViewById(R.id.layoutConfirm).performClick();
+        host.run(3000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutActivateInputCode).getVisibility());
     }
 
