@@ -17,33 +17,19 @@ import com.melrolix.classroom.std.view.ObjectiveTestAccess;
 import com.melrolix.classroom.std.view.OEdObjectiveTestSubmittedActivity;
 import com.melrolix.commons.service.ApiClient;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** A test answered on printed paper with the writing pad (the pen is a device: here its strokes come as touches). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class ObjTestWritingPadTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ObjTestWritingPadTest extends WithClassroomServer {
     @Test
     public void paperTestShowsItsPagesAndSubmits() throws Exception {
         Host.loggedIn("student01", "123456");

@@ -2,8 +2,6 @@ package com.melrolix.classroom.std.service;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,24 +11,12 @@ import com.melrolix.classroom.std.utils.ServerInfoStore;
 import com.melrolix.classroom.std.view.OEdLoginActivity;
 import com.melrolix.model.LoginResultInfoDTO;
 
-import classroom.ClassroomServer;
 import host.Host;
+import host.WithClassroomServer;
 
 /** Service code 40. Its own class: a tablet's message connection comes up once per JVM (see Host.bootServices). */
 @RunWith(RobolectricTestRunner.class)
-public class BackupLoginReLoginTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BackupLoginReLoginTest extends WithClassroomServer {
     @Test
     public void loginThroughTheBackupLogsInAgainOnceThePrimaryAnswers() throws Exception {
         try {

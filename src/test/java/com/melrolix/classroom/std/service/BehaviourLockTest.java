@@ -8,8 +8,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +20,12 @@ import com.melrolix.classroom.std.view.OEdAppStarter;
 import java.util.ArrayList;
 import java.util.List;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BehaviourLockTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BehaviourLockTest extends WithClassroomServer {
     /** The tablet's foreground: this app in the background, the given app in front. */
     private static void inFront(String app) {
         List<ActivityManager.RunningAppProcessInfo> ps = new ArrayList<>();

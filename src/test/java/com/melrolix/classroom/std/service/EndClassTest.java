@@ -10,31 +10,17 @@ import com.melrolix.classroom.std.view.OEdMainActivity;
 import com.melrolix.classroom.std.view.OEdTmActivity;
 import com.melrolix.classroom.std.widget.OEdEndClassDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** The teacher ends the class while a screen of it is open: the end-of-class notice counts its tests and leads back to main. */
 @RunWith(RobolectricTestRunner.class)
-public class EndClassTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EndClassTest extends WithClassroomServer {
     @Test
     public void theEndOfClassNoticeCountsTheTestsAndLeadsBackToMain() throws Exception {
         Host host = Tablet.onMainScreen("student01");

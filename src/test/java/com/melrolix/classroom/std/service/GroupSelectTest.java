@@ -12,31 +12,17 @@ import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.group.OEdIndependentJoinGroupActivity;
 import com.melrolix.model.group.StudentGroupDTO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** The teacher opens a group selection: the group screen opens, the student joins a sub group, the end closes it. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupSelectTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GroupSelectTest extends WithClassroomServer {
     @Test
     public void groupSelectionOpensTheStudentJoinsAndItsEndClosesIt() throws Exception {
         Host host = Tablet.onMainScreen("student01");

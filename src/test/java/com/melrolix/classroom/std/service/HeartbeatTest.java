@@ -2,31 +2,17 @@ package com.melrolix.classroom.std.service;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.melrolix.classroom.std.view.OEdLoginActivity;
 
-import classroom.ClassroomServer;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HeartbeatTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HeartbeatTest extends WithClassroomServer {
     @Test
     public void loginOnAnotherTabletLogsThisOneOut() throws Exception {
         Host host = Tablet.onMainScreen("student03");

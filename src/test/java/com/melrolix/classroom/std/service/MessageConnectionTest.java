@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +19,11 @@ import com.melrolix.model.ServerInfoDTO;
 
 import java.time.Duration;
 
-import classroom.ClassroomServer;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageConnectionTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MessageConnectionTest extends WithClassroomServer {
     @Test
     public void lostMessageConnectionShowsAnErrorUntilItReturns() throws Exception {
         Relay link = new Relay(5672);

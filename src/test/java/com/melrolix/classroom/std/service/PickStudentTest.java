@@ -7,31 +7,17 @@ import android.widget.TextView;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.widget.OEdInfoDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** The teacher picks a student: that tablet shows the notice. */
 @RunWith(RobolectricTestRunner.class)
-public class PickStudentTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PickStudentTest extends WithClassroomServer {
     @Test
     public void thePickedStudentIsTold() throws Exception {
         Host host = Tablet.onMainScreen("student01");

@@ -2,8 +2,6 @@ package com.melrolix.classroom.std.service;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,24 +9,12 @@ import org.robolectric.RobolectricTestRunner;
 import com.melrolix.classroom.std.Constants;
 import com.melrolix.classroom.std.view.OEdLoginActivity;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReLoginTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ReLoginTest extends WithClassroomServer {
     @Test
     public void lateMessageLogsInAgainWhenTheServerAsksForIt() throws Exception {
         server.getStore().setBehaviorFlag(Constants.BEHAVIOR_FLAG_ON_WRONG_MESSAGE_ORDER, 1);

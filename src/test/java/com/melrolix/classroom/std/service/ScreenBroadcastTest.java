@@ -9,35 +9,21 @@ import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.OEdCastingBroadcastActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /**
  * The teacher broadcasts the screen: the broadcast screen opens, the stop closes it. The teacher watches the
  * students' screens: once capture is allowed the tablet publishes its screen, the stop ends it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreenBroadcastTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ScreenBroadcastTest extends WithClassroomServer {
     @Test
     public void screenBroadcastOpensAndClosesTheBroadcastScreen() throws Exception {
         Host host = Tablet.onMainScreen("student03");

@@ -3,8 +3,6 @@ package com.melrolix.classroom.std.service;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,24 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.Constants;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StaleMessageTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StaleMessageTest extends WithClassroomServer {
     @Test
     public void messageQueuedBeforeTheLoginStateIsDropped() throws Exception {
         Host host = Tablet.onMainScreen("student02");

@@ -9,31 +9,17 @@ import android.widget.TextView;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.OEdTmActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** The teacher starts a teaching module: its screen shows the items, the end stops its timer. */
 @RunWith(RobolectricTestRunner.class)
-public class TmSessionTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class TmSessionTest extends WithClassroomServer {
     @Test
     public void teachingModuleShowsItsItemsAndStopsAtTheEnd() throws Exception {
         Host host = Tablet.onMainScreen("student02");

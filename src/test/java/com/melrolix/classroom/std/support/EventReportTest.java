@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.view.OEdMainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,23 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import classroom.ClassroomServer;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventReportTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EventReportTest extends WithClassroomServer {
     @Test
     public void openingMainIsReportedToTheServer() throws Exception {
         Host.loggedIn("student01", "123456");

@@ -8,31 +8,16 @@ import com.melrolix.commons.utils.RxBus;
 import com.melrolix.model.ServerInfoDTO;
 import com.melrolix.model.server.EffectiveServerInfoDTO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-import classroom.ClassroomServer;
-import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerChoiceTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ServerChoiceTest extends WithClassroomServer {
     /** A school server whose primary address answers nothing; its backup is the running stand-in. */
     private static ServerInfoDTO schoolServer(String backup) {
         ServerInfoDTO si = new ServerInfoDTO();

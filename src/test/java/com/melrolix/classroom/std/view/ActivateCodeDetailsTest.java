@@ -10,29 +10,15 @@ import android.widget.TextView;
 
 import com.melrolix.classroom.std.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import classroom.ClassroomServer;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivateCodeDetailsTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ActivateCodeDetailsTest extends WithClassroomServer {
     @Test
     public void theSchoolsUsedCodesAreListedAndActivationStaysRefused() throws Exception {
         Host.bootServices();

@@ -12,29 +12,15 @@ import android.widget.TextView;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.widget.networkdetection.OEdNetworkDetectionDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import classroom.ClassroomServer;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AppStartTest extends WithClassroomServer {
     @Test
     public void splashReachesLoginScreen() throws Exception {
         Host.bootServices();
@@ -68,6 +54,18 @@ public class AppStartTest {
             a = host.launch();
             assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 15000).getClass());
             assertEquals(View.GONE, a.findViewById(R.id.version_update_alert_dialog).getVisibility());
+
+            // a newer second number is a major version: it may not be skipped
+            server.getStore().putDownload("classroom-std.version", "1.1.0");
+            host = new Host();
+            a = host.launch();
+            prompt = a.findViewById(R.id.version_update_alert_dialog);
+            for (long end = System.currentTimeMillis() + 15000; prompt.getVisibility() != View.VISIBLE
+                    && System.currentTimeMillis() < end; ) {
+                host.run(100);
+            }
+            assertEquals(View.VISIBLE, prompt.getVisibility());
+            assertEquals(View.GONE, prompt.findViewById(R.id.noBtnLayout).getVisibility());
         } finally {
             server.getStore().putDownload("classroom-std.version", "");
         }

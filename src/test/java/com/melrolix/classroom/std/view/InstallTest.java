@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.melrolix.classroom.std.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +20,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import classroom.ClassroomServer;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class InstallTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class InstallTest extends WithClassroomServer {
     @Test
     public void theDownloadedApkIsCommittedAndTheInstallersAnswerShown() throws Exception {
         File apk = File.createTempFile("classroom-std", ".apk");

@@ -19,8 +19,6 @@ import com.melrolix.classroom.std.utils.helper.OedLoginHelper;
 import com.melrolix.classroom.std.widget.OEdAlertDialog;
 import com.melrolix.model.UserStateDTO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +30,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import classroom.ClassroomServer;
 import companion.LoginProvider;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LoginJobsTest extends WithClassroomServer {
     private static Host start() throws Exception {
         Host.bootServices();
         Host host = new Host();
@@ -209,7 +195,7 @@ public class LoginJobsTest {
     }
 
     /** Today's unlock code as the rule says: the first six hex digits of the MD5 of the day written yyyyMMdd. */
-    private static String unlockCode(Date day) throws Exception {
+    public static String unlockCode(Date day) throws Exception {
         byte[] md5 = MessageDigest.getInstance("MD5")
                 .digest(new SimpleDateFormat("yyyyMMdd", Locale.US).format(day).getBytes("UTF-8"));
         return String.format("%032x", new BigInteger(1, md5)).substring(0, 6);

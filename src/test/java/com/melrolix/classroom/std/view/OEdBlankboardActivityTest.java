@@ -23,34 +23,20 @@ import com.melrolix.model.BlankBoardSetting;
 import com.melrolix.model.BoardContentBodyDTO;
 import com.melrolix.model.BoardContentDTO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class OEdBlankboardActivityTest {
-    private static ClassroomServer server;
-
+public class OEdBlankboardActivityTest extends WithClassroomServer {
     private Host host;
     private long boardSessionId;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Behind the activation check: the student's main screen, the teacher's class running. */
     private Activity mainScreen() throws Exception {

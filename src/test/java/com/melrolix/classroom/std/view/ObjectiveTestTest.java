@@ -18,8 +18,6 @@ import com.melrolix.model.MyInfo;
 import com.melrolix.commons.utils.ConvertUtils;
 import com.melrolix.model.UserStateDetailsDTO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +29,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ObjectiveTestTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ObjectiveTestTest extends WithClassroomServer {
     /** The classes and user state the app loads from the server, as at login. */
     static void stateLoaded() throws Exception {
         AppContext.setClassInfo(AppContext.getFleafServiceJackson().getUserClasses().toBlocking().first());

@@ -26,8 +26,6 @@ import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.widget.OEdBoardCommentDialog;
 import com.melrolix.commons.service.ApiClient;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,26 +37,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** Question types and favourites inside a live objective test. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class QuestionJobsTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class QuestionJobsTest extends WithClassroomServer {
     static Activity openLiveTest(Host host, long sid) throws Exception {
         stateLoaded();
         Host.bootServices();

@@ -9,32 +9,18 @@ import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import classroom.ClassroomServer;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterDialogTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
+public class RegisterDialogTest extends WithClassroomServer {
     @After
     public void logOut() {
         Host.loggedOut();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

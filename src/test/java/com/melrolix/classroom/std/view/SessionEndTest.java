@@ -13,33 +13,19 @@ import android.content.Intent;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.commons.service.ApiClient;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** The open test submits itself when its session ends: the teacher's force submit, the end of a teaching module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class SessionEndTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SessionEndTest extends WithClassroomServer {
     private static String submitOrder(long sid) throws Exception {
         return get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001");
     }

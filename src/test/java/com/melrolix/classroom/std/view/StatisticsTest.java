@@ -17,33 +17,19 @@ import com.melrolix.classroom.std.view.exam.OEdExamGraphActivity;
 import com.melrolix.classroom.std.view.exam.OEdExamSubmittedActivity;
 import com.melrolix.commons.service.ApiClient;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** Statistics of a submitted objective test: by question time and ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class StatisticsTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StatisticsTest extends WithClassroomServer {
     static void answer(long sid, long student, long question, String answer, long ms) throws Exception {
         post("api/b/testsession/submitTestAnswer", "{\"studentId\":" + student + ",\"testSessionId\":" + sid + ",\"questionId\":"
                 + question + ",\"answer\":\"" + answer + "\",\"hesitate\":false,\"timeSpent\":" + ms + "}");

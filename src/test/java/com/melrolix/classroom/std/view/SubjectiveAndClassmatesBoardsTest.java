@@ -20,8 +20,6 @@ import com.melrolix.classroom.std.view.sbjtest.OEdBoardInteractsViewPagerItem;
 import com.melrolix.classroom.std.view.sbjtest.OEdSbjTestActivity;
 import com.melrolix.classroom.std.view.sbjtest.OEdSbjTestStdHead;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,25 +34,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class SubjectiveAndClassmatesBoardsTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
     /** Behind the activation check: student01 on the main screen, its message connection up. */
     private static Host onMainScreen() throws Exception {
         Host.loggedIn("student01", "123456");

@@ -16,8 +16,6 @@ import com.melrolix.model.LoginResultDTO;
 import com.melrolix.model.UserStateDTO;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,27 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VoteAndQuizTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
+public class VoteAndQuizTest extends WithClassroomServer {
     @After
     public void logOut() {
         Host.loggedOut();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     /** Logs student01 in behind the activation check and opens the class's main screen. */

@@ -7,34 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import classroom.ClassroomServer;
 import host.Host;
+import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebViewDialogTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class WebViewDialogTest extends WithClassroomServer {
     @Test
     public void aForcedPasswordChangeOpensTheAccountPageAndCloses() throws Exception {
         Host.bootServices();
@@ -47,7 +32,7 @@ public class WebViewDialogTest {
         host.run(3000);
         OEdWebViewDialog dialog = find(a.getWindow().getDecorView());
         assertNotNull(dialog);
-        android.webkit.WebView page = find(dialog, android.webkit.WebView.class);
+        android.webkit.WebView page = QuestionJobsTest.find(dialog, android.webkit.WebView.class);
         // the page the login result names, on the account server (here the stand-in)
         assertTrue(shadowOf(page).getLastLoadedUrl().matches("http://127\\.0\\.0\\.1:\\d+/ray/standin/changepwd\\?uid=2011"));
         dialog.findViewById(R.id.ivExit).performClick();
@@ -55,21 +40,6 @@ public class WebViewDialogTest {
     }
 
     private static OEdWebViewDialog find(View v) {
-        return find(v, OEdWebViewDialog.class);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return QuestionJobsTest.find(v, OEdWebViewDialog.class);
     }
 }

@@ -13,34 +13,20 @@ import android.widget.ListView;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** The wrong book's quick-test rows: a printed page whose sub-questions were answered on an answer sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class WrongBookQuickTestTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class WrongBookQuickTestTest extends WithClassroomServer {
     @Test
     public void wrongSubQuestionOfAQuickTestOpensItsAnswerSheet() throws Exception {
         Host.loggedIn("student01", "123456");

@@ -17,8 +17,6 @@ import com.melrolix.commons.service.ApiClient;
 import com.melrolix.model.UserStateDTO;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,28 +30,16 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** An audio answer: the recorder hands its file back to the question, which uploads it as the answer. */
 @RunWith(RobolectricTestRunner.class)
-public class AudioRecordTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
+public class AudioRecordTest extends WithClassroomServer {
     @After
     public void logOut() {
         Host.loggedOut();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

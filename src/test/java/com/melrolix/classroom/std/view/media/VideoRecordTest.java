@@ -21,8 +21,6 @@ import com.melrolix.commons.service.ApiClient;
 import com.melrolix.model.BlankBoardSetting;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,28 +33,16 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** A video attachment on the board: the recorder hands its file back, the board uploads it. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoRecordTest {
-    private static ClassroomServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
+public class VideoRecordTest extends WithClassroomServer {
     @After
     public void logOut() {
         Host.loggedOut();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

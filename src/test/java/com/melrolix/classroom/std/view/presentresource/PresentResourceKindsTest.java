@@ -26,8 +26,6 @@ import com.melrolix.commons.service.ApiClient;
 import com.melrolix.model.UserStateDTO;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,29 +38,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import classroom.ClassroomServer;
 import classroom.Teacher;
 import host.Host;
+import host.WithClassroomServer;
 
 /** Each kind of pushed resource (image, video, audio, gif, document) opens its viewer from the session's gallery. */
 @RunWith(RobolectricTestRunner.class)
-public class PresentResourceKindsTest {
-    private static ClassroomServer server;
+public class PresentResourceKindsTest extends WithClassroomServer {
     private final List<MediaPlayer> players = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Host.startServer();
-    }
 
     @After
     public void logOut() {
         Host.loggedOut();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test
