@@ -231,6 +231,11 @@ public class Store {
         st.put("lastHeartbeatTime", now());
     }
 
+    /** Changes what the server holds for a student without telling the tablet, as a message lost on the way leaves it. */
+    public synchronized void putUserState(Long uid, String key, Object value) {
+        userStates.get(uid).put(key, value);
+    }
+
     /** Puts a file under download/ (a released version's .version, .feature or .apk.sha1 text). */
     public synchronized void putDownload(String name, String content) {
         downloads.put(name, content);

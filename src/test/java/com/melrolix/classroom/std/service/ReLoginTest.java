@@ -32,4 +32,18 @@ public class ReLoginTest extends WithClassroomServer {
             Host.loggedOut();
         }
     }
+
+    @Test
+    public void heartbeatStateOutOfStepLogsInAgainWhenTheServerAsksForIt() throws Exception {
+        server.getStore().setBehaviorFlag(Constants.BEHAVIOR_FLAG_RELOGIN_STATE_NOT_SYNC, 1);
+        try {
+            Host host = Tablet.onMainScreen("student03");
+            // the server holds a class the tablet never heard of: the next heartbeat (every 30 s) tells it
+            server.getStore().putUserState(server.getStore().uidOf("student03"), "status", "class_session_in_progress");
+            assertEquals(OEdLoginActivity.class, host.runUntil(OEdLoginActivity.class.getName(), 45000).getClass());
+        } finally {
+            server.getStore().setBehaviorFlag(Constants.BEHAVIOR_FLAG_RELOGIN_STATE_NOT_SYNC, 0);
+            Host.loggedOut();
+        }
+    }
 }
