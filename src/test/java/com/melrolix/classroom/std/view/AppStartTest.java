@@ -37,11 +37,7 @@ public class AppStartTest extends WithClassroomServer {
         try {
             Host host = new Host();
             Activity a = host.launch();
-            View prompt = a.findViewById(R.id.version_update_alert_dialog);
-            for (long end = System.currentTimeMillis() + 15000; prompt.getVisibility() != View.VISIBLE
-                    && System.currentTimeMillis() < end; ) {
-                host.run(100);
-            }
+            View prompt = shown(host, a.findViewById(R.id.version_update_alert_dialog));
             assertEquals(View.VISIBLE, prompt.getVisibility());
             assertTrue(((TextView) prompt.findViewById(R.id.version_num)).getText().toString().endsWith("1.0.1"));
             // a minor version may be skipped: the start goes on to the login
@@ -59,11 +55,7 @@ public class AppStartTest extends WithClassroomServer {
             server.getStore().putDownload("classroom-std.version", "1.1.0");
             host = new Host();
             a = host.launch();
-            prompt = a.findViewById(R.id.version_update_alert_dialog);
-            for (long end = System.currentTimeMillis() + 15000; prompt.getVisibility() != View.VISIBLE
-                    && System.currentTimeMillis() < end; ) {
-                host.run(100);
-            }
+            prompt = shown(host, a.findViewById(R.id.version_update_alert_dialog));
             assertEquals(View.VISIBLE, prompt.getVisibility());
             assertEquals(View.GONE, prompt.findViewById(R.id.noBtnLayout).getVisibility());
         } finally {
@@ -78,11 +70,7 @@ public class AppStartTest extends WithClassroomServer {
         try {
             Host host = new Host();
             Activity a = host.launch();
-            View failed = a.findViewById(R.id.network_failed_alert_dialog);
-            for (long end = System.currentTimeMillis() + 15000; failed.getVisibility() != View.VISIBLE
-                    && System.currentTimeMillis() < end; ) {
-                host.run(100);
-            }
+            View failed = shown(host, a.findViewById(R.id.network_failed_alert_dialog));
             assertEquals(View.VISIBLE, failed.getVisibility());
             failed.findViewById(R.id.alert_dialog_second_btn).performClick();
 
@@ -120,5 +108,14 @@ public class AppStartTest extends WithClassroomServer {
             }
         }
         return null;
+    }
+
+    /** Runs the host until the view shows, or 15 s pass; gives the view. */
+    private static View shown(Host host, View v) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; v.getVisibility() != View.VISIBLE
+                && System.currentTimeMillis() < end; ) {
+            host.run(100);
+        }
+        return v;
     }
 }
