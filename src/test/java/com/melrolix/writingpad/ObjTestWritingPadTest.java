@@ -13,7 +13,7 @@ import java.util.Map;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
-import com.melrolix.classroom.std.view.ObjectiveTestAccess;
+import com.melrolix.classroom.std.view.ObjectiveTestTest;
 import com.melrolix.classroom.std.view.OEdObjectiveTestSubmittedActivity;
 import com.melrolix.commons.service.ApiClient;
 
@@ -34,8 +34,8 @@ public class ObjTestWritingPadTest extends WithClassroomServer {
     public void paperTestShowsItsPagesAndSubmits() throws Exception {
         Host.loggedIn("student01", "123456");
         Teacher.command("class start");
-        long sid = ObjectiveTestAccess.started(Teacher.command("test start"), "testSessionId");
-        ObjectiveTestAccess.stateLoaded();
+        long sid = ObjectiveTestTest.started(Teacher.command("test start"), "testSessionId");
+        ObjectiveTestTest.stateLoaded();
         Host.bootServices();
         Host host = new Host();
         AppContext.toWritingPadActivityAnswerPaper(sid, null, ApiClient.ServiceType.svcMaster);
@@ -54,7 +54,7 @@ public class ObjTestWritingPadTest extends WithClassroomServer {
         a.findViewById(R.id.btWritingPadSubmit).performClick();
         Activity done = host.runUntil(OEdObjectiveTestSubmittedActivity.class.getName(), 10000);
         assertEquals(OEdObjectiveTestSubmittedActivity.class, done.getClass());
-        assertEquals("1", ObjectiveTestAccess.get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
+        assertEquals("1", ObjectiveTestTest.get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
         // the paper service holds the cut answer of the one question written on, under its paper question id
         Map<String, Map<String, Object>> cut = server.getStore().paperAnswers(sid, 2001L);
         assertEquals(Collections.singleton("1"), cut.keySet());

@@ -11,10 +11,8 @@ import android.widget.TextView;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.commons.service.ApiClient;
-import com.melrolix.classroom.std.service.ServiceUtils;
 import com.melrolix.classroom.std.view.exam.OEdExamActivity;
 import com.melrolix.classroom.std.view.exam.OEdExamSubmittedActivity;
-import com.melrolix.model.MyInfo;
 import com.melrolix.commons.utils.ConvertUtils;
 import com.melrolix.model.UserStateDetailsDTO;
 
@@ -36,12 +34,12 @@ import host.WithClassroomServer;
 @RunWith(RobolectricTestRunner.class)
 public class ObjectiveTestTest extends WithClassroomServer {
     /** The classes and user state the app loads from the server, as at login. */
-    static void stateLoaded() throws Exception {
+    public static void stateLoaded() throws Exception {
         AppContext.setClassInfo(AppContext.getFleafServiceJackson().getUserClasses().toBlocking().first());
         AppContext.restoreState(ConvertUtils.fromJson(get("api/a/userstate/details?uid=2001&forStudent=true"), UserStateDetailsDTO.class));
     }
 
-    static long started(String reply, String key) {
+    public static long started(String reply, String key) {
         Matcher m = Pattern.compile(key + "=(\\d+)").matcher(reply);
         if (!m.find()) {
             throw new AssertionError(reply);
@@ -49,18 +47,24 @@ public class ObjectiveTestTest extends WithClassroomServer {
         return Long.parseLong(m.group(1));
     }
 
+    /** Opens the pushed test as the message synchronizer does, with the state the app loads at login. */
+    static Activity openLiveTest(Host host, long sid) throws Exception {
+        stateLoaded();
+        Host.bootServices();
+        AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
+        Activity a = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);
+        assertEquals(OEdObjectiveTestActivity.class, a.getClass());
+        host.run(500);
+        return a;
+    }
+
     @Test
     public void answerAndSubmitLiveTest() throws Exception {
         Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        stateLoaded();
-        Host.bootServices();
         Host host = new Host();
-        AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
-        Activity a = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);
-        assertEquals(OEdObjectiveTestActivity.class, a.getClass());
-        host.run(500);
+        Activity a = openLiveTest(host, sid);
 
         choose(host, a, 1);                         // single choice "1 + 1": "2" (index 1)
         tap(host, a, R.id.ivNext);
@@ -146,12 +150,8 @@ public class ObjectiveTestTest extends WithClassroomServer {
         Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        stateLoaded();
-        Host.bootServices();
         Host host = new Host();
-        AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
-        Activity a = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);
-        host.run(500);
+        Activity a = openLiveTest(host, sid);
         tap(host, a, R.id.btSubmit);
         tap(host, a, R.id.layoutConfirm);
         assertEquals("0", get("api/a/testanswer/submitorder?testSessionId=" + sid + "&userId=2001"));
@@ -212,7 +212,7 @@ public class ObjectiveTestTest extends WithClassroomServer {
     }
 
     /** A GET on the stand-in server, as the teacher's tools would read it. */
-    static String get(String path) throws Exception {
+    public static String get(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppContext.getHttpUtils().getHost() + path).openConnection();
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

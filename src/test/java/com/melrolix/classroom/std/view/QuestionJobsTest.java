@@ -2,7 +2,7 @@ package com.melrolix.classroom.std.view;
 
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.get;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.started;
-import static com.melrolix.classroom.std.view.ObjectiveTestTest.stateLoaded;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.openLiveTest;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.widget.OEdBoardCommentDialog;
-import com.melrolix.commons.service.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +44,6 @@ import host.WithClassroomServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class QuestionJobsTest extends WithClassroomServer {
-    static Activity openLiveTest(Host host, long sid) throws Exception {
-        stateLoaded();
-        Host.bootServices();
-        AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
-        Activity a = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);
-        assertEquals(OEdObjectiveTestActivity.class, a.getClass());
-        host.run(500);
-        return a;
-    }
-
     @Test
     public void fillInBlankThroughItsLink() throws Exception {
         Host.loggedIn("student01", "123456");

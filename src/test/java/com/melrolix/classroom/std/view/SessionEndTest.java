@@ -3,6 +3,7 @@ package com.melrolix.classroom.std.view;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.choose;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.get;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.started;
+import static com.melrolix.classroom.std.view.ObjectiveTestTest.openLiveTest;
 import static com.melrolix.classroom.std.view.ObjectiveTestTest.stateLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,12 +36,8 @@ public class SessionEndTest extends WithClassroomServer {
         Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long sid = started(Teacher.command("test start"), "testSessionId");
-        stateLoaded();
-        Host.bootServices();
         Host host = new Host();
-        AppContext.toObjTestSessionActivity(sid, null, null, ApiClient.ServiceType.svcMaster);
-        Activity a = host.runUntil(OEdObjectiveTestActivity.class.getName(), 10000);
-        host.run(500);
+        Activity a = openLiveTest(host, sid);
         choose(host, a, 1);
 
         // as OEdMsgSynchronizer hands on the teacher's end of test with auto-submit (message type 15)
