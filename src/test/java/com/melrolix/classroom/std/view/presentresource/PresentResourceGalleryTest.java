@@ -43,12 +43,7 @@ public class PresentResourceGalleryTest extends WithClassroomServer {
         Host.bootServices();
         UserStateDTO state = Host.loggedIn("student02", "123456");
         Host host = new Host();
-        AppContext.toPreResSessionActivity(state.getPreResSessionId(), null, ApiClient.ServiceType.svcEffective);
-        Activity screen = host.runUntil(OEdClassPresentResourceActivity.class.getName(), 10000);
-        ViewGroup cards = screen.findViewById(R.id.present_resource_list_container);
-        for (int i = 0; i < 100 && cards.getChildCount() < 2; i++) {
-            host.run(50);
-        }
+        ViewGroup cards = PresentResourceSessionTest.sessionCards(host, state.getPreResSessionId(), 2);
         ((ViewGroup) ((ViewGroup) cards.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         Activity gallery = host.runUntil(OEdClassPresentResourceGalleryActivity.class.getName(), 10000);
         host.run(300);

@@ -15,14 +15,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.devbrackets.android.exomedia.EMVideoView;
-import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.OEdSvcAwareBaseActivity;
 import com.melrolix.classroom.std.view.media.GifViewActivity;
 import com.melrolix.classroom.std.view.media.IRemoteMedia;
 import com.melrolix.classroom.std.view.media.ImageViewActivity;
 import com.melrolix.classroom.std.view.media.VideoPlayView;
-import com.melrolix.commons.service.ApiClient;
 import com.melrolix.model.UserStateDTO;
 
 import org.junit.After;
@@ -65,14 +63,9 @@ public class PresentResourceKindsTest extends WithClassroomServer {
         Host.bootServices();
         UserStateDTO state = Host.loggedIn("student01", "123456");
         Host host = new Host();
-        AppContext.toPreResSessionActivity(state.getPreResSessionId(), null, ApiClient.ServiceType.svcEffective);
-        Activity screen = host.runUntil(OEdClassPresentResourceActivity.class.getName(), 10000);
-        ViewGroup cards = screen.findViewById(R.id.present_resource_list_container);
-        for (int i = 0; i < 100 && cards.getChildCount() < 5; i++) {
-            host.run(50);
-        }
+        ViewGroup cards = PresentResourceSessionTest.sessionCards(host, state.getPreResSessionId(), 5);
         assertEquals(5, cards.getChildCount());
-        String files = ((OEdSvcAwareBaseActivity) screen).getApiHost() + "resource/view/img_src/";
+        String files = ((OEdSvcAwareBaseActivity) host.current()).getApiHost() + "resource/view/img_src/";
 
         // image: the original image opens in the image viewer
         View page = openInGallery(host, cards, 0);

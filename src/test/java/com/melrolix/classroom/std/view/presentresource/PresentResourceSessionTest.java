@@ -28,6 +28,20 @@ public class PresentResourceSessionTest extends WithClassroomServer {
         Host.loggedOut();
     }
 
+    /**
+     * Opens the pushed resource session's screen as the message synchronizer does (sync msg 28) and waits for its
+     * cards, at most 5 s; gives the cards' container.
+     */
+    static ViewGroup sessionCards(Host host, Long preResSessionId, int count) throws Exception {
+        AppContext.toPreResSessionActivity(preResSessionId, null, ApiClient.ServiceType.svcEffective);
+        Activity screen = host.runUntil(OEdClassPresentResourceActivity.class.getName(), 10000);
+        ViewGroup cards = screen.findViewById(R.id.present_resource_list_container);
+        for (int i = 0; i < 100 && cards.getChildCount() < count; i++) {
+            host.run(50);
+        }
+        return cards;
+    }
+
     @Test
     public void pushedSessionShowsItemsAndOpeningOneMarksItSeen() throws Exception {
         Teacher.command("class start");
@@ -35,13 +49,7 @@ public class PresentResourceSessionTest extends WithClassroomServer {
         Host.bootServices();
         UserStateDTO state = Host.loggedIn("student01", "123456");
         Host host = new Host();
-        // as the message synchronizer does for a pushed resource session (sync msg 28)
-        AppContext.toPreResSessionActivity(state.getPreResSessionId(), null, ApiClient.ServiceType.svcEffective);
-        Activity screen = host.runUntil(OEdClassPresentResourceActivity.class.getName(), 10000);
-        ViewGroup cards = screen.findViewById(R.id.present_resource_list_container);
-        for (int i = 0; i < 100 && cards.getChildCount() < 2; i++) {
-            host.run(50);
-        }
+        ViewGroup cards = sessionCards(host, state.getPreResSessionId(), 2);
         assertEquals(2, cards.getChildCount());
         ViewGroup first = (ViewGroup) cards.getChildAt(0);
         assertEquals("triangles.png", ((TextView) first.getChildAt(1)).getText().toString());
