@@ -390,8 +390,9 @@ class Endpoints {
             if (u == null) {
                 return error(404, "unknown user");
             }
-            u.computeIfAbsent("invitationCode", k -> Long.toString(Math.abs(java.util.UUID.randomUUID()
-                    .getLeastSignificantBits()) % 2176782336L + 60466176L, 36).toUpperCase());
+            // six base-36 digits: from 36^5 up to, not including, 36^6
+            u.computeIfAbsent("invitationCode", k -> Long.toString(Math.floorMod(java.util.UUID.randomUUID()
+                    .getLeastSignificantBits(), 2176782336L - 60466176L) + 60466176L, 36).toUpperCase());
             return map("invitationCode", u.get("invitationCode"));
         });
         // the register dialog: a new student account, or the student's own profile changed (SignupResponseDTO)

@@ -51,7 +51,9 @@ public class MineTest extends WithClassroomServer {
         assertEquals("Alice Wang", ((TextView) mine.findViewById(R.id.tvMineName)).getText().toString());
         assertTrue(((TextView) mine.findViewById(R.id.tvMineUid)).getText().toString().contains("2001"));
         mine.findViewById(R.id.tvInvitationCode).performClick();
-        host.run(1000);
+        for (int i = 0; i < 50 && !shows(mine.findViewById(R.id.layoutRoot), "[0-9A-Z]{6}"); i++) {
+            host.run(100);
+        }
         // the code the server made for the student, in an alert on the screen
         assertTrue(shows(mine.findViewById(R.id.layoutRoot), "[0-9A-Z]{6}"));
         mine.findViewById(R.id.tvClassManage).performClick();
