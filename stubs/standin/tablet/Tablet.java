@@ -52,7 +52,8 @@ import host.Host;
 public class Tablet {
     static final String HELP = String.join("\n",
             "tablet commands (one a line):",
-            "  show                     the current activity and the ids and texts of its visible views",
+            "  show                     the current activity and the ids, texts, positions and sizes ([x,y wxh])",
+            "                           of its visible views",
             "  tap <idName>             click the visible view with that id (activity, dialogs, popups)",
             "  type <idName> <text>     put the text into that view",
             "  back                     press the back key",
@@ -280,6 +281,9 @@ public class Tablet {
             if (v instanceof TextView && !hasText && ((TextView) v).getHint() != null) {
                 sb.append(" (hint \"").append(((TextView) v).getHint()).append("\")");
             }
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
