@@ -127,7 +127,7 @@ public class OEdSubjectiveTestBoardSubmittedActivity extends OEdSvcAwareBaseActi
                 tvGoToAnalyze.setVisibility(isTemp ? View.GONE : View.VISIBLE);
 
                 loadBoardSession();
-
+                loadData();
             }
         }
     }
