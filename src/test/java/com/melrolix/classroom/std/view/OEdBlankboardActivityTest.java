@@ -103,6 +103,8 @@ public class OEdBlankboardActivityTest extends WithClassroomServer {
         assertTrue(board.isFinishing());
         BoardContentBodyDTO body = JsonUtils.fromJson(submitted().getContentBody(), BoardContentBodyDTO.class);
         assertTrue(body.getResources().get(0).getBoard());
+        host.run(1000);
+        assertEquals("1", ((TextView) next.findViewById(com.melrolix.classroom.std.R.id.tvSubmitOrder)).getText().toString());
         assertEquals("board_session_content_submitted", AppContext.getFleafServiceJackson()
                 .getUserStateDetails(2001L, true).toBlocking().first().getUserState().getStatus());
     }
