@@ -76,13 +76,38 @@ public class ScreensFitTheTabletTest extends WithClassroomServer {
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
+    /** Each shown view with an id lies inside the window, and no control lies under another (the toolbox among them). */
     private static void assertInsideWindow(Activity a) {
         List<String> outside = new ArrayList<>();
-        collectOutside(a.getWindow().getDecorView(), outside);
+        List<View> controls = new ArrayList<>();
+        collectOutside(a.getWindow().getDecorView(), outside, controls);
         assertEquals("views outside the 1280x800 window", new ArrayList<String>(), outside);
+        List<String> covered = new ArrayList<>();
+        for (int i = 0; i < controls.size(); i++) {
+            for (int j = i + 1; j < controls.size(); j++) {
+                View p = controls.get(i), q = controls.get(j);
+                if (!contains(p, q) && !contains(q, p) && Rect.intersects(bounds(p), bounds(q))) {
+                    covered.add(name(p) + " / " + name(q));
+                }
+            }
+        }
+        assertEquals("controls over each other", new ArrayList<String>(), covered);
     }
 
-    private static void collectOutside(View v, List<String> outside) {
+    private static boolean contains(View group, View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String name(View v) {
+        return (v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId())) + " " + bounds(v).toShortString();
+    }
+
+    private static void collectOutside(View v, List<String> outside, List<View> controls) {
         if (!v.isShown()) {
             return;
         }
@@ -91,13 +116,16 @@ public class ScreensFitTheTabletTest extends WithClassroomServer {
         boolean lost = r.isEmpty() ? v instanceof TextView && ((TextView) v).getText().length() > 0
                 : !new Rect(0, 0, 1280, 800).contains(r);
         if (v.getId() != View.NO_ID && lost) {
-            outside.add(v.getResources().getResourceEntryName(v.getId()) + " " + r.toShortString());
+            outside.add(name(v));
+        }
+        if (v.isClickable() && !r.isEmpty()) {
+            controls.add(v);
         }
         // a scrolling container brings its content into view itself
         if (v instanceof ViewGroup && !(v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof AbsListView)) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collectOutside(g.getChildAt(i), outside);
+                collectOutside(g.getChildAt(i), outside, controls);
             }
         }
     }
