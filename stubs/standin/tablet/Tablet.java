@@ -11,13 +11,11 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.service.ServiceUtils;
-import com.melrolix.commons.utils.ConvertUtils;
-import com.melrolix.model.MyInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,10 +60,11 @@ public class Tablet {
             "  teacher <command...>     the teacher's side of the stand-in server ('teacher help' lists them)",
             "  login <user> <password>  for tries behind the device activation check (the stand-in refuses every",
             "                           activation): checks the password with the server, sets what a completed",
-            "                           login leaves (uid, login name, password, method, user info, connection id,",
-            "                           no login in progress) in the app's preferences through the app's own",
-            "                           setters and the connection id on the server, then the app's own entry",
-            "                           point opens the main screen; teacher messages reach it from then on",
+            "                           login leaves (uid, login name, password, method, user info, classes,",
+            "                           user state, connection id, no login in progress, the screens' state)",
+            "                           through the app's own setters and store, and the connection id on the",
+            "                           server, starts the app's service, then the app's own entry point opens",
+            "                           the main screen; teacher messages reach it from then on",
             "  launch                   finish the activities and start the launcher again (after 'login': the",
             "                           app's own auto-login, which runs the activation check again: it reaches",
             "                           the main screen, but with no message connection)",
@@ -180,7 +179,10 @@ public class Tablet {
         return a == null ? "no activity" : a.getClass().getSimpleName();
     }
 
-    /** The window roots in front: the current activity's decor view and the dialogs and popups above it. */
+    /**
+     * The window roots in front: the current activity's decor view and the dialogs and popups above it (another
+     * activity's window, such as one that a back press finished, is not among them).
+     */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Activity a = host.current();
@@ -191,7 +193,9 @@ public class Tablet {
                 seen = true;
                 roots.clear();
             }
-            if (v.isShown() && (decor == null || v == decor || seen)) {
+            boolean otherActivity = v != decor && v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            if (v.isShown() && !otherActivity && (decor == null || v == decor || seen)) {
                 roots.add(v);
             }
         }
@@ -318,9 +322,8 @@ public class Tablet {
 
     /**
      * Behind the activation check: the password is checked with the stand-in server's login, then what a
-     * completed login leaves is set through the app's own setters (and the connection id on the server), and the
-     * app's own entry point opens the main screen. (The launcher's auto-login would run the refused activation
-     * check again and leave no message connection.)
+     * completed login leaves is set as Host.loggedIn sets it, and the app's own entry point opens the main screen.
+     * (The launcher's auto-login would run the refused activation check again and leave no message connection.)
      */
     private String login(String user, String password) throws Exception {
         String port = ServerPort.of();
@@ -339,21 +342,9 @@ public class Tablet {
         if (!ok.find() || !uid.find()) {
             return "login refused by the server: " + body;
         }
-        AppContext.setUid(uid.group(1));
-        AppContext.setLoginUsername(user);
-        AppContext.setPassword(password);
-        AppContext.setLoginMethod(0);
-        AppContext.setMyInfo(ConvertUtils.fromJson(ConvertUtils.newObjectMapper().readTree(body).get("user").toString(), MyInfo.class));
-        ServiceUtils.markUserLoggedIn(AppContext.getCommonSharedPref(), Long.valueOf(uid.group(1)), AppContext.getConstConnId());
-        // What the completed login's own calls leave on the server: this tablet's connection id.
-        HttpURLConnection cc = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/ray/api/a/userstate/connectionid?uid="
-                + uid.group(1) + "&connectionId=" + AppContext.getConstConnId()).openConnection();
-        cc.setRequestMethod("POST");
-        if (cc.getResponseCode() >= 400) {
-            return "the server did not take the connection id: " + cc.getResponseCode();
-        }
-        AppContext.getCommonSharedPref().put("app_request_login", false);
-        ServiceUtils.setIsInLoginProcess(AppContext.getCommonSharedPref(), false);
+        // what a completed login leaves: the same as the tests' logged-in state, then the service it starts
+        Host.loggedIn(user, password);
+        Host.bootServices();
         AppContext.toMainActivity(null, false);
         return "login of " + user + " (uid " + uid.group(1) + ") left in the preferences; now " + name(host.run(3000));
     }
