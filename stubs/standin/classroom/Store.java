@@ -1035,6 +1035,10 @@ public class Store {
             if ("image".equals(r.get("fileType")) || "gif".equals(suffix)) {
                 return image(id, "gif".equals(suffix) ? "gif" : "png", 64, 48);
             }
+            Long duration = num(r.get("duration")); // a sound or a clip: a media file of that length (ms)
+            if (duration != null) {
+                return "mp4".equals(suffix) ? host.MediaLength.mp4Of(duration.intValue()) : host.MediaLength.mp3Of(duration.intValue());
+            }
             byte[] name = String.valueOf(r.get("resourceName")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
             Long size = num(r.get("size"));
             return Arrays.copyOf(name, Math.max(name.length, size == null ? 0 : size.intValue()));

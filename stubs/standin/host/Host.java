@@ -64,6 +64,18 @@ public class Host {
     private static int port;
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** The activities that another one covers (stopped), brought back when the one above them finishes. */
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+    /** The intents the app started that name no activity of its own: another app's (the system's, a companion's). */
+    public final List<Intent> startedOutside = new ArrayList<>();
+
+    /** A tablet's own system package that the app asks about: the downloads provider, enabled. */
+    public Host() {
+        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+        SystemApps.install();
+    }
     /** An activity started for a result -> the activity that started it and the request code. */
     private final Map<Activity, Object[]> resultTo = new LinkedHashMap<>();
 
@@ -203,6 +215,18 @@ public class Host {
     }
 
     /**
+     * A try behind the device activation check, one path for the tests and the start command: what a completed
+     * login leaves (loggedIn), the app's service started (bootServices), then the app's own entry point
+     * (AppContext.toMainActivity, with the user state's class session and lock) opens the main screen.
+     */
+    public Activity loginBehindActivation(String user, String password) throws Exception {
+        UserStateDTO state = loggedIn(user, password);
+        bootServices();
+        AppContext.toMainActivity(state.getClassSessionId(), state.getScreenLocked());
+        return runUntil("com.melrolix.classroom.std.view.OEdMainActivity", 20000);
+    }
+
+    /**
      * Takes back what loggedIn left in the app. The app keeps its preferences and state in static holders that
      * outlive a Robolectric test, so a later test in the same run would otherwise start logged in.
      */
@@ -248,6 +272,11 @@ public class Host {
         }
     }
 
+    /** The companion sign-in app on the tablet: its login provider under its authority, nobody signed in yet. */
+    public static companion.LoginProvider companion() {
+        return Robolectric.buildContentProvider(companion.LoginProvider.class).create(companion.LoginProvider.AUTHORITY).get();
+    }
+
     /** Starts the manifest's launcher activity, as a tap on the home screen would. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -255,13 +284,21 @@ public class Host {
         return start(intent);
     }
 
-    /** Lets the loopers and background work run for about the given time, launching what the app starts. */
+    /**
+     * Lets the loopers and background work run for about the given time, launching what the app starts; the
+     * app's clock moves with the time that passes, as a tablet's does.
+     */
     public Activity run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         do {
-            ShadowLooper.idleMainLooper();
+            long now = System.currentTimeMillis();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
             bindings.addAll(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections());
             deliverResults();
+            endFinished();
+            makeSurfaces(current());
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (next != null) {
                 start(next);
@@ -271,6 +308,24 @@ public class Host {
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
         return current();
+    }
+
+    /**
+     * Carries each finished activity on to stopped and destroyed, as the system does (its window goes), and
+     * brings the activity it covered back to the front.
+     */
+    private void endFinished() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                stopped.remove(c.get());
+                c.close();
+                activities.remove(c);
+                Activity below = current();
+                if (below != null && stopped.remove(below)) {
+                    find(below).restart().resume();
+                }
+            }
+        }
     }
 
     /** Runs until an activity of the given class is in front, or the time is up. */
@@ -302,6 +357,7 @@ public class Host {
         ActivityController<? extends Activity> c = a == null ? null : find(a);
         if (c != null) {
             c.pause().stop();
+            stopped.add(a);
         }
     }
 
@@ -311,10 +367,19 @@ public class Host {
                 .getApplication().getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent().getComponent())) {
             return allowScreenCapture(intent);
         }
+        if (intent.getComponent() == null && SystemApps.answers(intent)) {
+            return answerAsUser(intent);
+        }
         try {
+            android.content.pm.ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(intent, 0);
             String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                    : RuntimeEnvironment.getApplication().getPackageManager()
-                            .resolveActivity(intent, 0).activityInfo.name;
+                    : resolved == null ? null : resolved.activityInfo.name;
+            if (name == null || (intent.getComponent() != null && !intent.getComponent().getPackageName()
+                    .equals(RuntimeEnvironment.getApplication().getPackageName()))) {
+                startedOutside.add(intent);
+                return current();
+            }
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
             Activity before = current();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
@@ -332,11 +397,65 @@ public class Host {
                 ActivityController<? extends Activity> prev = find(before);
                 if (prev != null) {
                     prev.pause().stop();
+                    stopped.add(before);
                 }
             }
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The system's gallery or camera app: the user picks a picture (or takes a photo or a short clip), the app
+     * writes it on the device, and the asking activity gets it back. receiveResult, not callOnActivityResult: a
+     * fragment's request (BlankBoardFragment's GET_CONTENT) reaches that fragment with its own code, as on a device.
+     */
+    private Activity answerAsUser(Intent intent) {
+        Activity asking = current();
+        startedOutside.add(intent);
+        for (ShadowActivity.IntentForResult r = shadowOf(asking).getNextStartedActivityForResult(); r != null;
+                r = shadowOf(asking).getNextStartedActivityForResult()) {
+            if (r.intent.filterEquals(intent)) {
+                Intent result;
+                try {
+                    result = SystemApps.answer(r.intent);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                shadowOf(asking).receiveResult(r.intent, Activity.RESULT_OK, result);
+            }
+        }
+        return asking;
+    }
+
+    /** Surface callbacks already told: the compositor makes each surface once. */
+    private final Map<android.view.SurfaceHolder.Callback, Boolean> surfaced = new java.util.WeakHashMap<>();
+
+    /**
+     * The compositor: a SurfaceView (not a VideoView: DeviceVideoView plays without one) in the window in front
+     * gets its surface: its holder's callbacks are told surfaceCreated, then surfaceChanged with its size.
+     */
+    private void makeSurfaces(Activity a) {
+        if (a != null) {
+            makeSurfaces(a.getWindow().getDecorView());
+        }
+    }
+
+    private void makeSurfaces(android.view.View v) {
+        if (v instanceof android.view.SurfaceView && !(v instanceof android.widget.VideoView) && v.isAttachedToWindow()) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) {
+                if (surfaced.put(c, true) == null) {
+                    c.surfaceCreated(h);
+                    c.surfaceChanged(h, android.graphics.PixelFormat.RGBX_8888, v.getWidth(), v.getHeight());
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                makeSurfaces(((android.view.ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

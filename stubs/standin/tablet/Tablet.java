@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -52,7 +54,12 @@ public class Tablet {
             "tablet commands (one a line):",
             "  show                     the current activity and the ids, texts, positions and sizes ([x,y wxh])",
             "                           of its visible views",
-            "  tap <idName>             click the visible view with that id (activity, dialogs, popups)",
+            "  tap <idName> [n]         touch the n-th (default 1st) visible view with that id (activity, dialogs,",
+            "                           popups) as a finger does: down and up at its centre, dispatched to its",
+            "                           window, so that the view under the finger (or its clickable parent) takes it",
+            "  tap <x>,<y>              touch that point of the screen (a link inside a text, a place on a board)",
+            "  drag <x1>,<y1> <x2>,<y2> ...  a finger down at the first point, moving through the others, up at the last",
+            "  hold <idName> [n] <seconds>   a finger down on that view for that long (the loopers run), then up",
             "  type <idName> <text>     put the text into that view",
             "  back                     press the back key",
             "  screenshot <file.png>    draw the current window into a PNG",
@@ -65,6 +72,8 @@ public class Tablet {
             "                           through the app's own setters and store, and the connection id on the",
             "                           server, starts the app's service, then the app's own entry point opens",
             "                           the main screen; teacher messages reach it from then on",
+            "  companion <uid> <user> <password>  sign that account in to the companion sign-in app on the tablet",
+            "                           (its login provider; uid 0: nobody), read by the app's next start ('launch')",
             "  launch                   finish the activities and start the launcher again (after 'login': the",
             "                           app's own auto-login, which runs the activation check again: it reaches",
             "                           the main screen, but with no message connection)",
@@ -75,6 +84,7 @@ public class Tablet {
     private static final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
 
     private Host host;
+    private companion.LoginProvider companion;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -90,6 +100,7 @@ public class Tablet {
     public void session() throws Exception {
         Host.bootServices();
         host = new Host();
+        companion = Host.companion();
         host.launch();
         host.run(2000);
         out.println("tablet ready (" + name(host.current()) + "); 'help' lists the commands");
@@ -125,12 +136,33 @@ public class Tablet {
             case "show":
                 return show();
             case "tap": {
-                View v = find(need(w, 1));
-                v.performClick();
-                return "tapped " + w[1] + "; now " + name(host.run(500));
+                String[] a = line.split("\\s+");
+                if (need(a, 1).matches("\\d+,\\d+")) {
+                    drag(a[1], a[1]);
+                } else {
+                    View v = find(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
+                    int[] at = centre(v);
+                    drag(at[0] + "," + at[1], at[0] + "," + at[1]);
+                }
+                return "tapped " + line.substring(4) + "; now " + name(host.run(500)) + outside();
+            }
+            case "drag": {
+                String[] points = line.substring(4).trim().split("\\s+");
+                drag(points);
+                return "dragged; now " + name(host.run(500)) + outside();
+            }
+            case "hold": {
+                String[] a = line.split("\\s+");
+                View v = find(need(a, 1), a.length > 3 ? Integer.parseInt(a[2]) : 1);
+                int[] at = centre(v);
+                View root = window(at[0], at[1]);
+                touch(root, MotionEvent.ACTION_DOWN, at[0], at[1]);
+                host.run((long) (Double.parseDouble(need(a, a.length > 3 ? 3 : 2)) * 1000));
+                touch(root, MotionEvent.ACTION_UP, at[0], at[1]);
+                return "held " + a[1] + "; now " + name(host.run(500)) + outside();
             }
             case "type": {
-                View v = find(need(w, 1));
+                View v = find(need(w, 1), 1);
                 if (!(v instanceof TextView)) {
                     return w[1] + " is a " + v.getClass().getSimpleName() + ", not a text view";
                 }
@@ -161,6 +193,11 @@ public class Tablet {
                 }
                 host.launch();
                 return "launcher started; now " + name(host.run(3000));
+            case "companion": {
+                String[] a = line.split("\\s+");
+                companion.signIn(need(a, 1), need(a, 2), need(a, 3));
+                return "companion sign-in app: " + companion.account();
+            }
             case "login":
                 return login(need(w, 1), w.length > 2 ? w[2] : "");
             default:
@@ -213,35 +250,99 @@ public class Tablet {
         return roots.get(roots.size() - 1);
     }
 
-    /** The visible view with that id name, looked for from the top window down. */
-    private View find(String idName) {
+    /** The n-th visible view with that id name, counted from the top window down, each window in its order. */
+    private View find(String idName, int n) {
+        List<View> found = new ArrayList<>();
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), idName);
-            if (v != null) {
-                return v;
-            }
+            find(roots.get(i), idName, found);
         }
-        throw new IllegalArgumentException("no visible view with id " + idName);
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no visible view with id " + idName + (n > 1 ? " number " + n : ""));
+        }
+        return found.get(n - 1);
     }
 
-    private static View find(View v, String idName) {
+    private static void find(View v, String idName, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
         if (idName.equals(idName(v))) {
-            return v;
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), idName);
-                if (found != null) {
-                    return found;
-                }
+                find(g.getChildAt(i), idName, found);
             }
         }
-        return null;
+    }
+
+    private static int[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new int[]{at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    /** The top window under that point of the screen. */
+    private View window(int x, int y) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            int[] at = new int[2];
+            roots.get(i).getLocationOnScreen(at);
+            if (x >= at[0] && y >= at[1] && x < at[0] + roots.get(i).getWidth() && y < at[1] + roots.get(i).getHeight()) {
+                return roots.get(i);
+            }
+        }
+        return top();
+    }
+
+    private long downTime;
+
+    /** One touch event at a point of the screen, dispatched to the window (its root view) in its coordinates. */
+    private void touch(View root, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        MotionEvent e = MotionEvent.obtain(downTime, now, action, x - at[0], y - at[1], 0);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger down at the first point, moving (in small steps) through the others, and up at the last. */
+    private void drag(String... points) throws InterruptedException {
+        float[][] p = new float[points.length][];
+        for (int i = 0; i < points.length; i++) {
+            String[] xy = points[i].split(",");
+            p[i] = new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
+        }
+        View root = window((int) p[0][0], (int) p[0][1]);
+        touch(root, MotionEvent.ACTION_DOWN, p[0][0], p[0][1]);
+        host.run(20);
+        for (int i = 1; i < p.length; i++) {
+            for (int step = 1; step <= 10; step++) {
+                touch(root, MotionEvent.ACTION_MOVE, p[i - 1][0] + (p[i][0] - p[i - 1][0]) * step / 10,
+                        p[i - 1][1] + (p[i][1] - p[i - 1][1]) * step / 10);
+                host.run(10);
+            }
+        }
+        touch(root, MotionEvent.ACTION_UP, p[p.length - 1][0], p[p.length - 1][1]);
+    }
+
+    private int outsideSeen;
+
+    /** The intents the app started since the last command that no activity of its own takes (another app's). */
+    private String outside() {
+        StringBuilder sb = new StringBuilder();
+        for (; outsideSeen < host.startedOutside.size(); outsideSeen++) {
+            Intent i = host.startedOutside.get(outsideSeen);
+            sb.append("\nstarted outside the app: ").append(i).append(i.getExtras() == null ? "" : " " + i.getExtras());
+        }
+        return sb.toString();
     }
 
     private static String idName(View v) {
@@ -343,10 +444,8 @@ public class Tablet {
             return "login refused by the server: " + body;
         }
         // what a completed login leaves: the same as the tests' logged-in state, then the service it starts
-        Host.loggedIn(user, password);
-        Host.bootServices();
-        AppContext.toMainActivity(null, false);
-        return "login of " + user + " (uid " + uid.group(1) + ") left in the preferences; now " + name(host.run(3000));
+        host.loginBehindActivation(user, password);
+        return "login of " + user + " (uid " + uid.group(1) + ") left in the preferences; now " + name(host.run(1000));
     }
 
     /** The stand-in server's port, as the app's setting master_app_server names it. */

@@ -21,13 +21,8 @@ final class Tablet {
     }
 
     static Host onMainScreen(String user) throws Exception {
-        // Entered through toMainActivity rather than the splash (Host.loggedIn: no login is requested, and the
-        // server holds this tablet's connection, as the login's connectionid call leaves it).
-        Host.loggedIn(user, "123456");
-        Host.bootServices();
         Host host = new Host();
-        AppContext.toMainActivity(null, false);
-        host.runUntil(OEdMainActivity.class.getName(), 20000);
+        host.loginBehindActivation(user, "123456");
         if (!untilBroadcast(host, Constants.INTENT_MESSAGE_RECONNECTED, 20000)) {
             throw new AssertionError("the message connection did not come up");
         }

@@ -20,11 +20,8 @@ import host.WithClassroomServer;
 public class EventReportTest extends WithClassroomServer {
     @Test
     public void openingMainIsReportedToTheServer() throws Exception {
-        Host.loggedIn("student01", "123456");
-        Host.bootServices();
         Host host = new Host();
-        AppContext.toMainActivity(null, false);
-        host.runUntil(OEdMainActivity.class.getName(), 20000);
+        host.loginBehindActivation("student01", "123456");
         List<Map<String, Object>> events = server.getStore().events("pad_std_main_activity_oncreate");
         for (long end = System.currentTimeMillis() + 15000; events.isEmpty() && System.currentTimeMillis() < end; ) {
             host.run(200);

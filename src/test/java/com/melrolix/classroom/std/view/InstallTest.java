@@ -49,4 +49,22 @@ public class InstallTest extends WithClassroomServer {
                 ((TextView) screen.findViewById(R.id.alert_text)).getText().toString());
         apk.delete();
     }
+
+    @Test
+    public void theGrowthRecordOffersTheCompanionAppAndDownloadsIt() throws Exception {
+        Host host = new Host();
+        Activity main = host.loginBehindActivation("student01", "123456");
+        main.findViewById(R.id.ivChengzhangjilu).performClick();
+        host.run(300);
+        assertEquals(main.getString(R.string.rayclass_download_ensure_to_download),
+                ((TextView) main.findViewById(R.id.alert_text)).getText().toString());
+        main.findViewById(R.id.alert_dialog_yes).performClick();
+        PackageInstaller installer = main.getPackageManager().getPackageInstaller();
+        for (long end = System.currentTimeMillis() + 10000; installer.getAllSessions().isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            host.run(200);
+        }
+        // the download came from the stand-in server and went to the system's installer
+        assertEquals(1, installer.getAllSessions().size());
+    }
 }

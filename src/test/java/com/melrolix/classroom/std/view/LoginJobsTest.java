@@ -21,7 +21,6 @@ import com.melrolix.model.UserStateDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
@@ -130,12 +129,8 @@ public class LoginJobsTest extends WithClassroomServer {
 
     /** Leaves a completed login of the student behind the activation check, then opens main as the login does. */
     private static Host atMain(String user) throws Exception {
-        Host.loggedIn(user, "123456");
-        Host.bootServices();
         Host host = new Host();
-        UserStateDTO state = AppContext.getUserState();
-        AppContext.toMainActivity(state.getClassSessionId(), state.getScreenLocked());
-        Activity a = host.runUntil(OEdMainActivity.class.getName(), 20000);
+        Activity a = host.loginBehindActivation(user, "123456");
         assertEquals(OEdMainActivity.class, a.getClass());
         return host;
     }
@@ -168,7 +163,7 @@ public class LoginJobsTest extends WithClassroomServer {
 
     @Test
     public void companionSignInLogsInWithoutTypingUpToTheActivationCheck() throws Exception {
-        LoginProvider companion = Robolectric.buildContentProvider(LoginProvider.class).create(LoginProvider.AUTHORITY).get();
+        LoginProvider companion = Host.companion();
         companion.signIn("2002", "student02", "123456");
         try {
             Host host = start();

@@ -40,11 +40,8 @@ public class OEdBlankboardActivityTest extends WithClassroomServer {
 
     /** Behind the activation check: the student's main screen, the teacher's class running. */
     private Activity mainScreen() throws Exception {
-        Host.loggedIn("student01", "123456");
-        Host.bootServices();
         host = new Host();
-        AppContext.toMainActivity(null, false);
-        Activity main = host.runUntil(OEdMainActivity.class.getName(), 15000);
+        Activity main = host.loginBehindActivation("student01", "123456");
         Teacher.command("class start");
         return main;
     }
@@ -128,11 +125,8 @@ public class OEdBlankboardActivityTest extends WithClassroomServer {
 
     @Test
     public void toolboxOpensABlankBoardFromTheMainScreen() throws Exception {
-        Host.loggedIn("student01", "123456");
-        Host.bootServices();
         host = new Host();
-        AppContext.toMainActivity(null, false);
-        OEdMainActivity main = (OEdMainActivity) host.runUntil(OEdMainActivity.class.getName(), 15000);
+        OEdMainActivity main = (OEdMainActivity) host.loginBehindActivation("student01", "123456");
         main.ivToolBox.performClick();
         AppContext.getToolboxWindow().getContentView().findViewById(com.melrolix.classroom.std.R.id.ivToolBoard).performClick();
         OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 15000);

@@ -7,12 +7,9 @@ import static com.melrolix.classroom.std.view.ObjectiveTestTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -28,12 +25,9 @@ import com.melrolix.classroom.std.widget.OEdBoardCommentDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import classroom.Teacher;
@@ -105,15 +99,8 @@ public class QuestionJobsTest extends WithClassroomServer {
             tap(host, a, R.id.ivNext);
         }
         a.findViewById(R.id.ivPicture).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the gallery is the system's: it answers here
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "drawing.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        later(host, 1000);                               // uploaded, then added to the answer
+        later(host, 1000);                               // the gallery picks, then uploaded and added to the answer
+        assertEquals(Intent.ACTION_PICK, host.startedOutside.get(0).getAction());
         tap(host, a, R.id.ivPrevious);
         String details = get("api/a/testsession/details?sessionId=" + sid);
         String qa = details.substring(details.indexOf("\"questionId\":3005"), details.indexOf("\"boardSessions\""));

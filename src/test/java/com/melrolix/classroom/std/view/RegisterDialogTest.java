@@ -25,11 +25,8 @@ public class RegisterDialogTest extends WithClassroomServer {
 
     @Test
     public void settingsUpdateTheStudentsProfileOnTheServer() throws Exception {
-        Host.bootServices();
-        Host.loggedIn("student02", "123456");
         Host host = new Host();
-        AppContext.toMainActivity(null, null, false);
-        OEdPostLoginActivity main = (OEdPostLoginActivity) host.runUntil(OEdMainActivity.class.getName(), 10000);
+        OEdPostLoginActivity main = (OEdPostLoginActivity) host.loginBehindActivation("student02", "123456");
         // the settings icon the post-login screens offer (no screen of the app adds it yet)
         main.addSettingsButton();
         ViewGroup root = main.getRootLayout();

@@ -54,11 +54,7 @@ public class ScreensFitTheTabletTest extends WithClassroomServer {
 
     @Test
     public void mainScreen() throws Exception {
-        Host.bootServices();
-        Host.loggedIn("student01", "123456");
-        Host host = new Host();
-        AppContext.toMainActivity(null, null, false);
-        assertInsideWindow(host.runUntil(OEdMainActivity.class.getName(), 10000));
+        assertInsideWindow(new Host().loginBehindActivation("student01", "123456"));
     }
 
     @Test

@@ -364,55 +364,15 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         assertTrue(annotation.isFinishing());
     }
 
-    /** The system's media store: the pictures in one folder, as the album queries them. */
-    public static class Pictures extends android.content.ContentProvider {
-        static java.io.File dir;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
-            if (uri.toString().contains("/images/")) {
-                for (java.io.File f : dir.listFiles()) {
-                    c.addRow(new Object[]{f.getName().hashCode(), f.getPath(), f.length(), dir.getName()});
-                }
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void upToNinePicturesFromTheAlbumGoOnTheBoard() throws Exception {
-        Pictures.dir = java.nio.file.Files.createTempDirectory("Camera").toFile();
+        java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DCIM), "Camera");      // the pictures the tablet's camera took
+        camera.mkdirs();
         byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/material_shapes_square.png"));
         for (int i = 0; i < 10; i++) {
-            java.nio.file.Files.write(new java.io.File(Pictures.dir, "p" + i + ".png").toPath(), png);
+            java.nio.file.Files.write(new java.io.File(camera, "p" + i + ".png").toPath(), png);
         }
-        org.robolectric.Robolectric.setupContentProvider(Pictures.class, "media");
         Host host = onMainScreen();
         OEdMainActivity main = (OEdMainActivity) host.current();
         main.ivToolBox.performClick();

@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.hardware.Camera;
-import android.media.CamcorderProfile;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -25,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamcorderProfile;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -47,12 +41,7 @@ public class VideoRecordTest extends WithClassroomServer {
 
     @Test
     public void recordedVideoIsAttachedToTheBoard() throws Exception {
-        // the device: a back camera with a 480p profile, camera and microphone allowed by the student
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
-                ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_480P, 2, 2, 30, 1000000, 640, 480, 3, 1, 64000, 44100));
+        // camera and microphone allowed by the student
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
         Teacher.command("class start");
@@ -76,10 +65,6 @@ public class VideoRecordTest extends WithClassroomServer {
         Activity recorder = host.runUntil(VideoRecordActivity.class.getName(), 5000);
         assertEquals(VideoRecordActivity.class, recorder.getClass());
 
-        SurfaceView surface = recorder.findViewById(R.id.main_surface_view);
-        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            c.surfaceCreated(surface.getHolder());              // the preview surface is ready
-        }
         recorder.findViewById(R.id.main_press_control).performClick();
         for (int i = 0; i < 4; i++) {                          // four seconds on the app's clock
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);

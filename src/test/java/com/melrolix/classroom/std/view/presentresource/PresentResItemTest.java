@@ -73,12 +73,7 @@ public class PresentResItemTest extends WithClassroomServer {
     @Test
     public void pushedVideoAndAudioItemsPlayInTheirScreens() throws Exception {
         List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        // (a player asked for its length before it has a source answers as a device does, not with a fault)
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            shadow.doSetDataSource(DataSource.toDataSource(""));
-            players.add(player);
-        });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         Teacher.command("class start");
         Host.bootServices();
         UserStateDTO state = Host.loggedIn("student01", "123456");
@@ -88,6 +83,8 @@ public class PresentResItemTest extends WithClassroomServer {
         String files = AppContext.getHttpUtils().getHost() + "resource/view/img_src/";
         EMVideoView view = (EMVideoView) ((ViewGroup) video.findViewById(R.id.video_view_container)).getChildAt(0);
         assertEquals(files + "603", shadowOf(view).getVideoURIString());
+        host.run(300);
+        assertEquals(60000, view.getDuration());           // the media framework reads the clip's length
         video.onBackPressed();
         host.run(300);
 
@@ -95,6 +92,9 @@ public class PresentResItemTest extends WithClassroomServer {
         MediaPlayer audio = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(files + "604"), shadowOf(audio).getDataSource());
         assertTrue(audio.isPlaying());
+        int at = audio.getCurrentPosition();
+        host.run(1200);
+        assertTrue(audio.getCurrentPosition() >= at + 1000);  // its time moves with the tablet's clock
     }
 
     /** The teacher pushes the item; its screen's play button opens the player screen. */

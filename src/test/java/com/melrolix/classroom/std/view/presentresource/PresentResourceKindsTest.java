@@ -52,12 +52,7 @@ public class PresentResourceKindsTest extends WithClassroomServer {
 
     @Test
     public void eachKindOpensItsViewer() throws Exception {
-        // the device's media player: any source plays for a minute (an unprepared player has no duration)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            shadow.doSetDataSource(DataSource.toDataSource(""));
-            players.add(player);
-        });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         Teacher.command("class start");
         Teacher.command("resource start 502");
         Host.bootServices();
