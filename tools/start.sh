@@ -16,5 +16,5 @@ mvn -B -q "$@" test-compile </dev/null
 
 # (the lines above read nothing from stdin: it stays for the session)
 # surefire's forked JVM keeps stdin for its own protocol: forkCount=0 runs the session in Maven's JVM, on this terminal.
-export MAVEN_OPTS="${MAVEN_OPTS:--Xmx3g} -Drobolectric.usePreinstrumentedJars=false"
+export MAVEN_OPTS="${MAVEN_OPTS:--Xmx3g} -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED"
 exec mvn -B -q "$@" surefire:test -Dtest=Tablet -DforkCount=0 -DfailIfNoTests=false -Dsurefire.failIfNoSpecifiedTests=false

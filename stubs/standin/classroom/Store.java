@@ -1095,9 +1095,26 @@ public class Store {
         return type != null ? type : "application/octet-stream";
     }
 
-    /** A small PNG thumbnail, drawn in the resource's own colour. */
+    /** A small PNG thumbnail: the picture scaled down, or (a file that is no picture) drawn in the resource's own colour. */
     byte[] thumbnail(Long id) {
-        return resources.containsKey(id) ? image(id, "png", 32, 24) : null;
+        if (!resources.containsKey(id)) {
+            return null;
+        }
+        try {
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file(id)));
+            if (picture != null) {
+                int w = Math.min(160, picture.getWidth());
+                int h = Math.max(1, picture.getHeight() * w / picture.getWidth());
+                java.awt.image.BufferedImage small = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                small.createGraphics().drawImage(picture.getScaledInstance(w, h, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(small, "png", out);
+                return out.toByteArray();
+            }
+        } catch (java.io.IOException e) {
+            // no picture: drawn below
+        }
+        return image(id, "png", 32, 24);
     }
 
     private static byte[] image(Long id, String format, int w, int h) {

@@ -1,7 +1,7 @@
 // Stand-in for the tablet's own apps and devices that the app calls on: one back camera with its recording
-// profile (and a microphone), the media store over the shared storage, and the gallery and camera apps, which
-// answer as a user who picks a picture or takes a photo or a short clip would: the file is written on the
-// device, where those apps write it. Used by Host for tests and the start command alike.
+// profile and a microphone, both allowed to the app, the media store over the shared storage, and the gallery
+// and camera apps, which answer as a user who picks a picture or takes a photo or a short clip would: the file
+// is written on the device, where those apps write it. Used by Host for tests and the start command alike.
 package host;
 
 import android.app.Activity;
@@ -46,6 +46,8 @@ public final class SystemApps {
      */
     public static void install() {
         Application app = RuntimeEnvironment.getApplication();
+        // the camera and microphone, which the student has let the app use in the tablet's settings
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 0;

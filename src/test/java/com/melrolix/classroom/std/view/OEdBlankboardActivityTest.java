@@ -141,6 +141,19 @@ public class OEdBlankboardActivityTest extends WithClassroomServer {
     }
 
     @Test
+    public void aPictureAttachedFromTheGalleryGoesOnTheBoard() throws Exception {
+        OEdBlankboardActivity board = boardOfSession();
+        SketchPadView pad = board.findViewById(R.id.viewBoard);
+        int widgets = pad.getWidgets().size();
+        board.findViewById(R.id.layoutAttach).performClick();   // the gallery (the host's) hands back a picture
+        for (int i = 0; i < 40 && pad.getWidgets().size() == widgets; i++) {
+            host.run(100);
+        }
+        assertEquals(Intent.ACTION_GET_CONTENT, host.startedOutside.get(0).getAction());
+        assertEquals(widgets + 1, pad.getWidgets().size());
+    }
+
+    @Test
     public void boardOfSessionShowsTheQuestion() throws Exception {
         OEdBlankboardActivity board = boardOfSession();
         View question = ((ViewGroup) ((ViewGroup) board.findViewById(R.id.layoutCollapseContent)).getChildAt(0)).getChildAt(0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +40,6 @@ public class VideoRecordTest extends WithClassroomServer {
 
     @Test
     public void recordedVideoIsAttachedToTheBoard() throws Exception {
-        // camera and microphone allowed by the student
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
         Teacher.command("class start");
         String reply = Teacher.command("board start");
