@@ -1,7 +1,8 @@
 // Stand-in for the parts of Android that Robolectric leaves to its caller: it loads no native libraries (as a
 // device with Fresco's libraries would), creates and binds the app's background service when the app binds it,
-// launches each activity the app starts, as the system would, and answers the system's screen capture permission
-// dialog as a user who allows it. It creates no activity or service of its own
+// launches each activity the app starts and carries a finished one on to destroyed, as the system would, moves
+// the app's clock with the time that passes, makes the preview surfaces, answers the system's screen capture
+// permission dialog as a user who allows it, and hands the gallery's and camera's intents to SystemApps. It creates no activity or service of its own
 // choosing: only what the app's intents name.
 package host;
 
@@ -68,16 +69,19 @@ public class Host {
     private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     /** The intents the app started that name no activity of its own: another app's (the system's, a companion's). */
     public final List<Intent> startedOutside = new ArrayList<>();
+    /** An activity started for a result -> the activity that started it and the request code. */
+    private final Map<Activity, Object[]> resultTo = new LinkedHashMap<>();
 
-    /** A tablet's own system package that the app asks about: the downloads provider, enabled. */
+    /**
+     * The tablet's own system package that the app asks about (the downloads provider, enabled), and its devices
+     * and apps (SystemApps), set for each test: Robolectric resets them between tests.
+     */
     public Host() {
         android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
         SystemApps.install();
     }
-    /** An activity started for a result -> the activity that started it and the request code. */
-    private final Map<Activity, Object[]> resultTo = new LinkedHashMap<>();
 
     /** Call before the application is created (in a Robolectric test: from @BeforeClass). */
     public static void prepare() {

@@ -1,5 +1,5 @@
 // Stand-in for the tablet's media store (the provider behind content://media): the pictures and clips in the
-// shared storage's DCIM and Pictures folders, listed, looked up by id, typed and opened as the gallery and the
+// shared storage's DCIM and Pictures folders, listed, looked up by id and typed as the gallery and the
 // app's album query them. Registered by Host for each test (Robolectric forgets providers between tests).
 package host;
 
@@ -10,12 +10,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -121,15 +119,6 @@ public class MediaStoreStandIn extends ContentProvider {
         return found.size() == 1 ? mimeOf(found.get(0)) : null;
     }
 
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        List<File> found = select(uri, null, null);
-        if (found.size() != 1) {
-            throw new FileNotFoundException(uri.toString());
-        }
-        return ParcelFileDescriptor.open(found.get(0), ParcelFileDescriptor.parseMode(mode));
-    }
-
     /** A row for a file the caller names in _data (MediaUtils.moveImageToMediaStore): it is listed already. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
@@ -139,11 +128,7 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        int n = 0;
-        for (File f : select(uri, selection, args)) {
-            n += f.delete() ? 1 : 0;
-        }
-        return n;
+        return 0;
     }
 
     /**

@@ -49,10 +49,15 @@ public class LoginJobsTest extends WithClassroomServer {
     }
 
     private static void login(Host host, Activity a, String user, String password) throws Exception {
+        for (int i = 0; i < 50 && text(a, R.id.tvToast) != null; i++) {    // the last answer's toast goes first
+            host.run(100);
+        }
         ((TextView) a.findViewById(R.id.etUserName)).setText(user);
         ((TextView) a.findViewById(R.id.etPassword)).setText(password);
         a.findViewById(R.id.btLogin).performClick();
-        host.run(3000);
+        for (int i = 0; i < 30 && text(a, R.id.tvToast) == null; i++) {   // the answer, or its toast while shown
+            host.run(100);
+        }
     }
 
     private static String text(Activity a, int id) {
