@@ -4,12 +4,10 @@
 // is written on the device, where those apps write it. Used by Host for tests and the start command alike.
 package host;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
@@ -78,37 +76,17 @@ public final class SystemApps {
         String action = intent.getAction();
         Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
-            if (output == null) {   // no file asked for: the camera hands back a thumbnail
-                return new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
-            }
             write(output, picture("jpeg", 640, 480));
             return new Intent();
         }
         if (MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
             int limit = intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0);
-            byte[] clip = MediaLength.mp4Of(limit > 0 ? Math.min(CLIP_MILLIS, limit * 1000) : CLIP_MILLIS);
-            if (output == null) {
-                File f = newFile("VID_", ".mp4");
-                java.nio.file.Files.write(f.toPath(), clip);
-                return new Intent().setData(MediaStoreStandIn.uriOf(f));
-            }
-            write(output, clip);
+            write(output, MediaLength.mp4Of(limit > 0 ? Math.min(CLIP_MILLIS, limit * 1000) : CLIP_MILLIS));
             return new Intent().setData(output);
         }
-        // ACTION_PICK or ACTION_GET_CONTENT: the user picks a picture the camera took earlier (or a clip or a
-        // sound, when only those are asked for)
-        String type = intent.getType() == null ? "image/*" : intent.getType();
-        File f;
-        if (type.startsWith("video/")) {
-            f = newFile("VID_", ".mp4");
-            java.nio.file.Files.write(f.toPath(), MediaLength.mp4Of(CLIP_MILLIS));
-        } else if (type.startsWith("audio/")) {
-            f = newFile("AUD_", ".mp3");
-            java.nio.file.Files.write(f.toPath(), MediaLength.mp3Of(CLIP_MILLIS));
-        } else {
-            f = newFile("IMG_", ".png");
-            java.nio.file.Files.write(f.toPath(), picture("png", 64, 48));
-        }
+        // ACTION_PICK or ACTION_GET_CONTENT: the user picks a picture the camera took
+        File f = newFile("IMG_", ".png");
+        java.nio.file.Files.write(f.toPath(), picture("png", 64, 48));
         return new Intent().setData(MediaStoreStandIn.uriOf(f)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
