@@ -102,6 +102,11 @@ public class Host {
         return server;
     }
 
+    /** The stand-in server's port, as startServer read it from the app's setting. */
+    public static int port() {
+        return port;
+    }
+
     /** The service bootServices created last: a later test's login or boot ends it, as a new app process would. */
     private static android.app.Service booted;
 

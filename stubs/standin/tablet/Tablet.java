@@ -13,11 +13,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.melrolix.classroom.std.AppContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -137,24 +135,24 @@ public class Tablet {
                 return show();
             case "tap": {
                 String[] a = line.split("\\s+");
-                if (need(a, 1).matches("\\d+,\\d+")) {
-                    drag(a[1], a[1]);
-                } else {
-                    View v = find(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1);
-                    int[] at = centre(v);
-                    drag(at[0] + "," + at[1], at[0] + "," + at[1]);
-                }
+                float[] at = need(a, 1).matches("\\d+,\\d+") ? point(a[1])
+                        : centre(find(a[1], a.length > 2 ? Integer.parseInt(a[2]) : 1));
+                drag(at, at);
                 return "tapped " + line.substring(4) + "; now " + name(host.run(500)) + outside();
             }
             case "drag": {
-                String[] points = line.substring(4).trim().split("\\s+");
+                String[] xy = line.substring(4).trim().split("\\s+");
+                float[][] points = new float[xy.length][];
+                for (int i = 0; i < xy.length; i++) {
+                    points[i] = point(xy[i]);
+                }
                 drag(points);
                 return "dragged; now " + name(host.run(500)) + outside();
             }
             case "hold": {
                 String[] a = line.split("\\s+");
                 View v = find(need(a, 1), a.length > 3 ? Integer.parseInt(a[2]) : 1);
-                int[] at = centre(v);
+                float[] at = centre(v);
                 View root = window(at[0], at[1]);
                 touch(root, MotionEvent.ACTION_DOWN, at[0], at[1]);
                 host.run((long) (Double.parseDouble(need(a, a.length > 3 ? 3 : 2)) * 1000));
@@ -216,10 +214,7 @@ public class Tablet {
         return a == null ? "no activity" : a.getClass().getSimpleName();
     }
 
-    /**
-     * The window roots in front: the current activity's decor view and the dialogs and popups above it (another
-     * activity's window, such as one that a back press finished, is not among them).
-     */
+    /** The window roots in front: the current activity's decor view and the dialogs and popups above it. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Activity a = host.current();
@@ -230,9 +225,7 @@ public class Tablet {
                 seen = true;
                 roots.clear();
             }
-            boolean otherActivity = v != decor && v.getLayoutParams() instanceof WindowManager.LayoutParams
-                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-            if (v.isShown() && !otherActivity && (decor == null || v == decor || seen)) {
+            if (v.isShown() && (decor == null || v == decor || seen)) {
                 roots.add(v);
             }
         }
@@ -278,14 +271,20 @@ public class Tablet {
         }
     }
 
-    private static int[] centre(View v) {
+    private static float[] centre(View v) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
-        return new int[]{at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+        return new float[]{at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    /** A point of the screen written "x,y". */
+    private static float[] point(String xy) {
+        String[] p = xy.split(",");
+        return new float[]{Float.parseFloat(p[0]), Float.parseFloat(p[1])};
     }
 
     /** The top window under that point of the screen. */
-    private View window(int x, int y) {
+    private View window(float x, float y) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             int[] at = new int[2];
@@ -314,13 +313,8 @@ public class Tablet {
     }
 
     /** A finger down at the first point, moving (in small steps) through the others, and up at the last. */
-    private void drag(String... points) throws InterruptedException {
-        float[][] p = new float[points.length][];
-        for (int i = 0; i < points.length; i++) {
-            String[] xy = points[i].split(",");
-            p[i] = new float[]{Float.parseFloat(xy[0]), Float.parseFloat(xy[1])};
-        }
-        View root = window((int) p[0][0], (int) p[0][1]);
+    private void drag(float[]... p) throws InterruptedException {
+        View root = window(p[0][0], p[0][1]);
         touch(root, MotionEvent.ACTION_DOWN, p[0][0], p[0][1]);
         host.run(20);
         for (int i = 1; i < p.length; i++) {
@@ -427,8 +421,7 @@ public class Tablet {
      * (The launcher's auto-login would run the refused activation check again and leave no message connection.)
      */
     private String login(String user, String password) throws Exception {
-        String port = ServerPort.of();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/ray/api/a/login").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.port() + "/ray/api/a/login").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -446,15 +439,5 @@ public class Tablet {
         // what a completed login leaves: the same as the tests' logged-in state, then the service it starts
         host.loginBehindActivation(user, password);
         return "login of " + user + " (uid " + uid.group(1) + ") left in the preferences; now " + name(host.run(1000));
-    }
-
-    /** The stand-in server's port, as the app's setting master_app_server names it. */
-    private static final class ServerPort {
-        static String of() throws Exception {
-            String xml = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/values/settings.xml")),
-                    StandardCharsets.UTF_8);
-            Matcher m = Pattern.compile("name=\"master_app_server\">[^:<]*:(\\d+)<").matcher(xml);
-            return m.find() ? m.group(1) : "8080";
-        }
     }
 }

@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.Constants;
-import com.melrolix.classroom.std.view.OEdMainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.melrolix.classroom.std.AppContext;
-import com.melrolix.classroom.std.view.OEdMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

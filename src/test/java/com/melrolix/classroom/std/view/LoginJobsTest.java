@@ -17,7 +17,6 @@ import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.service.ServiceUtils;
 import com.melrolix.classroom.std.utils.helper.OedLoginHelper;
 import com.melrolix.classroom.std.widget.OEdAlertDialog;
-import com.melrolix.model.UserStateDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -13,7 +13,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
 
 import org.junit.After;
