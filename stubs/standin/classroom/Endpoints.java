@@ -159,6 +159,9 @@ class Endpoints {
             if (st == null) {
                 return error(404, "unknown user");
             }
+            if (!"logged_out".equals(st.get("status"))) {
+                s.statusWhileOut.put(uid, String.valueOf(st.get("status")));
+            }
             st.put("status", "logged_out");
             st.put("connectionId", null);
             st.put("logoutTime", now());
@@ -243,7 +246,7 @@ class Endpoints {
         }
         Map<String, Object> st = s.userStates.get(uid);
         if ("logged_out".equals(st.get("status"))) {
-            st.put("status", st.get("classSessionId") != null ? "class_session_in_progress" : "available");
+            st.put("status", s.loginStatus(uid));
         }
         st.put("logoutTime", null);
         ClassroomServer.Reply reply = new ClassroomServer.Reply(200, "application/json; charset=utf-8",

@@ -220,11 +220,20 @@ public class Store {
         loginFailures.merge(String.valueOf(username).toLowerCase(), 1, Integer::sum);
     }
 
+    /** The status the class's sessions gave a student while the tablet was logged out, by uid. */
+    final Map<Long, String> statusWhileOut = new LinkedHashMap<>();
+
+    /** The status a logged-out student takes at login: where the class is now, or available out of class. */
+    String loginStatus(Long uid) {
+        return userStates.get(uid).get("classSessionId") == null ? "available"
+                : statusWhileOut.getOrDefault(uid, "class_session_in_progress");
+    }
+
     /** What a completed login of this student leaves on the server: logged in, with the tablet's connection id. */
     public synchronized void loggedIn(Long uid, String connectionId) {
         Map<String, Object> st = userStates.get(uid);
         if ("logged_out".equals(st.get("status"))) {
-            st.put("status", st.get("classSessionId") != null ? "class_session_in_progress" : "available");
+            st.put("status", loginStatus(uid));
         }
         st.put("logoutTime", null);
         st.put("connectionId", connectionId);
@@ -390,7 +399,7 @@ public class Store {
             qs.add(question((Map<String, Object>) q, ++i));
         }
         return map("id", testId, "name", t.get("name"), "courseId", t.get("courseId"), "type", t.get("type"),
-                "questions", qs, "isTemp", false, "isEmpty", qs.isEmpty(), "inPaperMode", false,
+                "questions", qs, "isTemp", false, "isEmpty", qs.isEmpty(), "inPaperMode", t.getOrDefault("inPaperMode", false),
                 "imageUrls", new ArrayList<>(), "origId", testId, "extraInfo", null);
     }
 

@@ -30,7 +30,7 @@ import static classroom.Store.num;
  * Commands (one line, words separated by spaces):
  * <pre>
  * class start [classId] | class end
- * test start [testId] [minutes] | test end | test review
+ * test start [testId] [minutes] | test start paper [testId] [minutes] | test end | test review
  * board start [subjectiveTestId] [minutes] | board start groups [subjectiveTestId] | board end | board interacts on|off | board review on|off
  * sbj test start [subjectiveTestId] [minutes] | sbj test end
  * exam start [examId] | exam end
@@ -54,7 +54,7 @@ public class Teacher {
     public static final String HELP = String.join("\n",
             "teacher commands:",
             "  class start [classId] | class end",
-            "  test start [testId] [minutes] | test end | test review",
+            "  test start [testId] [minutes] | test start paper [testId] [minutes] | test end | test review",
             "  board start [subjectiveTestId] [minutes] | board start groups [subjectiveTestId] | board end",
             "  board interacts on|off | board review on|off",
             "  sbj test start [subjectiveTestId] [minutes] | sbj test end",
@@ -162,7 +162,12 @@ public class Teacher {
                 case "class":
                     return verb.equals("start") ? classStart(arg) : verb.equals("end") ? classEnd() : HELP;
                 case "test":
-                    return verb.equals("start") ? testStart("obj", arg, arg2) : verb.equals("end") ? testEnd("obj")
+                    if (verb.equals("start") && w.size() > 2 && w.get(2).equals("paper")) { // answered on printed paper
+                        w.remove(2);
+                        return testStart("obj", w.size() > 2 && w.get(2).matches("\\d+") ? Long.valueOf(w.get(2)) : null,
+                                w.size() > 3 && w.get(3).matches("\\d+") ? Long.valueOf(w.get(3)) : null, true);
+                    }
+                    return verb.equals("start") ? testStart("obj", arg, arg2, false) : verb.equals("end") ? testEnd("obj")
                             : verb.equals("review") ? testReview() : HELP;
                 case "board":
                     if (verb.equals("start") && w.size() > 2 && w.get(2).equals("groups")) {
@@ -177,7 +182,7 @@ public class Teacher {
                     verb = w.size() > 1 ? w.get(1) : "";
                     arg = w.size() > 2 && w.get(2).matches("-?\\d+") ? Long.valueOf(w.get(2)) : null;
                     arg2 = w.size() > 3 && w.get(3).matches("-?\\d+") ? Long.valueOf(w.get(3)) : null;
-                    return verb.equals("start") ? testStart("sbj", arg, arg2) : verb.equals("end") ? testEnd("sbj") : HELP;
+                    return verb.equals("start") ? testStart("sbj", arg, arg2, false) : verb.equals("end") ? testEnd("sbj") : HELP;
                 case "exam":
                     return verb.equals("start") ? examStart(arg) : verb.equals("end") ? examEnd() : HELP;
                 case "resource":
@@ -233,12 +238,14 @@ public class Teacher {
         }
     }
 
-    /** Sets the status of the students that are logged in (a logged-out student stays logged out). */
+    /** Sets the status of the students of the class; a logged-out student stays logged out and takes it at login. */
     private void statusAll(String status) {
         for (Map<String, Object> u : s.studentsOfClass(classId)) {
             Map<String, Object> st = s.userStates.get(num(u.get("uid")));
             if (!"logged_out".equals(st.get("status"))) {
                 st.put("status", status);
+            } else {
+                s.statusWhileOut.put(num(u.get("uid")), status);
             }
         }
     }
@@ -278,8 +285,8 @@ public class Teacher {
         return publish("class_session_end", "classSessionId", ended, "classId", classId);
     }
 
-    /** Starts an objective ("obj") or subjective ("sbj") test session. */
-    private String testStart(String kind, Long testId, Long minutes) {
+    /** Starts an objective ("obj") or subjective ("sbj") test session; an objective one may be answered on paper. */
+    private String testStart(String kind, Long testId, Long minutes, boolean inPaperMode) {
         String no = needClass();
         if (no != null) {
             return no;
@@ -291,6 +298,7 @@ public class Teacher {
             return "no such " + (kind.equals("obj") ? "objective" : "subjective") + " test: " + id;
         }
         long duration = minutes != null ? minutes * 60000 : ((Number) t.getOrDefault("duration", 600000)).longValue();
+        t.put("inPaperMode", inPaperMode);
         testSessionId = s.newId();
         s.testSessions.put(testSessionId, map("id", testSessionId, "testId", id, "classSessionId", classSessionId,
                 "uuid", Store.uuid(), "duration", duration, "startTime", now(), "reviewOn", false, "reviseOn", false,
@@ -298,7 +306,7 @@ public class Teacher {
         setAll("testSessionId", testSessionId);
         statusAll(kind + "_test_session_in_progress");
         return publish(kind + "_test_session_start", "classSessionId", classSessionId, "testSessionId", testSessionId,
-                "testId", id, "remainingTestSessionDuration", duration, "inPaperMode", false);
+                "testId", id, "remainingTestSessionDuration", duration, "inPaperMode", inPaperMode);
     }
 
     private String testEnd(String kind) {

@@ -13,8 +13,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.projection.MediaProjectionManager;
 import android.os.IBinder;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.facebook.soloader.SoLoader;
 import com.melrolix.classroom.std.AppContext;
@@ -22,6 +26,7 @@ import com.melrolix.classroom.std.Global;
 import com.melrolix.classroom.std.redux.actions.ClassSessionAction;
 import com.melrolix.classroom.std.redux.actions.LoginAction;
 import com.melrolix.classroom.std.service.ServiceUtils;
+import com.melrolix.classroom.std.utils.LoginUtils;
 import com.melrolix.commons.utils.ConvertUtils;
 import com.melrolix.model.BehaviorFlagDTO;
 import com.melrolix.model.ClassInfoDTO;
@@ -29,6 +34,7 @@ import com.melrolix.model.ClassSessionDTO;
 import com.melrolix.model.FlSchoolClassDTO;
 import com.melrolix.model.FlSchoolDTO;
 import com.melrolix.model.LoginResultDTO;
+import com.melrolix.model.LoginResultInfoDTO;
 import com.melrolix.model.MyInfo;
 import com.melrolix.model.SchoolAppWhiteListDTO;
 import com.melrolix.model.UserStateDTO;
@@ -220,19 +226,40 @@ public class Host {
             action.classSession = classSession;
             Global.store.dispatch(action);
         }
+        // the login's result as the app's login step hands it on after a passed activation check
+        lastLogin = new LoginUtils.LoginResultWithConnId();
+        lastLogin.result = login;
+        lastLogin.classInfo = classes;
+        lastLogin.connectionId = AppContext.getConstConnId();
+        lastLogin.uid = uid;
+        lastLogin.classSession = classSession;
+        if (details.getBoardSessionDetails() != null && details.getBoardSessionDetails().getStudent() != null) {
+            lastLogin.boardSubmitted = details.getBoardSessionDetails().getStudent().getSubmitted();
+        }
         return AppContext.getUserState();
     }
 
+    /** The result of the last loggedIn, as LoginUtils.doLogin gives it to processLoginResult. */
+    private static LoginUtils.LoginResultWithConnId lastLogin;
+
     /**
      * A try behind the device activation check, one path for the tests and the start command: what a completed
-     * login leaves (loggedIn), the app's service started (bootServices), then the app's own entry point
-     * (AppContext.toMainActivity, with the user state's class session and lock) opens the main screen.
+     * login leaves (loggedIn), the app's service started (bootServices), then the app goes on where a passed
+     * activation goes on: LoginUtils.processLoginResult with the server's login answer, whose onLoginSuccess opens
+     * the screen of the student's state (the main screen, a board, a test...). Gives that screen.
      */
     public Activity loginBehindActivation(String user, String password) throws Exception {
-        UserStateDTO state = loggedIn(user, password);
+        loggedIn(user, password);
         bootServices();
-        AppContext.toMainActivity(state.getClassSessionId(), state.getScreenLocked());
-        return runUntil("com.melrolix.classroom.std.view.OEdMainActivity", 20000);
+        Activity before = current();
+        LoginResultInfoDTO info = new LoginResultInfoDTO(false, null);
+        info.setTargetServerInfo(AppContext.getServerInfoStore().getCurServerInfo());
+        LoginUtils.processLoginResult(user, password, 0, lastLogin, info);
+        long end = System.currentTimeMillis() + 20000;
+        while ((current() == before || current() == null) && System.currentTimeMillis() < end) {
+            run(50);
+        }
+        return current();
     }
 
     /**
@@ -308,6 +335,7 @@ public class Host {
             deliverResults();
             endFinished();
             makeSurfaces(current());
+            drawFrames();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (next != null) {
                 start(next);
@@ -317,6 +345,20 @@ public class Host {
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
         return current();
+    }
+
+    /** The display's frame: the windows that changed since they were last drawn are drawn, as a tablet does. */
+    private Bitmap frame;
+
+    private void drawFrames() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
     }
 
     /**

@@ -11,11 +11,10 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.Map;
 
-import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.service.Tablet;
 import com.melrolix.classroom.std.view.ObjectiveTestTest;
 import com.melrolix.classroom.std.view.OEdObjectiveTestSubmittedActivity;
-import com.melrolix.commons.service.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +31,9 @@ import host.WithClassroomServer;
 public class ObjTestWritingPadTest extends WithClassroomServer {
     @Test
     public void paperTestShowsItsPagesAndSubmits() throws Exception {
-        Host.loggedIn("student01", "123456");
+        Host host = Tablet.onMainScreen("student01");
         Teacher.command("class start");
-        long sid = ObjectiveTestTest.started(Teacher.command("test start"), "testSessionId");
-        ObjectiveTestTest.stateLoaded();
-        Host.bootServices();
-        Host host = new Host();
-        AppContext.toWritingPadActivityAnswerPaper(sid, null, ApiClient.ServiceType.svcMaster);
+        long sid = ObjectiveTestTest.started(Teacher.command("test start paper"), "testSessionId");
         Activity a = host.runUntil(ObjTestWritingPad.class.getName(), 10000);
         assertEquals(ObjTestWritingPad.class, a.getClass());
         host.run(1000);

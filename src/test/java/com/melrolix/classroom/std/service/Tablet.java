@@ -14,11 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import host.Host;
 
 /** The tests' tablet: a logged-in student on the main screen, its message connection up. */
-final class Tablet {
+public final class Tablet {
     private Tablet() {
     }
 
-    static Host onMainScreen(String user) throws Exception {
+    public static Host onMainScreen(String user) throws Exception {
         Host host = new Host();
         host.loginBehindActivation(user, "123456");
         if (!untilBroadcast(host, Constants.INTENT_MESSAGE_RECONNECTED, 20000)) {

@@ -259,12 +259,10 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         http("POST", "api/a/boardcontent/comment", "{\"userId\":2002,\"boardContentId\":" + mineId + ",\"comment\":\"Neat\"}");
         http("POST", "api/a/boardcontent/comment", "{\"userId\":2001,\"boardContentId\":" + bobsId + ",\"comment\":\"Thanks\"}");
         Teacher.command("board end");
-        Host.loggedIn("student01", "123456");
-        Host.bootServices();
         Host host = new Host();
         // the login opens this screen for a student whose state is board_session_ended
-        AppContext.toSbjTestBoardEndedActivity(bsId);
-        Activity a = host.runUntil(OEdSubjectiveTestBoardEndedActivity.class.getName(), 15000);
+        Activity a = host.loginBehindActivation("student01", "123456");
+        assertEquals(OEdSubjectiveTestBoardEndedActivity.class, a.getClass());
         host.run(1500);
         assertEquals("1", ((TextView) a.findViewById(R.id.tvGotViewsCount)).getText().toString());
         assertEquals("1", ((TextView) a.findViewById(R.id.tvGotBravoCount)).getText().toString());
