@@ -156,6 +156,11 @@ public class AppServiceClient {
                 intent.putExtra("intent_extra_oed_std_test_session_remaining_time", message.getRemainingTestSessionDuration());
                 intent.putExtra("intent_extra_oed_std_board_session_remaining_time", message.getRemainingBoardSessionDuration());
                 intent.putExtra("intent_extra_group_id", message.getGroupId());
+                if (code == 22 || code == 23) {
+                    AppContext.setBoardSessionInteractsOn(message.getBoardSessionId(), code == 22);
+                } else if (code == 26 || code == 27) {
+                    AppContext.setSubjectiveTestAnalyzeOn(message.getBoardSessionId(), code == 26);
+                }
             }
             AppContext.getInstance().sendBroadcast(intent);
         } else if (code == 9) {
