@@ -237,6 +237,28 @@ public class ClassroomServer {
         ex.close();
     }
 
+    /**
+     * One request served in-process by the same endpoints that serve a tablet's (another student's tablet, for
+     * the teacher side's classmate command, which already holds the state): its JSON reply as a map.
+     */
+    Map<String, Object> request(String method, String pathAndQuery, byte[] body) throws Exception {
+        Req r = new Req();
+        r.method = method;
+        String[] pq = pathAndQuery.split("\\?", 2);
+        r.path = pq[0];
+        for (String kv : pq.length > 1 ? pq[1].split("&") : new String[0]) {
+            String[] p = kv.split("=", 2);
+            r.query.put(p[0], p[1]);
+            r.queryAll.computeIfAbsent(p[0], x -> new ArrayList<>()).add(p[1]);
+        }
+        r.body = body;
+        Reply reply = dispatch(r);
+        if (reply.status != 200) {
+            throw new IllegalStateException(method + " " + r.path + ": " + reply.body);
+        }
+        return reply.body.isEmpty() ? new LinkedHashMap<>() : Store.JSON.readValue(reply.body, Map.class);
+    }
+
     private Reply dispatch(Req r) throws Exception {
         String path = r.path.replaceAll("/{2,}", "/"); // as the real server, which reads "a//b" as "a/b"
         if (path.startsWith("/ray/")) {

@@ -1,6 +1,7 @@
 // Stand-in for the teacher's classroom server, the teacher's side: each command sets the server
 // state that a teacher message announces and publishes that OEdMessage JSON to the RabbitMQ broker,
-// on the exchange the app subscribes to (raw resource "message") with routing key <uid>_<connectionId>.
+// on the exchange the app subscribes to (raw resource "message") with routing key <uid>_<connectionId>;
+// "classmate" stands in for another student's tablet, which calls the tablets' endpoints.
 package classroom;
 
 import com.rabbitmq.client.AMQP;
@@ -46,6 +47,7 @@ import static classroom.Store.num;
  * monitor start | monitor stop
  * pick [uid]
  * state [uid]
+ * classmate uid board|test
  * help
  * </pre>
  */
@@ -70,7 +72,9 @@ public class Teacher {
             "  cast start | cast stop",
             "  monitor start | monitor stop   (the tablets publish their screens to this server's address)",
             "  pick [uid]",
-            "  state [uid]");
+            "  state [uid]",
+            "  classmate <uid> board|test   (another student's tablet: submits a board picture to his board session,",
+            "                               or answers the objective test and submits it, through the tablets' endpoints)");
 
     private final Store s;
     private Connection connection;
@@ -207,6 +211,8 @@ public class Teacher {
                     return resend();
                 case "state":
                     return Store.JSON.writeValueAsString(verb.isEmpty() ? s.userStates : s.userStates.get(Long.valueOf(verb)));
+                case "classmate":
+                    return classmate(verb.matches("\\d+") ? Long.valueOf(verb) : null, w.size() > 2 ? w.get(2) : "");
                 default:
                     return "unknown command: " + line + "\n" + HELP;
             }
@@ -730,6 +736,67 @@ public class Teacher {
         } finally {
             onlyTo = null;
         }
+    }
+
+    /**
+     * Another student of the class does on his tablet what the class is doing, through the endpoints a tablet
+     * calls (served in-process: this command already holds the state): "board" uploads a picture of his board and
+     * submits it to his board session; "test" answers each question of the objective test (the seed's answer)
+     * and submits the test.
+     */
+    private String classmate(Long uid, String what) throws Exception {
+        Map<String, Object> u = uid == null ? null : s.user(uid);
+        if (u == null || !"student".equals(u.get("role"))) {
+            return "no such student: " + uid;
+        }
+        Map<String, Object> st = s.userStates.get(uid);
+        ClassroomServer srv = ClassroomServer.running();
+        if (what.equals("board")) {
+            Long bsId = num(st.get("boardSessionId"));
+            if (bsId == null) {
+                return "no board session for " + uid + ": run 'board start' first";
+            }
+            Map<String, Object> res = srv.request("POST", "api/a/ceditor/uploadresource?trimFiles=true&uid=" + uid, boardPicture());
+            String body = Store.JSON.writeValueAsString(map("resources", List.of(map("id", res.get("id"),
+                    "resourceUUID", res.get("md5"), "board", true, "fileType", res.get("fileType"), "suffix", res.get("suffix"),
+                    "createTime", now()))));
+            Map<String, Object> content = srv.request("POST", "api/a/boardcontent/submitm", Store.JSON.writeValueAsBytes(
+                    map("boardSessionId", bsId, "studentId", uid, "contentBody", body, "duration", 60000, "fullDuration", 60000)));
+            return "classmate " + u.get("name") + " submitted a board: boardSessionId=" + bsId + " boardContentId=" + content.get("id");
+        }
+        if (what.equals("test")) {
+            Long tsId = num(st.get("testSessionId"));
+            Map<String, Object> test = tsId == null ? null : s.objectiveTests.get(num(s.testSessions.get(tsId).get("testId")));
+            if (test == null) {
+                return "no objective test session for " + uid + ": run 'test start' first";
+            }
+            List<Object> questions = (List<Object>) test.get("questions");
+            for (Object q : questions) {
+                srv.request("POST", "api/b/testsession/submitTestAnswer", Store.JSON.writeValueAsBytes(map("testSessionId", tsId,
+                        "questionId", ((Map<String, Object>) q).get("id"), "studentId", uid,
+                        "answer", ((Map<String, Object>) q).get("answer"), "hesitate", false, "revised", false, "timeSpent", 10000)));
+            }
+            srv.request("POST", "api/a/testsession/" + tsId + "/submitWithDuration/" + uid + "/time/60000/full/60000", new byte[0]);
+            return "classmate " + u.get("name") + " answered " + questions.size() + " questions and submitted: testSessionId=" + tsId
+                    + " submitOrder=" + s.submitOrder(tsId, uid);
+        }
+        return HELP;
+    }
+
+    /** A board picture as a tablet uploads it: a right triangle drawn with the pen on a white board (PNG). */
+    private static byte[] boardPicture() throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(640, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 640, 400);
+        g.setColor(new java.awt.Color(0x1E3A8A));
+        g.setStroke(new java.awt.BasicStroke(8, java.awt.BasicStroke.CAP_ROUND, java.awt.BasicStroke.JOIN_ROUND));
+        g.drawPolygon(new int[]{160, 160, 480}, new int[]{80, 320, 320}, 3);
+        g.drawRect(160, 280, 40, 40);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private String lock(boolean on) {

@@ -1,6 +1,7 @@
 // Stand-in for the parts of Android that Robolectric leaves to its caller: it loads no native libraries (as a
 // device with Fresco's libraries would), creates and binds the app's background service when the app binds it,
-// launches each activity the app starts and carries a finished one on to destroyed, as the system would, moves
+// launches each activity the app starts (in the app's one task, whose root is the first) and carries a finished
+// one on to destroyed, as the system would, presses the home key, moves
 // the app's clock with the time that passes, makes the preview surfaces, answers the system's screen capture
 // permission dialog as a user who allows it, and hands the gallery's and camera's intents to SystemApps. It creates no activity or service of its own
 // choosing: only what the app's intents name.
@@ -313,6 +314,7 @@ public class Host {
                 start(next);
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            endFinished(); // one that finished as it was created (a trampoline) goes at once
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
@@ -370,6 +372,11 @@ public class Host {
         }
     }
 
+    /** True while the activity in front is stopped (after home): the app is in the background. */
+    public boolean inBackground() {
+        return stopped.contains(current());
+    }
+
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent) {
         if (intent.getComponent() != null && intent.getComponent().equals(((MediaProjectionManager) RuntimeEnvironment
@@ -392,6 +399,8 @@ public class Host {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
             Activity before = current();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            // the app's task holds its activities: one started while another is there is not the task's root
+            shadowOf(controller.get()).setIsTaskRoot(before == null);
             activities.add(controller);
             if (before != null) {
                 for (ShadowActivity.IntentForResult r = shadowOf(before).getNextStartedActivityForResult(); r != null;
@@ -402,7 +411,7 @@ public class Host {
                 }
             }
             controller.setup();
-            if (before != null && before != controller.get() && !before.isFinishing()) {
+            if (before != null && before != controller.get() && !before.isFinishing() && !stopped.contains(before)) {
                 ActivityController<? extends Activity> prev = find(before);
                 if (prev != null) {
                     prev.pause().stop();

@@ -63,6 +63,10 @@ public class Tablet {
             "  screenshot <file.png>    draw the current window into a PNG",
             "  wait [seconds]           let the loopers and background work run (default 2)",
             "  teacher <command...>     the teacher's side of the stand-in server ('teacher help' lists them)",
+            "  classmate <uid> board|test  another student's tablet (teacher side's 'classmate'): submits a board",
+            "                           picture to his board session, or answers the objective test",
+            "  home                     press the home key: the screen in front is paused and stopped, the app goes",
+            "                           to the background (show and tap then reach the windows it floats: its bubble)",
             "  login <user> <password>  for tries behind the device activation check (the stand-in refuses every",
             "                           activation): checks the password with the server, sets what a completed",
             "                           login leaves (uid, login name, password, method, user info, classes,",
@@ -175,6 +179,10 @@ public class Tablet {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return "back; now " + name(host.run(500));
             }
+            case "home":
+                host.home();
+                host.run(500);
+                return "home; the app is in the background";
             case "wait": {
                 double s = w.length > 1 ? Double.parseDouble(w[1]) : 2;
                 return "now " + name(host.run((long) (s * 1000)));
@@ -182,7 +190,8 @@ public class Tablet {
             case "screenshot":
                 return screenshot(need(w, 1));
             case "teacher":
-                String reply = Teacher.command(line.substring("teacher".length()).trim());
+            case "classmate":
+                String reply = Teacher.command(w[0].equals("classmate") ? line : line.substring("teacher".length()).trim());
                 return reply + "\nnow " + name(host.run(1000));
             case "launch":
                 for (Activity a = host.current(); a != null; a = host.current()) {
@@ -217,6 +226,15 @@ public class Tablet {
     /** The window roots in front: the current activity's decor view and the dialogs and popups above it. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (host.inBackground()) { // the home screen: only the windows the app floats over other apps (its bubble)
+            for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (v.isShown() && ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type
+                        >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                    roots.add(v);
+                }
+            }
+            return roots;
+        }
         Activity a = host.current();
         View decor = a == null ? null : a.getWindow().peekDecorView();
         boolean seen = false;
@@ -351,10 +369,11 @@ public class Tablet {
     }
 
     private String show() {
-        StringBuilder sb = new StringBuilder("activity " + name(host.current()));
+        boolean background = host.inBackground();
+        StringBuilder sb = new StringBuilder("activity " + name(host.current()) + (background ? " (in the background)" : ""));
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {
-            if (i > 0) {
+            if (i > 0 || background) {
                 sb.append("\n-- window ").append(roots.get(i).getClass().getSimpleName());
             }
             show(roots.get(i), sb, 1);

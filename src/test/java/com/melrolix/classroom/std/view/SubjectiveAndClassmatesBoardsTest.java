@@ -129,12 +129,7 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         long bsId = id(Teacher.command("board start"), "boardSessionId");
         OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 20000);
         host.run(1500);
-        // student02's tablet submits its board
-        String res = http("POST", "api/a/ceditor/uploadresource?trimFiles=true", "jpeg");
-        long resId = id(res.replace("\"id\":", "id="), "id");
-        http("POST", "api/a/boardcontent/submitm", "{\"boardSessionId\":" + bsId + ",\"studentId\":2002,\"contentBody\":"
-                + "\"{\\\"resources\\\":[{\\\"id\\\":" + resId + ",\\\"resourceName\\\":\\\"boardContent.jpg\\\",\\\"fileType\\\":\\\"image\\\",\\\"suffix\\\":\\\"jpg\\\",\\\"board\\\":true}]}\"}");
-        Teacher.command("board interacts on");
+        Teacher.command("classmate 2002 board"); // student02's tablet submits its board
 
         SketchPadView pad = board.findViewById(com.melrolix.blankboard.R.id.viewBoard);
         board.findViewById(com.melrolix.blankboard.R.id.layoutDraw).performClick();
@@ -144,6 +139,13 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         board.findViewById(R.id.dialogAlert).findViewById(R.id.alert_dialog_yes).performClick();
         Activity submitted = host.runUntil(OEdSubjectiveTestBoardSubmittedActivity.class.getName(), 15000);
         host.run(1000);
+        // the teacher's switches reach the submitted screen while the student waits on it
+        Teacher.command("board interacts on");
+        Teacher.command("board review on");
+        host.run(1500);
+        submitted.findViewById(R.id.tvGotoAnalyze).performClick();
+        host.run(1000);
+        assertTrue(submitted.findViewById(R.id.test_question_and_analysis_layout) != null);
         submitted.findViewById(R.id.tvGotoComments).performClick();
         Activity panel = host.runUntil(OEdSbjTestActivity.class.getName(), 15000);
         assertEquals(OEdSbjTestActivity.class, panel.getClass());
@@ -210,11 +212,10 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         Teacher.command("class start");
         String reply = Teacher.command("board start groups");
         long mine = id(reply, "group1BoardSessionId");
-        long other = id(reply, "group2BoardSessionId");
         OEdBlankboardActivity board = (OEdBlankboardActivity) host.runUntil(OEdBlankboardActivity.class.getName(), 20000);
         host.run(1500);
         assertEquals(mine, board.boardSessionId);
-        http("POST", "api/a/boardcontent/submitm", "{\"boardSessionId\":" + other + ",\"studentId\":2003,\"contentBody\":\"{}\"}");
+        Teacher.command("classmate 2003 board"); // on his group's board
         Teacher.command("board interacts on");
         board.findViewById(com.melrolix.blankboard.R.id.ivSubmit).performClick();
         host.run(200);
@@ -249,10 +250,8 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         long bsId = id(Teacher.command("board start"), "boardSessionId");
         Teacher.command("board interacts on");
         // the boards of student01 and student02 as their tablets submit them, and what student02 does with student01's
-        String mine = http("POST", "api/a/boardcontent/submitm", "{\"boardSessionId\":" + bsId + ",\"studentId\":2001,\"contentBody\":\"{}\"}");
-        String bobs = http("POST", "api/a/boardcontent/submitm", "{\"boardSessionId\":" + bsId + ",\"studentId\":2002,\"contentBody\":\"{}\"}");
-        long mineId = id(mine.replace("\"id\":", "id="), "id");
-        long bobsId = id(bobs.replace("\"id\":", "id="), "id");
+        long mineId = id(Teacher.command("classmate 2001 board"), "boardContentId");
+        long bobsId = id(Teacher.command("classmate 2002 board"), "boardContentId");
         http("POST", "api/a/boardcontent/viewm?boardContentId=" + mineId + "&userId=2002", "");
         http("POST", "api/a/boardcontent/bravom?boardSessionId=" + bsId + "&ownerId=2001&userId=2002", "");
         http("POST", "api/a/boardcontent/comment", "{\"userId\":2002,\"boardContentId\":" + mineId + ",\"comment\":\"Good\"}");

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
-import com.melrolix.classroom.std.view.OEdAppStarter;
 import com.melrolix.classroom.std.view.OEdMainActivity;
 
 import org.junit.After;
@@ -41,7 +40,7 @@ public class OverlayTest extends WithClassroomServer {
         Host.loggedIn("student01", "123456");
         Host host = new Host();
         AppContext.toMainActivity(null, null, false);
-        host.runUntil(OEdMainActivity.class.getName(), 10000);
+        Activity main = host.runUntil(OEdMainActivity.class.getName(), 10000);
         Application app = RuntimeEnvironment.getApplication();
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         int before = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size();
@@ -56,7 +55,7 @@ public class OverlayTest extends WithClassroomServer {
             // what the app started before it went to the background
         }
         bubble.findViewById(R.id.rootLayout).performClick();
-        Intent launched = shadowOf(app).getNextStartedActivity();
-        assertEquals(OEdAppStarter.class.getName(), launched.getComponent().getClassName());
+        assertEquals(main, host.run(500)); // the app's screen in front again, and the bubble gone
+        assertEquals(before, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size());
     }
 }
