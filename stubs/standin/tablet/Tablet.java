@@ -72,8 +72,8 @@ public class Tablet {
             "                           login leaves (uid, login name, password, method, user info, classes,",
             "                           user state, connection id, no login in progress, the screens' state)",
             "                           through the app's own setters and store, and the connection id on the",
-            "                           server, starts the app's service, then the app's own entry point opens",
-            "                           the main screen; teacher messages reach it from then on",
+            "                           server, starts the app's service, then the app's own login step opens",
+            "                           the screen of the student's state; teacher messages reach it from then on",
             "  companion <uid> <user> <password>  sign that account in to the companion sign-in app on the tablet",
             "                           (its login provider; uid 0: nobody), read by the app's next start ('launch')",
             "  launch                   finish the activities and start the launcher again (after 'login': the",
@@ -436,7 +436,7 @@ public class Tablet {
 
     /**
      * Behind the activation check: the password is checked with the stand-in server's login, then what a
-     * completed login leaves is set as Host.loggedIn sets it, and the app's own entry point opens the main screen.
+     * completed login leaves is set as Host.loggedIn sets it, and the app's own login step opens the state's screen.
      * (The launcher's auto-login would run the refused activation check again and leave no message connection.)
      */
     private String login(String user, String password) throws Exception {

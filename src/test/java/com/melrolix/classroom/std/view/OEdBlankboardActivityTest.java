@@ -125,6 +125,7 @@ public class OEdBlankboardActivityTest extends WithClassroomServer {
 
     @Test
     public void toolboxOpensABlankBoardFromTheMainScreen() throws Exception {
+        Teacher.command("class end");              // out of class (an earlier test's board ends): the login opens main
         host = new Host();
         OEdMainActivity main = (OEdMainActivity) host.loginBehindActivation("student01", "123456");
         main.ivToolBox.performClick();
