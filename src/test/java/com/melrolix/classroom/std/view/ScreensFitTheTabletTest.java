@@ -53,7 +53,18 @@ public class ScreensFitTheTabletTest extends WithClassroomServer {
 
     @Test
     public void mainScreen() throws Exception {
-        assertInsideWindow(new Host().loginBehindActivation("student01", "123456"));
+        Host host = new Host();
+        Activity main = host.loginBehindActivation("student01", "123456");
+        assertInsideWindow(main);
+        // the header logo has room for a finger, and its tap opens the version info: the version and the server
+        View logo = main.findViewById(R.id.hd_header_view);
+        assertTrue(logo.getWidth() >= 48 && logo.getHeight() >= 48);
+        logo.performClick();
+        for (int i = 0; i < 50 && main.findViewById(R.id.version_num) == null; i++) {
+            host.run(100);
+        }
+        assertTrue(((TextView) main.findViewById(R.id.version_num)).getText().toString().startsWith("Version: "));
+        assertTrue(main.findViewById(R.id.server_name).isShown());
     }
 
     @Test
