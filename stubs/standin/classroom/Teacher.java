@@ -333,6 +333,7 @@ public class Teacher {
         }
         s.testSessions.get(testSessionId).put("reviewOn", true);
         statusAll("obj_test_session_review");
+        publish("test_session_review_on", "classSessionId", classSessionId, "testSessionId", testSessionId); // the answers' review opens
         return publish("obj_test_session_review", "classSessionId", classSessionId, "testSessionId", testSessionId,
                 "autoSubmitObjTest", false);
     }
