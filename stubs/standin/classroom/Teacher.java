@@ -159,17 +159,15 @@ public class Teacher {
         }
         String what = w.get(0);
         String verb = w.size() > 1 ? w.get(1) : "";
-        Long arg = w.size() > 2 && w.get(2).matches("-?\\d+") ? Long.valueOf(w.get(2)) : null;
-        Long arg2 = w.size() > 3 && w.get(3).matches("-?\\d+") ? Long.valueOf(w.get(3)) : null;
+        Long arg = number(w, 2);
+        Long arg2 = number(w, 3);
         try {
             switch (what) {
                 case "class":
                     return verb.equals("start") ? classStart(arg) : verb.equals("end") ? classEnd() : HELP;
                 case "test":
                     if (verb.equals("start") && w.size() > 2 && w.get(2).equals("paper")) { // answered on printed paper
-                        w.remove(2);
-                        return testStart("obj", w.size() > 2 && w.get(2).matches("\\d+") ? Long.valueOf(w.get(2)) : null,
-                                w.size() > 3 && w.get(3).matches("\\d+") ? Long.valueOf(w.get(3)) : null, true);
+                        return testStart("obj", number(w, 3), number(w, 4), true);
                     }
                     return verb.equals("start") ? testStart("obj", arg, arg2, false) : verb.equals("end") ? testEnd("obj")
                             : verb.equals("review") ? testReview() : HELP;
@@ -184,8 +182,8 @@ public class Teacher {
                 case "subjective":
                     w.remove(0); // "sbj test start": the verb follows "test"
                     verb = w.size() > 1 ? w.get(1) : "";
-                    arg = w.size() > 2 && w.get(2).matches("-?\\d+") ? Long.valueOf(w.get(2)) : null;
-                    arg2 = w.size() > 3 && w.get(3).matches("-?\\d+") ? Long.valueOf(w.get(3)) : null;
+                    arg = number(w, 2);
+                    arg2 = number(w, 3);
                     return verb.equals("start") ? testStart("sbj", arg, arg2, false) : verb.equals("end") ? testEnd("sbj") : HELP;
                 case "exam":
                     return verb.equals("start") ? examStart(arg) : verb.equals("end") ? examEnd() : HELP;
@@ -226,7 +224,12 @@ public class Teacher {
         }
     }
 
-    private String needClass() {
+    /** The i-th word as a number, or null when there is none or it is not one. */
+    private static Long number(List<String> w, int i) {
+        return w.size() > i && w.get(i).matches("-?\\d+") ? Long.valueOf(w.get(i)) : null;
+    }
+
+        private String needClass() {
         return classSessionId == null ? "no class session: run 'class start' first" : null;
     }
 

@@ -166,6 +166,12 @@ public class Host {
      * state the app now holds.
      */
     public static UserStateDTO loggedIn(String user, String password) {
+        completedLogin(user, password);
+        return AppContext.getUserState();
+    }
+
+    /** Does what loggedIn says; gives the login's result as LoginUtils.doLogin hands it to processLoginResult. */
+    private static LoginUtils.LoginResultWithConnId completedLogin(String user, String password) {
         endEarlierService();
         Long uid = ClassroomServer.running().getStore().uidOf(user);
         if (uid == null) {
@@ -228,20 +234,17 @@ public class Host {
             Global.store.dispatch(action);
         }
         // the login's result as the app's login step hands it on after a passed activation check
-        lastLogin = new LoginUtils.LoginResultWithConnId();
-        lastLogin.result = login;
-        lastLogin.classInfo = classes;
-        lastLogin.connectionId = AppContext.getConstConnId();
-        lastLogin.uid = uid;
-        lastLogin.classSession = classSession;
+        LoginUtils.LoginResultWithConnId result = new LoginUtils.LoginResultWithConnId();
+        result.result = login;
+        result.classInfo = classes;
+        result.connectionId = AppContext.getConstConnId();
+        result.uid = uid;
+        result.classSession = classSession;
         if (details.getBoardSessionDetails() != null && details.getBoardSessionDetails().getStudent() != null) {
-            lastLogin.boardSubmitted = details.getBoardSessionDetails().getStudent().getSubmitted();
+            result.boardSubmitted = details.getBoardSessionDetails().getStudent().getSubmitted();
         }
-        return AppContext.getUserState();
+        return result;
     }
-
-    /** The result of the last loggedIn, as LoginUtils.doLogin gives it to processLoginResult. */
-    private static LoginUtils.LoginResultWithConnId lastLogin;
 
     /**
      * A try behind the device activation check, one path for the tests and the start command: what a completed
@@ -250,12 +253,12 @@ public class Host {
      * the screen of the student's state (the main screen, a board, a test...). Gives that screen.
      */
     public Activity loginBehindActivation(String user, String password) throws Exception {
-        loggedIn(user, password);
+        LoginUtils.LoginResultWithConnId result = completedLogin(user, password);
         bootServices();
         Activity before = current();
         LoginResultInfoDTO info = new LoginResultInfoDTO(false, null);
         info.setTargetServerInfo(AppContext.getServerInfoStore().getCurServerInfo());
-        LoginUtils.processLoginResult(user, password, 0, lastLogin, info);
+        LoginUtils.processLoginResult(user, password, 0, result, info);
         long end = System.currentTimeMillis() + 20000;
         while ((current() == before || current() == null) && System.currentTimeMillis() < end) {
             run(50);
