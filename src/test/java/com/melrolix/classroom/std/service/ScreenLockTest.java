@@ -1,13 +1,18 @@
 package com.melrolix.classroom.std.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +21,7 @@ import com.melrolix.classroom.std.Constants;
 import com.melrolix.classroom.std.R;
 import com.melrolix.classroom.std.view.LoginJobsTest;
 import com.melrolix.classroom.std.view.OEdLoginActivity;
+import com.melrolix.classroom.std.view.OEdObjectiveTestHistoryActivity;
 import com.melrolix.classroom.std.widget.OEdLockScreenView;
 
 import java.util.Date;
@@ -25,16 +31,37 @@ import host.Host;
 import host.WithClassroomServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ScreenLockTest extends WithClassroomServer {
     @Test
     public void teacherLocksAndUnlocksTheScreen() throws Exception {
         Host host = Tablet.onMainScreen("student02");
         Teacher.command("lock");
         Tablet.untilBroadcast(host, Constants.INTENT_LOCK_SCREEN, 10000);
-        assertNotNull(Tablet.find(host.run(200), OEdLockScreenView.class));
+        Activity main = host.run(200);
+        OEdLockScreenView lock = Tablet.find(main, OEdLockScreenView.class);
+        View root = main.findViewById(R.id.layoutRoot);
+        assertEquals(root.getWidth() + "x" + root.getHeight(), lock.getWidth() + "x" + lock.getHeight());
+        tap(main, main.findViewById(R.id.ivCuotiben));
+        assertSame(main, host.run(500));
         Teacher.command("unlock");
         Tablet.untilBroadcast(host, Constants.INTENT_UNLOCK_SCREEN, 10000);
         assertNull(Tablet.find(host.run(200), OEdLockScreenView.class));
+        tap(main, main.findViewById(R.id.ivCuotiben));
+        assertEquals(OEdObjectiveTestHistoryActivity.class,
+                host.runUntil(OEdObjectiveTestHistoryActivity.class.getName(), 10000).getClass());
+    }
+
+    /** A finger down and up at the view's centre, dispatched to the window as the screen does. */
+    private static void tap(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            a.getWindow().getDecorView().dispatchTouchEvent(e);
+        }
     }
 
     @Test
