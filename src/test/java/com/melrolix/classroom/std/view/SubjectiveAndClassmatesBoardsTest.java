@@ -93,7 +93,7 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         return m.find() ? Integer.parseInt(m.group(1)) : 8080;
     }
 
-    private static void stroke(SketchPadView pad, float x0, float y0, float x1, float y1) {
+    private static void stroke(View pad, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 5; i++) {
@@ -164,6 +164,11 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
                 item = v;
             }
         }
+        // the page opens on the strip and the current content; a tap on it gives the full view, where Bob's board fills the page
+        assertTrue(item.findViewById(R.id.ivCurrentStdContent).getHeight() > 400);
+        tap(host, item.findViewById(R.id.layoutCurrentStdContent));
+        View full = item.findViewById(R.id.ivFullscreen);
+        assertTrue(full.isShown() && full.getWidth() * full.getHeight() > item.getWidth() * item.getHeight() * 3 / 4);
         ((ViewGroup) item.findViewById(R.id.layoutStdContentSnapshots)).getChildAt(0).performClick();
         host.run(1000);
         item.findViewById(R.id.ivBravo).performClick();
@@ -182,11 +187,11 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         assertTrue(interacts, interacts.contains("\"bravosList\":[{\"left\":{\"uid\":2001"));
         assertTrue(shownText(panel, "Nice right angle!"));
         // a comment with a picture: the classmate's board annotated
-        item.findViewById(R.id.ivEditMode).performClick();
-        host.run(300);
-        stroke((SketchPadView) all(item.findViewById(R.id.layoutPadView), SketchPadView.class).get(0), 100, 100, 300, 200);
-        item.findViewById(R.id.ivSubmit).performClick();
-        host.run(300);
+        tap(host, item.findViewById(R.id.ivEditMode));
+        View sketch = all(item.findViewById(R.id.layoutPadView), SketchPadView.class).get(0);
+        assertTrue(sketch.getWidth() * sketch.getHeight() > item.getWidth() * item.getHeight() * 3 / 4);
+        stroke(sketch, 100, 100, 300, 200);
+        tap(host, item.findViewById(R.id.ivSubmit));
         ((EditText) item.findViewById(R.id.etComment)).setText("See the mark");
         item.findViewById(R.id.layoutConfirm).performClick();
         host.run(3000);
@@ -391,6 +396,14 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         album.findViewById(com.melrolix.blankboard.R.id.bt_choose_size).performClick();
         host.run(1500);
         assertEquals(9, pad.getWidgets().size());
+    }
+
+    /** A finger on the view's centre, through its window: it reaches the view only where the layout shows it. */
+    private static void tap(Host host, View v) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        stroke(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        host.run(300);
     }
 
     private static boolean shownText(Activity a, String text) {

@@ -812,7 +812,8 @@ public class OEdBoardInteractsViewPagerItem extends SvcAwareFrameLayout<OEdSvcAw
 					binding.layoutRoot.removeView(dialog);
 				}
 			});
-			binding.layoutRoot.addView(dialog);
+			// The page's root is a RelativeLayout, whose default params would wrap the dialog at its top-left corner.
+			binding.layoutRoot.addView(dialog, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			dialog.bringToFront();
 
 			binding.layoutRoot.requestLayout();
