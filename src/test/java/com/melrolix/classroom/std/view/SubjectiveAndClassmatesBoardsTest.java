@@ -200,6 +200,13 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         item.findViewById(R.id.layoutInteractSwitch).performClick();
         host.run(1000);
         assertTrue(shownText(panel, "See the mark"));
+        // the page's Back (after a first one that closes the analysis opened on the submitted screen) leaves it for
+        // the students' panel; the pages open again from a student
+        tap(host, item.findViewById(R.id.ivBack));
+        tap(host, item.findViewById(R.id.ivBack));
+        assertTrue(!item.isShown() && !panel.isFinishing());
+        bob.performClick();
+        host.run(3000);
 
         // the owner edits her own board on the drawing board
         for (View v : all(panel.getWindow().getDecorView(), OEdBoardInteractsViewPagerItem.class)) {

@@ -812,8 +812,7 @@ public class OEdBoardInteractsViewPagerItem extends SvcAwareFrameLayout<OEdSvcAw
 					binding.layoutRoot.removeView(dialog);
 				}
 			});
-			// The page's root is a RelativeLayout, whose default params would wrap the dialog at its top-left corner.
-			binding.layoutRoot.addView(dialog, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			binding.layoutRoot.addView(dialog);
 			dialog.bringToFront();
 
 			binding.layoutRoot.requestLayout();
