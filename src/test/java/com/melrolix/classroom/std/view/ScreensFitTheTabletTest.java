@@ -65,6 +65,9 @@ public class ScreensFitTheTabletTest extends WithClassroomServer {
         }
         assertTrue(((TextView) main.findViewById(R.id.version_num)).getText().toString().startsWith("Version: "));
         assertTrue(main.findViewById(R.id.server_name).isShown());
+        // the dialog, added to the screen's root, covers the screen with its panel centred
+        host.run(200);
+        assertEquals(640, bounds(main.findViewById(R.id.alert_dialog_confirm)).centerX());
     }
 
     @Test
