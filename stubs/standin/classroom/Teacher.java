@@ -229,7 +229,7 @@ public class Teacher {
         return w.size() > i && w.get(i).matches("-?\\d+") ? Long.valueOf(w.get(i)) : null;
     }
 
-        private String needClass() {
+    private String needClass() {
         return classSessionId == null ? "no class session: run 'class start' first" : null;
     }
 

@@ -10,9 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.InputDevice;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,26 +39,14 @@ public class ScreenLockTest extends WithClassroomServer {
         OEdLockScreenView lock = Tablet.find(main, OEdLockScreenView.class);
         View root = main.findViewById(R.id.layoutRoot);
         assertEquals(root.getWidth() + "x" + root.getHeight(), lock.getWidth() + "x" + lock.getHeight());
-        tap(main, main.findViewById(R.id.ivCuotiben));
+        Tablet.tap(host, main.findViewById(R.id.ivCuotiben));
         assertSame(main, host.run(500));
         Teacher.command("unlock");
         Tablet.untilBroadcast(host, Constants.INTENT_UNLOCK_SCREEN, 10000);
         assertNull(Tablet.find(host.run(200), OEdLockScreenView.class));
-        tap(main, main.findViewById(R.id.ivCuotiben));
+        Tablet.tap(host, main.findViewById(R.id.ivCuotiben));
         assertEquals(OEdObjectiveTestHistoryActivity.class,
                 host.runUntil(OEdObjectiveTestHistoryActivity.class.getName(), 10000).getClass());
-    }
-
-    /** A finger down and up at the view's centre, dispatched to the window as the screen does. */
-    private static void tap(Activity a, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
-            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            a.getWindow().getDecorView().dispatchTouchEvent(e);
-        }
     }
 
     @Test

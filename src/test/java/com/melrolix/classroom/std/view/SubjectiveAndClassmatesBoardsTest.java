@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.melrolix.blankboard.sketchpadview.SketchPadView;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.service.Tablet;
 import com.melrolix.classroom.std.view.sbjtest.OEdBoardInteractsViewPagerItem;
 import com.melrolix.classroom.std.view.sbjtest.OEdSbjTestActivity;
 import com.melrolix.classroom.std.view.sbjtest.OEdSbjTestStdHead;
@@ -93,7 +94,7 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         return m.find() ? Integer.parseInt(m.group(1)) : 8080;
     }
 
-    private static void stroke(View pad, float x0, float y0, float x1, float y1) {
+    private static void stroke(SketchPadView pad, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 5; i++) {
@@ -166,7 +167,7 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         }
         // the page opens on the strip and the current content; a tap on it gives the full view, where Bob's board fills the page
         assertTrue(item.findViewById(R.id.ivCurrentStdContent).getHeight() > 400);
-        tap(host, item.findViewById(R.id.layoutCurrentStdContent));
+        Tablet.tap(host, item.findViewById(R.id.layoutCurrentStdContent));
         View full = item.findViewById(R.id.ivFullscreen);
         assertTrue(full.isShown() && full.getWidth() * full.getHeight() > item.getWidth() * item.getHeight() * 3 / 4);
         ((ViewGroup) item.findViewById(R.id.layoutStdContentSnapshots)).getChildAt(0).performClick();
@@ -187,11 +188,11 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         assertTrue(interacts, interacts.contains("\"bravosList\":[{\"left\":{\"uid\":2001"));
         assertTrue(shownText(panel, "Nice right angle!"));
         // a comment with a picture: the classmate's board annotated
-        tap(host, item.findViewById(R.id.ivEditMode));
-        View sketch = all(item.findViewById(R.id.layoutPadView), SketchPadView.class).get(0);
+        Tablet.tap(host, item.findViewById(R.id.ivEditMode));
+        SketchPadView sketch = (SketchPadView) all(item.findViewById(R.id.layoutPadView), SketchPadView.class).get(0);
         assertTrue(sketch.getWidth() * sketch.getHeight() > item.getWidth() * item.getHeight() * 3 / 4);
         stroke(sketch, 100, 100, 300, 200);
-        tap(host, item.findViewById(R.id.ivSubmit));
+        Tablet.tap(host, item.findViewById(R.id.ivSubmit));
         ((EditText) item.findViewById(R.id.etComment)).setText("See the mark");
         item.findViewById(R.id.layoutConfirm).performClick();
         host.run(3000);
@@ -202,8 +203,8 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         assertTrue(shownText(panel, "See the mark"));
         // the page's Back (after a first one that closes the analysis opened on the submitted screen) leaves it for
         // the students' panel; the pages open again from a student
-        tap(host, item.findViewById(R.id.ivBack));
-        tap(host, item.findViewById(R.id.ivBack));
+        Tablet.tap(host, item.findViewById(R.id.ivBack));
+        Tablet.tap(host, item.findViewById(R.id.ivBack));
         assertTrue(!item.isShown() && !panel.isFinishing());
         bob.performClick();
         host.run(3000);
@@ -403,14 +404,6 @@ public class SubjectiveAndClassmatesBoardsTest extends WithClassroomServer {
         album.findViewById(com.melrolix.blankboard.R.id.bt_choose_size).performClick();
         host.run(1500);
         assertEquals(9, pad.getWidgets().size());
-    }
-
-    /** A finger on the view's centre, through its window: it reaches the view only where the layout shows it. */
-    private static void tap(Host host, View v) throws Exception {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        stroke(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
-        host.run(300);
     }
 
     private static boolean shownText(Activity a, String text) {
