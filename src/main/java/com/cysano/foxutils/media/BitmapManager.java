@@ -286,7 +286,10 @@ public class BitmapManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    downloadBitmap(url, 0, 0, filePath, resId, 0);
+                    Bitmap downloaded = downloadBitmap(url, 0, 0, filePath, resId, 0);
+                    if (downloaded != null) {
+                        cache.put(url, downloaded);
+                    }
                     handler.sendMessage(msg);
                 }
             }).start();
@@ -303,6 +306,7 @@ public class BitmapManager {
     public void queueJob(final String url, final String filePath,
                          final String fileName, final ImageView imageView, final int width,
                          final int height, final float roundPx) {
+        imageViews.put(imageView, url);
         // Handler() binds to the calling thread's Looper, so queueJob must be called from a thread
         // that has one, normally the main thread.
         final Handler handler = new Handler() {
@@ -355,7 +359,7 @@ public class BitmapManager {
         OedBitmap oedBitmap = AppContext.getBitmapManager().getOedImageBitmap(url);
         OedBitmap b = null;
         // getOedImageBitmap either returns a bitmap or throws, so oedBitmap is never null here.
-        if (width > 0 && height > 0) {
+        if (width > 0 && height > 0 && oedBitmap.getBitmap() != null) {
             Bitmap bitmap = oedBitmap.getBitmap();
             Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
             // The scaled bitmap keeps the original downloaded bytes, not bytes of the scaled
@@ -485,11 +489,12 @@ public class BitmapManager {
             // A try that throws is retried, up to 3 attempts. A try that connects but decodes to
             // null returns null at once without retrying.
             for (int i = 0; i < retryCount; i++) {
+                InputStream is = null;
                 try {
                     URL aURL = new URL(url);
                     URLConnection conn = aURL.openConnection();
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     BufferedInputStream bis = new BufferedInputStream(is);
                     bitmap = BitmapFactory.decodeStream(bis);
                     bis.close();
@@ -497,6 +502,8 @@ public class BitmapManager {
                     return bitmap;
                 } catch (Exception e) {
                     Log.e(TAG, "Error getting bitmap", e);
+                } finally {
+                    Closer.close(is);
                 }
             }
 
@@ -550,8 +557,8 @@ public class BitmapManager {
             // First pass reads only the dimensions, so no pixel memory is allocated.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-            // Arguments map to reqWidth = 1024 and reqHeight = 768.
-            int sampleSize = CalculateInSampleSize(options, MaxHtmlImageHeight, MaxHtmlImageWidth);
+            // Arguments map to reqWidth = 768 and reqHeight = 1024.
+            int sampleSize = CalculateInSampleSize(options, MaxHtmlImageWidth, MaxHtmlImageHeight);
             if (sampleSize > 1) {
                 Log.i(TAG, "decode bitmap using a small size, sample size is: " + sampleSize);
             }
