@@ -35,15 +35,14 @@ public class VoiceRecorder {
 		this.ivEffect = ivEffect;
 		this.effectPicResIds = effectPicResIds;
 		// The handler field is already set, since field initializers run before the constructor
-		// body. Polling starts here, before startRecording is called.
-		recordThread = new RecordThread();
-		isRecording = true;
-		recordThread.start();
+		// body. Polling starts in startRecording, once the recorder has started.
 	}
 
 	public void startRecording() throws IllegalStateException, IOException, RuntimeException{
-		isRecording = true;
 		PhoneUtils.startRecording(mediaRecorder);
+		isRecording = true;
+		recordThread = new RecordThread();
+		recordThread.start();
 	}
 
 	public void stopRecording() throws IllegalStateException{
@@ -56,7 +55,7 @@ public class VoiceRecorder {
 	final class RecordThread extends Thread{
 		@Override
 		public void run() {
-			while (isRecording && mediaRecorder != null) {
+			while (isRecording && mediaRecorder != null && recordThread == this) {
 				// counter cycles 0 to 4, so recordDuration increases every fifth pass: 5 x 256 ms,
 				// about 1.28 s per unit.
 				if (counter < 4) {
@@ -87,7 +86,7 @@ public class VoiceRecorder {
 				}				
 				try {
 					// Once stopRecording clears isRecording the thread ends. A later
-					// startRecording does not restart it.
+					// startRecording starts a new one.
 					Thread.sleep(256L);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
