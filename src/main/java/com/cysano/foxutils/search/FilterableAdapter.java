@@ -20,6 +20,7 @@ public abstract class FilterableAdapter<E> extends BaseAdapter implements
 	public static final String TAG = "FoxUtils-FilterableAdapter";
 
 	private ContentFilter<E> contentFilter;
+	private Searcher<E> mSearcher;
 	private Object mLock;
 	private List<Integer> mObjects = new ArrayList<Integer>();
 	private List<Integer> mOriginalObjects;
@@ -28,12 +29,16 @@ public abstract class FilterableAdapter<E> extends BaseAdapter implements
 	}
 
 	public FilterableAdapter(Searcher<E> searcher) {
-		if (contentFilter == null) {
+		mSearcher = searcher;
+	}
+
+	private void ensureContentFilter() {
+		if (contentFilter == null && mSearcher != null) {
 			List<E> entities = getFilterEntities();
 			ArrayList<E> fEntities = (ArrayList<E>) entities;
 			contentFilter = new ContentFilter<E>(this, mLock, fEntities,
 					mObjects, -1);
-			contentFilter.setSearcher(searcher);
+			contentFilter.setSearcher(mSearcher);
 			if (CollectionUtils.isEmpty(mOriginalObjects)) {
 				mOriginalObjects = new ArrayList<Integer>();
 				// The unfiltered mapping is the identity: row i shows entity i.
@@ -55,7 +60,7 @@ public abstract class FilterableAdapter<E> extends BaseAdapter implements
 		// captured by the last of those calls.
 		int objPos = -1;
 		if (CollectionUtils.isEmpty(mObjects)) {
-			objPos = mOriginalObjects.get(position);
+			objPos = position;
 		} else {
 			objPos = mObjects.get(position);
 		}
@@ -65,11 +70,12 @@ public abstract class FilterableAdapter<E> extends BaseAdapter implements
 
 	@Override
 	public final int getCount() {
+		ensureContentFilter();
 		mObjects = contentFilter.getObjectsBeFound();
 		// A search with no hits therefore shows the full list. Return true from
 		// isAlwaysSearching() to show an empty list instead.
 		if (CollectionUtils.isEmpty(mObjects) && !isAlwaysSearching()) {
-			return mOriginalObjects.size();
+			return getFilterEntities().size();
 		}
 		return mObjects.size();
 	}
@@ -80,10 +86,12 @@ public abstract class FilterableAdapter<E> extends BaseAdapter implements
 
 	@Override
 	public final Filter getFilter() {
+		ensureContentFilter();
 		return contentFilter;
 	}
 	
 	public final void filter(String keyWords){
+		ensureContentFilter();
 		contentFilter.filter(keyWords);
 	}
 
@@ -91,9 +99,10 @@ public abstract class FilterableAdapter<E> extends BaseAdapter implements
 	 * Turns a displayed row into its entity index, using the same empty-result rule as getCount().
 	 */
 	public final int getPosition(int position) {
+		ensureContentFilter();
 		mObjects = contentFilter.getObjectsBeFound();
 		if (CollectionUtils.isEmpty(mObjects) && !isAlwaysSearching()) {
-			return mOriginalObjects.get(position);
+			return position;
 		}
 		return mObjects.get(position);
 	}
