@@ -1,5 +1,7 @@
 package com.mellarix.mediautils.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -18,6 +20,7 @@ public class SendView extends RelativeLayout {
 
     public RelativeLayout selectLayout;
     public RelativeLayout backLayout;
+    private boolean hiding;
 
     public SendView(Context context) {
         super(context);
@@ -50,6 +53,7 @@ public class SendView extends RelativeLayout {
     }
 
     public void startAnim() {
+        hiding = false;
         setVisibility(VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
         // 180 dp in pixels, truncated. At density 3.0 this is 540, so back moves 540 px left and
@@ -68,7 +72,15 @@ public class SendView extends RelativeLayout {
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(backLayout, "translationX",  -dp, 0),
                 ObjectAnimator.ofFloat(selectLayout, "translationX", dp, 0));
+        hiding = true;
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (hiding) {
+                    setVisibility(GONE);
+                }
+            }
+        });
         animatorSet.setDuration(250).start();
-        setVisibility(GONE);
     }
 }
