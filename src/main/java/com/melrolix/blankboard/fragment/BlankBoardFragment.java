@@ -657,7 +657,7 @@ public class BlankBoardFragment extends Fragment {
                 @Override
                 public void onGestureEnded(GestureOverlayView overlay, MotionEvent event) {
                     if (isFromExpandBtn) {
-                        float endY = event.getY();
+                        float endY = event.getRawY();
                         float margin = Math.abs(endY - startY);
                         if (startY < endY && margin >= MIN_MARGIN_Y) {
                             if (!svCollapseContent.isShown()) {
@@ -879,6 +879,8 @@ public class BlankBoardFragment extends Fragment {
                     // The width taken at touch-down is used to keep the toolbox's right edge
                     // inside the screen while it moves.
                     toolboxMinWidth = viewToolbox.getWidth();
+                    newX = toolboxLastX != null ? toolboxLastX.intValue() : getResources().getDimensionPixelOffset(R.dimen.dp22);
+                    newY = toolboxLastY != null ? toolboxLastY.intValue() : getResources().getDimensionPixelOffset(R.dimen.dp70);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int deltaX = (int) event.getRawX() - oriX;
@@ -1300,7 +1302,7 @@ public class BlankBoardFragment extends Fragment {
                     + viewToolbox.getWidth(), location[1] - 55);
         } else {
             popupWindow.showAtLocation(layoutRoot, Gravity.NO_GRAVITY, location[0]
-                    - popupWindow.getWidth(), 55);
+                    - popupWindow.getWidth(), location[1] - 55);
         }
 
     }
@@ -1407,6 +1409,9 @@ public class BlankBoardFragment extends Fragment {
                             @Override
                             public void call(Throwable throwable) {
                                 Log.e("oed.std", "displayMultiImage: " + throwable.getMessage());
+                                if (unloadingHandler != null) {
+                                    unloadingHandler.execute();
+                                }
                             }
                         },
                         new Action0() {
@@ -1488,7 +1493,9 @@ public class BlankBoardFragment extends Fragment {
         @Override
         public void call(Throwable throwable) {
             Log.e("oed.std", "onActivityResult: " + throwable.getMessage());
-            eventHandler.reportEvent("pad_std_capture_image_failed", throwable.getMessage());
+            if (eventHandler != null) {
+                eventHandler.reportEvent("pad_std_capture_image_failed", throwable.getMessage());
+            }
             if(unloadingHandler !=null) {
                 unloadingHandler.execute();
             }
