@@ -61,6 +61,8 @@ public class AlbumPicPopupWindow extends BasePopupWindow
 
 	private AlbumHelper helper;
 
+	private boolean readVideos;
+
 	/**
 	 * 打开相机等之前，回调函数保存现有数据，打开相机返回接口，更新数据用
 	 */
@@ -100,6 +102,7 @@ public class AlbumPicPopupWindow extends BasePopupWindow
 		this.mCallback = mCallback;
 		setconfig();
 
+		this.readVideos = isReadVideos;
 		helper = AlbumHelper.getHelper();
 		helper.init(context);
 		dataList = helper.getImagesBucketList(true);
@@ -267,7 +270,14 @@ public class AlbumPicPopupWindow extends BasePopupWindow
 	public void update()
 	{
 		// Returns to the bucket grid and resets the button count to the caller's current total.
-		dataList = helper.getImagesBucketList(true);
+		List<ImageBucket> buckets = new ArrayList<ImageBucket>(helper.getImagesBucketList(true));
+		if (readVideos)
+		{
+			buckets.addAll(helper.getVideoBucketList());
+		}
+		dataList = buckets;
+		adapter = new ImageBucketAdapter(context, dataList);
+		gridView.setAdapter(adapter);
 		btnChooseSize.setText(String.format(context.getString(R.string.files_checked), mCallback.getHasChoosePicsSize()));
 		toParentGrid();
 		adapter.notifyDataSetChanged();
