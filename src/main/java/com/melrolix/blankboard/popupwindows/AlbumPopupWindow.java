@@ -132,6 +132,12 @@ public class AlbumPopupWindow extends BasePopupWindow {
 			public void onClick(View v) {
 				Bimp.drr.clear();
 				map.clear();
+				selectedImgPathSet.clear();
+				for (ImageBucket bucket : dataList) {
+					for (ImageItem item : bucket.imageList) {
+						item.isSelected = false;
+					}
+				}
 				dismiss();
 			}
 		});
@@ -184,7 +190,8 @@ public class AlbumPopupWindow extends BasePopupWindow {
 	public void update() {
 		this.dataList = helper.getImagesBucketList(true);
 		toParentGrid();
-		adapter.notifyDataSetChanged();
+		adapter = new ImageBucketAdapter(context, dataList);
+		gridView.setAdapter(adapter);
 	}
 
 	private onSelectCompleteListener mListener;
