@@ -20,11 +20,15 @@ public class SimpleSerial {
     }
 
     /**
-     * The name comes from the pattern "MM-dd-hh-mm-ss", which has no year or milliseconds. Two
-     * saves to the same dir within one second therefore get the same name.
+     * The name comes from the pattern "MM-dd-hh-mm-ss", which has no year or milliseconds. If a
+     * file of that name already exists in dir, a numeric suffix is appended to keep it.
      */
     public static void saveObject(String dir, Object object) {
         String file_name = Encry.getCurrentTimeStamp("MM-dd-hh-mm-ss");
+        String base_name = file_name;
+        for (int i = 1; new File(dir + file_name).exists(); i++) {
+            file_name = base_name + "-" + i;
+        }
         saveObject(dir,file_name, object);
     }
 
