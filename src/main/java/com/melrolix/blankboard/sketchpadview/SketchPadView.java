@@ -527,6 +527,7 @@ public class SketchPadView extends View implements IUndoCommand {
             Layer l = layers.get(i);
             l.clear();
         }
+        m_opsStack.clear();
     }
 
     /**
@@ -576,6 +577,7 @@ public class SketchPadView extends View implements IUndoCommand {
                 widgetDTO.setWidgetType(widget.getClass().getSimpleName());
 
                 widgetDTO.setIsIndependentLayer(widget.getIsIndependentLayer());
+                widgetDTO.setIsFixedPosition(widget.getUnLock() ? 0 : 1);
                 widgetDTO.setId(widget.getId());
                 widgetDTO.setAnchorWidgetId(widget.getAnchorWidgetId());
 
@@ -671,7 +673,7 @@ public class SketchPadView extends View implements IUndoCommand {
                     widget.setResourceUUID(widgetDTO.getResourceUUID());
                     // Added last, because the layer it lands in depends on the anchor id and rect
                     // set above.
-                    addInWidgets(widget);
+                    addInWidgets(widget, false);
                 }else if (SketchPadStrokeWidget.class.getSimpleName().equals(type)) {
                     SketchPadStrokeWidget widget = new SketchPadStrokeWidget(this.context, bitmap);
                     if (widgetDTO.getMatrix() != null) {
@@ -695,7 +697,7 @@ public class SketchPadView extends View implements IUndoCommand {
                     widget.setResourceUUID(widgetDTO.getResourceUUID());
                     // As with text, this must follow the anchor, rect and independent flag, which
                     // decide whether it attaches to a background or goes to the independent layer.
-                    addInWidgets(widget);
+                    addInWidgets(widget, false);
                 }
             }
         }
@@ -882,7 +884,7 @@ public class SketchPadView extends View implements IUndoCommand {
                                 // copy of the stroke. This only wipes when m_canClear is set, as
                                 // the move handler does.
                                 this.clearAllStrokes();
-                                this.getWidgetFromStroke(previous, rect.left-m_penSize/2, rect.top-m_penSize/2,"");
+                                this.getWidgetFromStroke(previous, x, y,"");
                             }
                         }
                     }
@@ -909,7 +911,7 @@ public class SketchPadView extends View implements IUndoCommand {
                                 this.clearAllStrokes();
                                 // Same crop as the pen, but the result becomes an image widget in
                                 // the background layer, not a stroke widget.
-                                this.getWidgetFromBitmap(previous, rect.left-m_penSize/2, rect.top-m_penSize/2);
+                                this.getWidgetFromBitmap(previous, x, y);
                             }
                         }
                     }
@@ -1163,8 +1165,8 @@ public class SketchPadView extends View implements IUndoCommand {
         }
     }
     private void addInWidgets(SketchPadWidget widget){
-        // Public paths always record an op. Only the mark-commit path passes false, because its
-        // change op already covers the edit.
+        // Public paths always record an op. The mark-commit path passes false, because its
+        // change op already covers the edit, and loading saved content passes false too.
         this.addInWidgets(widget, true);
     }
 
