@@ -101,7 +101,8 @@ public class SketchPadStrokeWidget extends SketchPadWidget {
 
         canvas.drawBitmap(bitmap, left, top, bitmapPaint);
 
-        Matrix matrixNew = new Matrix(inverseMatrix);
+        Matrix matrixNew = new Matrix(sketchPadWidget.matrix);
+        matrixNew.postConcat(inverseMatrix);
         float[] values = new float[9];
         matrixNew.getValues(values);
         // Translation is dropped because placement comes from leftWidget and topWidget; only scale
