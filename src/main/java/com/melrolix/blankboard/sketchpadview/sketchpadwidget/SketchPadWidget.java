@@ -174,9 +174,12 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
         // bitmapMatrix is applied first in bitmap space, and the translation then places the
         // result at (startX, startY).
         matrix.postTranslate(startX, startY);
-        // The rect starts as the unscaled bitmap bounds at the start point. Any scale inside
-        // bitmapMatrix is not reflected in it.
+        // The rect starts as the bitmap bounds mapped through the initial matrix, so any scale
+        // inside bitmapMatrix is reflected in it.
         this.setRect(startX, startY);
+        RectF bounds = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        matrix.mapRect(bounds);
+        this.invalidateRect(bounds.left, bounds.top, bounds.right, bounds.bottom);
 
         this.mDetector = new GestureDetector(this);
         mDetector.setIsLongpressEnabled(true);
@@ -220,6 +223,7 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
             // Decodes a mutable Bitmap so it can be drawn on later.
             options.inMutable = true;
             bitmap = BitmapFactory.decodeStream(is, null, options);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -782,8 +786,8 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
     public boolean restore(Snapshot snapshot) {
         this.setBitmap(snapshot.bitmap);
         this.setRect(snapshot.rect.left, snapshot.rect.top, snapshot.rect.right, snapshot.rect.bottom);
-        // restore installs the snapshot's own Matrix object rather than a copy of it.
-        this.setMatrix(snapshot.matrix);
+        // restore installs a copy of the snapshot's Matrix rather than the object itself.
+        this.setMatrix(new Matrix(snapshot.matrix));
         this.setText(snapshot.text);
 
         // Attached widgets are restored from their own nested snapshots, recursively.
