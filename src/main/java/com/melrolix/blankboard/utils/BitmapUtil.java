@@ -547,7 +547,7 @@ public class BitmapUtil {
             if (context == null || bmp == null || name == null || name.length() <= 0)
                 return;
             try {
-                FileOutputStream fos = context.openFileOutput(name, Context.MODE_WORLD_WRITEABLE);
+                FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -678,11 +678,13 @@ public class BitmapUtil {
         try {
             File file = new File(strPath);
             FileOutputStream fos = new FileOutputStream(file);
-
-            // Always written as PNG, whatever extension strPath has.
-            byte[] buffer = bitampToByteArray(bmp);
-            fos.write(buffer);
-            fos.close();
+            try {
+                // Always written as PNG, whatever extension strPath has.
+                byte[] buffer = bitampToByteArray(bmp);
+                fos.write(buffer);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -738,12 +740,19 @@ public class BitmapUtil {
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         int scale = 1;
+        BufferedInputStream bis = new BufferedInputStream(is, 16 * 1024);
         // With a non-positive bound, the bounds pass is skipped and the image decodes at full
         // size.
         if (max_width > 0 && max_height > 0) {
             options.inJustDecodeBounds = true;
             // 只解码图片边界，用于计算采样率
-            BitmapFactory.decodeStream(new BufferedInputStream(is, 16 * 1024), null, options);
+            bis.mark(Integer.MAX_VALUE);
+            BitmapFactory.decodeStream(bis, null, options);
+            try {
+                bis.reset();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             int w = options.outWidth;
             int h = options.outHeight;
 
@@ -764,7 +773,7 @@ public class BitmapUtil {
         options.inJustDecodeBounds = false;
         options.inSampleSize = scale;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        bitmap = BitmapFactory.decodeStream(new BufferedInputStream(is, 1024), null, options);
+        bitmap = BitmapFactory.decodeStream(bis, null, options);
 
         try {
             is.close();
@@ -904,6 +913,7 @@ public class BitmapUtil {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
 
             float bitmap_w = bitmap.getWidth();
             float bitmap_h = bitmap.getHeight();
