@@ -1,6 +1,7 @@
 package com.melrolix.blankboard.utils;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,8 +17,9 @@ import com.melrolix.blankboard.R;
  */
 public class CToast {
     /**
-     * Built once from the first non-null context and then shared by every call, so the view and
-     * its text color carry over from one toast to the next.
+     * Built once from the application context of the first non-null context and then shared by
+     * every call, so the view carries over from one toast to the next; the default mode restores
+     * the layout's text color.
      */
     private static CToast cToast;
 
@@ -28,6 +30,7 @@ public class CToast {
     private static float headerHeight;
 
     private TextView tvContent;
+    private ColorStateList defaultColors;
     private View view;
 
     private CToast(Context cxt) {
@@ -41,6 +44,7 @@ public class CToast {
         }
         if (tvContent == null)
             tvContent = (TextView) view.findViewById(R.id.layout_toast_content);
+        defaultColors = tvContent.getTextColors();
     }
 
     /**
@@ -49,7 +53,7 @@ public class CToast {
      */
     private static void getInstance(Context cxt) {
         if (cxt != null && cToast == null) {
-            cToast = new CToast(cxt);
+            cToast = new CToast(cxt.getApplicationContext());
         }
     }
 
@@ -80,6 +84,7 @@ public class CToast {
     public static void showToast(Context cxt, CharSequence text) {
         getInstance(cxt);
         if (cxt != null) {
+            cToast.tvContent.setTextColor(cToast.defaultColors);
             makeToast(cxt, 0, -1, text.toString());
         }
     }
@@ -93,6 +98,7 @@ public class CToast {
     public static void showToast(Context cxt, int resId) {
         getInstance(cxt);
         if (cxt != null) {
+            cToast.tvContent.setTextColor(cToast.defaultColors);
             String value = cxt.getString(resId);
             makeToast(cxt, 0, -1, value);
         }
@@ -186,7 +192,7 @@ public class CToast {
     private static void makeToast(Context cxt, float x, float y, String text) {
         if (cxt != null) {
             if (toast == null) {
-                toast = new Toast(cxt);
+                toast = new Toast(cxt.getApplicationContext());
                 toast.setDuration(Toast.LENGTH_SHORT);
             }
 
