@@ -1760,11 +1760,20 @@ public class AppContext extends MultiDexApplication {
         File snapshotsDir = ImageUtils.getBoardCachedImageBaseDir();
         if (snapshotsDir.exists()) {
             String filePath = snapshotsDir.getAbsolutePath() + File.separator + fileName;
+            FileInputStream fis = null;
             try {
                 File file = new File(filePath);
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                fis = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(fis);
             } catch (FileNotFoundException e) {
 
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 
@@ -1828,6 +1837,7 @@ public class AppContext extends MultiDexApplication {
 
             if (AppContext.boardSession != null && AppContext.boardSession.getId().equals(boardSessionId)) {
                 AppContext.boardSession.setInteractsOn(isOn);
+                getAppSharedPref().putJson("key_shared_preference_board_session", AppContext.boardSession);
             } else {
                 getAppSharedPref().put("key_shared_preference_board_session_interacts_on_" + boardSessionId, String.valueOf(isOn));
             }
@@ -1837,7 +1847,7 @@ public class AppContext extends MultiDexApplication {
     }
 
     public static void setSubjectiveTestAnalyzeOn(Long boardSessionId, boolean subjectiveTestAnalyzeOn) {
-        Lock lock = LockUtils.getLock("lock_subjective_test_analyze_on");
+        Lock lock = LockUtils.getLock("lock_board_session");
         try {
             lock.lock();
 
@@ -2013,7 +2023,7 @@ public class AppContext extends MultiDexApplication {
     }
 
     public static void setObjectiveTestSessionReviewon(Long testSessionId, boolean reviewOn) {
-        Lock lock = LockUtils.getLock("lock_objective_test_session_review_on");
+        Lock lock = LockUtils.getLock("lock_test_session");
         try {
             lock.lock();
 
