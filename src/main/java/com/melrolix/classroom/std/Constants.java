@@ -282,7 +282,7 @@ public class Constants {
     public static final String WORD_MIME_TYPE = "application/msword";
     public static final String PPT_MIME_TYPE = "application/vnd.ms-powerpoint";
     public static final String PDF_MIME_TYPE = "application/pdf";
-    public static final String PPTX_MIME_TYPE = "application/presentationml";
+    public static final String PPTX_MIME_TYPE = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
     public static final String WORDX_MIME_TYPE = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
     public static final String EXCEL_MIME_TYPE = "application/vnd.ms-excel";
     public static final String EXCELX_MIME_TYPE = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
