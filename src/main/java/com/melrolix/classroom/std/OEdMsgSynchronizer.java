@@ -161,13 +161,15 @@ public class OEdMsgSynchronizer {
                     //After the message processed, or times out, an agent will be removed from {@link #sbjMsgTimeoutMap}
                     Subject<String, String> sbjTimeout = getMsgTimeoutSbj(msgUnqId);
                     // This subscription produces the next ack. It ends when handleMsg sends the id
-                    // (take(1) completes) or after 60 seconds, and either way doOnTerminate acks
-                    // with msgUnqId. It is set up before the message is dispatched, so the id is
-                    // already in the map when a handler reports back.
+                    // (take(1) completes) or after 60 seconds, and doOnTerminate acks with msgUnqId,
+                    // or with the timeout marker after a timeout. It is set up before the message is
+                    // dispatched, so the id is already in the map when a handler reports back.
+                    final String[] ackId = {msgUnqId};
                     sbjTimeout.asObservable().subscribeOn(Schedulers.newThread()).take(1)
                             .timeout(60, TimeUnit.SECONDS, Observable.just(TIMEOUT_MSG_UNIQUE_ID))
+                            .doOnNext(id -> ackId[0] = id)
                             .doOnTerminate(() -> {
-                                sbjMsgAck.onNext(msgUnqId);
+                                sbjMsgAck.onNext(ackId[0]);
                                 // After removal, a late handleMsg for this id is ignored instead
                                 // of acking twice.
                                 sbjMsgTimeoutMap.remove(msgUnqId);
@@ -193,6 +195,7 @@ public class OEdMsgSynchronizer {
                         // Every branch hands msgUnqId to an activity or broadcast receiver. That
                         // receiver must call handleMsg with it, or the next message waits for the
                         // timeout.
+                        try {
                         switch (msg.what) {
                             case 12:
                                 AppContext.toMainActivity(rabbitmq.getClassSessionId(), msgUnqId, true);
@@ -428,6 +431,9 @@ public class OEdMsgSynchronizer {
                             // until the 60 second timeout.
                             default:
                                 break;
+                        }
+                        } catch (RuntimeException e) {
+                            Log.e("oed.std", ExceptionUtils.stackTraceToString(e));
                         }
                         // Recorded after dispatch so that the next iteration can compare it with
                         // the ack that released it.
