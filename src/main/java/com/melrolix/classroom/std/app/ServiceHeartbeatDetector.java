@@ -69,7 +69,7 @@ public class ServiceHeartbeatDetector implements IDaemonService<AppContext> {
     private static void restartApp() {
         Intent i = AppContext.getInstance().getPackageManager().getLaunchIntentForPackage(AppContext.getInstance().getPackageName());
         // Clear task stack.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.getInstance().startActivity(i);
 
