@@ -115,6 +115,9 @@ public class UserStatusSTM {
             resetWith(newState);
             result = TransitionResult.Accepted;
         }
+        else if (newState == null) {
+            result = TransitionResult.Ignored;
+        }
         else if (newState.getServerTime() == null) {
             supportUtils.reportEvent("pad_std_user_state_server_time_invalid",
                     String.format("user state server time is null, uid: %d", newState.getUid()));
