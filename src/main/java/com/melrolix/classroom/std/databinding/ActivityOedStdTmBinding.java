@@ -156,7 +156,7 @@ public class ActivityOedStdTmBinding extends ViewDataBinding {
     public ActivityOedStdTmBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot, used by the user.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.ivReload = (ImageView) bindings[5];
         this.layoutRoot = (RelativeLayout) bindings[0];
         this.layoutRoot.setTag(null);
@@ -169,7 +169,7 @@ public class ActivityOedStdTmBinding extends ViewDataBinding {
         this.userInfoBinding = (com.melrolix.classroom.std.databinding.ViewOedStdUserInfoBinding) bindings[3];
         setContainedBinding(this.userInfoBinding);
         this.svTmSessionItems = (ScrollView) bindings[10];
-        this.timerView = (View) bindings[1];
+        this.timerView = (View) bindings[12];
         this.timerView.setTag(null);
         this.tvStatLinePer = (ShadowTextView) bindings[9];
         this.tvTmName = (ShadowTextView) bindings[6];
