@@ -411,7 +411,8 @@ public class FillQuesUtils {
             userAnswerDTO = JsonUtils.fromJson(userAnswer, FillQuesAnswerDTO.class);
         }
 
-        if (correctAnswerDTO != null && userAnswerDTO != null && correctAnswerDTO.getAnswer().size() == userAnswerDTO.getAnswer().size()) {
+        if (correctAnswerDTO != null && userAnswerDTO != null && correctAnswerDTO.getAnswer() != null && userAnswerDTO.getAnswer() != null
+                && correctAnswerDTO.getAnswer().size() == userAnswerDTO.getAnswer().size()) {
             for (int i = 0; i < correctAnswerDTO.getAnswer().size(); ++i) {
                 String[] correctAnswers = correctAnswerDTO.getAnswer().get(i);
                 String[] userAnswers = userAnswerDTO.getAnswer().get(i);
