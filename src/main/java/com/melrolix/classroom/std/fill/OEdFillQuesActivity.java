@@ -82,8 +82,13 @@ public class OEdFillQuesActivity extends OEdPostLoginActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putLong(KEY_QUES_ID, quesId);
-        outState.putInt(KEY_SPAN_ID, spanId);
+        super.onSaveInstanceState(outState);
+        if (quesId != null) {
+            outState.putLong(KEY_QUES_ID, quesId);
+        }
+        if (spanId != null) {
+            outState.putInt(KEY_SPAN_ID, spanId);
+        }
     }
 
     @Override
