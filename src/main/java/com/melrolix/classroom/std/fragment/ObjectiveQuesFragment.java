@@ -53,6 +53,7 @@ public class ObjectiveQuesFragment extends BaseObjectiveQuesFragment<OEdObjectiv
 		// distinctUntilChanged redraws the star only when the favourite flag flips, not on every
 		// emission of the subject.
 		subject
+				.filter(bs -> bs != null && bs.getData() != null && bs.getData().question != null)
 				.map(bs -> (bs.getData()).question.isFavourite())
 				.distinctUntilChanged()
 				.compose(applyOEdTransformers(false))
