@@ -390,7 +390,7 @@ public class SyntheticQuesFragment extends BaseObjectiveQuesFragment<OEdObjectiv
         super.onResume();
         // Runs only after a position has been reported by scrolling.
         if (lastScrollPos != -1) {
-            final int cachedPosition = targetScrollPos;
+            final int cachedPosition = targetScrollPos != -1 ? targetScrollPos : lastScrollPos;
             targetScrollPos = -1;
             subQuestions.post(() -> {
                 ignoreFirstScrollEvent = true;
