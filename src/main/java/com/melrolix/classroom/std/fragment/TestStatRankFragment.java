@@ -95,7 +95,9 @@ public class TestStatRankFragment extends Fragment {
 		lvRank = (ListView) view.findViewById(R.id.lvRank);
 		lvRank.setDivider(null);
 
-		buildRankTable(inflater);
+		if (null != viewModel && null != quesList) {
+			buildRankTable(inflater);
+		}
 
 		/*********************
 		 * 快速测试
@@ -209,7 +211,7 @@ public class TestStatRankFragment extends Fragment {
 
 		/** 绘制表头 */
 		for (int i = 0; i < content[position].length - 3; i++) {
-			View view = inflater.inflate(R.layout.view_oed_test_session_rank_listview_row, null);
+			View view = inflater.inflate(R.layout.view_oed_test_session_rank_listview_row_cell, null);
 			FrameLayout fl = (FrameLayout) view.findViewById(R.id.tvTableCell);
 
 			// The tag equals the column index, so the second loop finds column j with
