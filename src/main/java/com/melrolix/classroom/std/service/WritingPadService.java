@@ -64,6 +64,16 @@ public class WritingPadService {
                 Log.i(TAG, "writing pad connected");
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.i(TAG, "writing pad disconnected");
+                mainHandler.post(() -> {
+                    if (connectedGatt == gatt) {
+                        connectedGatt = null;
+                        try {
+                            gatt.close();
+                        } catch (SecurityException e) {
+                            Log.w(TAG, "no permission to close", e);
+                        }
+                    }
+                });
             }
         }
     };
