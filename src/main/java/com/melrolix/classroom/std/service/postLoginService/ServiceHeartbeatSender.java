@@ -23,7 +23,12 @@ public class ServiceHeartbeatSender implements IDaemonService<BackgroundService>
 		// dropped, not queued.
 		subscription = Observable.interval(heartbeatInterval, TimeUnit.SECONDS).onBackpressureDrop().subscribe(v -> {
 			Log.i(TAG, "sending background service heartbeat...");
-			svc.sendHeartbeat();
+			try {
+				svc.sendHeartbeat();
+			} catch (Exception ex) {
+				Log.e(TAG, "failed to handle heartbeat!", ex);
+				SupportUtils.reportEvent(BackgroundService.getHttpUtils(), "pad_std_background_service_heartbeat_failed", ex.getMessage());
+			}
 		}, e -> {
 			Log.e(TAG, "failed to handle heartbeat!", e);
 			SupportUtils.reportEvent(BackgroundService.getHttpUtils(), "pad_std_background_service_heartbeat_failed", e.getMessage());
