@@ -52,8 +52,8 @@ public class BlankboardUtils {
       } catch (Exception ex) {
         String error = String.format(
             "Failed to de-serialize board content string as SketchPadViewDTO. "
-                + "Treat it as legacy board content snapshot string. "
-                + ExceptionUtils.stackTraceToString(ex));
+                + "Treat it as legacy board content snapshot string. %s",
+                ExceptionUtils.stackTraceToString(ex));
         Log.w("blankboard", error);
         SupportUtils.reportEvent(AppContext.getHttpUtils(), "pad_student_board_restore_failed", error);
       }
@@ -82,8 +82,8 @@ public class BlankboardUtils {
     } catch (Exception ex) {
       String error = String.format(
           "Failed to de-serialize board content string as SketchPadViewDTO. "
-              + "Treat it as legacy board content snapshot string. "
-              + ExceptionUtils.stackTraceToString(ex));
+              + "Treat it as legacy board content snapshot string. %s",
+              ExceptionUtils.stackTraceToString(ex));
       Log.w("oed.std", error);
       SupportUtils
           .reportEvent(AppContext.getHttpUtils(), "pad_std_board_restore_failed", error);
