@@ -37,7 +37,7 @@ public class CastingUdpPacketLoader {
         // drop old packet
         if (packetId != 0) {
           dropped.add(packetId);
-          reset();
+          loaded.clear();
         }
 
         // new packet
