@@ -1,5 +1,6 @@
 package com.melrolix.classroom.std.utils;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -17,7 +18,7 @@ public class DateDeserializerUtils implements JsonDeserializer<Date> {
       Long millions = json.getAsJsonPrimitive().getAsLong();
       date = new Date(millions);
     } catch (NumberFormatException e) {
-      date = new Date(json.getAsJsonPrimitive().getAsLong());
+      date = new Gson().fromJson(json, Date.class);
     }
     return date;
   }
