@@ -162,8 +162,13 @@ public class EventUtils {
 
                     }
                 });
-        // Stops the request timer once the result stream completes or fails.
+        // Stops the request timer once the result stream completes, fails or is unsubscribed.
         return bus.snd().doOnTerminate(new Action0() {
+            @Override
+            public void call() {
+                sub.unsubscribe();
+            }
+        }).doOnUnsubscribe(new Action0() {
             @Override
             public void call() {
                 sub.unsubscribe();
