@@ -93,14 +93,14 @@ public class FileCache implements IFileCache {
 
                 outputStream = new FileOutputStream(file);
                 // JPEG at quality 100 keeps the most detail but stores no alpha channel.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
                 // Closing before returning true makes a failed flush report false; clearing the
                 // reference stops the catch block from closing it again.
                 outputStream.close();
                 outputStream = null;
 
-                return true;
+                return compressed;
             } catch (Exception ex) {
                 Log.e(TAG, "error write file: " + file.getAbsolutePath(), ex);
                 IOUtils.closeQuietly(outputStream);
@@ -176,9 +176,14 @@ public class FileCache implements IFileCache {
                     file.delete();
                 }
             } else {
-                ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(file));
-                outputStream.writeObject(obj);
-                outputStream.close();
+                FileOutputStream fileStream = new FileOutputStream(file);
+                try {
+                    ObjectOutputStream outputStream = new ObjectOutputStream(fileStream);
+                    outputStream.writeObject(obj);
+                    outputStream.close();
+                } finally {
+                    IOUtils.closeQuietly(fileStream);
+                }
             }
 
             return true;
@@ -193,12 +198,13 @@ public class FileCache implements IFileCache {
 
         try {
             File file = getFile(key);
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(file));
+            FileInputStream fileStream = new FileInputStream(file);
 
             try {
+                ObjectInputStream inputStream = new ObjectInputStream(fileStream);
                 return (T) inputStream.readObject();
             } finally {
-                IOUtils.closeQuietly(inputStream);
+                IOUtils.closeQuietly(fileStream);
             }
         } catch (Exception ex) {
             // A missing file, unreadable stream or unknown class all end here and yield null.
