@@ -73,7 +73,7 @@ public class HtmlImageGetter<T extends Context & ISvcAware> implements Html.Imag
 
         @Override
         protected int sizeOf(String key, Long time) {
-            return failedMap.size();
+            return key.length();
         }
     };
 	private Map<String, Integer> srcCountMap = new ConcurrentHashMap<String ,Integer>();
@@ -179,6 +179,15 @@ public class HtmlImageGetter<T extends Context & ISvcAware> implements Html.Imag
                 infoSM=null;
             } else {
                 // 直接使用默认值
+                if (bm == null) {
+                    Drawable d = DefaultReses.getStaticDefaultDrawable();
+                    if (MaxHeight > 0) {
+                        d.setBounds(left, top, MaxHeight, MaxHeight);
+                    } else {
+                        d.setBounds(left, top, AppContext.getInstance().dp(116), AppContext.getInstance().dp(154));
+                    }
+                    return d;
+                }
                 int[] size = calculateImageSize(source, bm, bm);
                 int w=size[0];
                 int h=size[1];
@@ -324,7 +333,7 @@ public class HtmlImageGetter<T extends Context & ISvcAware> implements Html.Imag
    		        if (infoPIC != null) {
    		            h = infoPIC.getH();
    		        } else {
-   		            h = 0;
+   		            h = bm.getH();
    		        }
    		    }
    		    
@@ -334,7 +343,7 @@ public class HtmlImageGetter<T extends Context & ISvcAware> implements Html.Imag
    		        if (infoPIC != null) {
    		            w = infoPIC.getW();
                 } else {
-                    w = 0;
+                    w = bm.getW();
                 }
    		    }
 	    }
@@ -647,7 +656,7 @@ public class HtmlImageGetter<T extends Context & ISvcAware> implements Html.Imag
                                 // The new getter sets itself as the TextView tag, so callbacks
                                 // from this instance stop re-rendering after this.
                                 tvHtmlText.setText(Html.fromHtml(strHtml, new HtmlImageGetter(context, tvHtmlText, strHtml,
-                                        mIHtmlGetter, tagHandler, MaxWith, MaxHeight, left, top), tagHandler));
+                                        mIHtmlGetter, tagHandler, MaxWith, MaxHeight / 2, left, top), tagHandler));
                             }
                         });
     	            }
