@@ -173,7 +173,7 @@ public class HttpUtils {
 			if (!StringUtils.isNullOrWhiteSpaces(simplifiedUrl) && !simplifiedUrl.contains("/support/event")) {
 				HttpExpEvent event = new HttpExpEvent();
 				event.setTimestamp(new Timestamp(System.currentTimeMillis()));
-				event.setMethod(HttpRequest.HttpMethod.GET.toString());
+				event.setMethod(request.method());
 				event.setUrl(simplifiedUrl);
 				event.setException(e.getMessage());
 				SupportUtils.addNewHttpException(event);
@@ -186,7 +186,7 @@ public class HttpUtils {
 				// 上报性能
 				HttpExpEvent event = new HttpExpEvent();
 				event.setTimestamp(new Timestamp(System.currentTimeMillis()));
-				event.setMethod(HttpRequest.HttpMethod.GET.toString());
+				event.setMethod(request.method());
 				event.setUrl(simplifiedUrl);
 				event.setException(e.getMessage());
 				SupportUtils.addNewHttpException(event);
@@ -235,6 +235,8 @@ public class HttpUtils {
 
 		if(mUrl.indexOf("?") < 0)
 			mUrl.append("?");
+		else if (mUrl.charAt(mUrl.length() - 1) != '?' && mUrl.charAt(mUrl.length() - 1) != '&')
+			mUrl.append("&");
 
 		if(params != null && params.size() > 0) {
 			for (String key: params.keySet()) {
@@ -260,21 +262,27 @@ public class HttpUtils {
 		// Never throws on I/O errors. It logs and returns whatever was read, possibly empty. Each
 		// line ends in "\n", including the last one.
 		StringBuffer sb = new StringBuffer();
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(timeoutConnection);
 			conn.setReadTimeout(timeoutConnection);
 			InputStream input = conn.getInputStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(input, UTF_8));
-			String line;
-			while ((line = in.readLine()) != null) {
-				sb.append(line).append("\n");
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(input, UTF_8))) {
+				String line;
+				while ((line = in.readLine()) != null) {
+					sb.append(line).append("\n");
+				}
 			}
 		} catch (MalformedURLException e) {
 			Log.e("getFileContent error", e.getMessage());
 		} catch (IOException e) {
 			Log.e("getFileContent error", e.getMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return sb.toString();
 	}
@@ -285,6 +293,8 @@ public class HttpUtils {
 
 		if (mUrl.indexOf("?") < 0)
 			mUrl.append("?");
+		else if (mUrl.charAt(mUrl.length() - 1) != '?' && mUrl.charAt(mUrl.length() - 1) != '&')
+			mUrl.append("&");
 
 		if(params!=null && params.size()>0){
 			for(String key:params.keySet()){
@@ -453,8 +463,8 @@ public class HttpUtils {
                 retries++;
 
                 return doRequest(builder.build());
-			} catch (SocketTimeoutException ex) {
-				if (retries >= maxRetryCount) {
+			} catch (HttpException ex) {
+				if (!(ex.getCause() instanceof SocketTimeoutException) || retries >= maxRetryCount) {
 					throw ex;
 				}
 
