@@ -9,7 +9,7 @@ public class LogUtils {
     public static void d(String msg) {
         // Null or blank messages skip the length check, which would fail on null.
         if (StringUtils.isNullOrWhiteSpaces(msg)) {
-            Log.d("oed.std", msg);
+            Log.d("oed.std", String.valueOf(msg));
             return;
         }
 
