@@ -3,6 +3,8 @@ package com.melrolix.classroom.std.utils;
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.commons.utils.MD5Utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,10 +23,10 @@ public class NoBookUtils {
      */
     private static final Pattern WEB_URL_PATTERN = Pattern.compile("(https?://)([^:^/]*)(:\\d*)?(.*)?");
     /**
-     * Greedy: "/wuli/a/b.html" captures "wuli/a", so only a single leading segment yields a key
-     * found in subjectMap.
+     * Captures the first path segment: "/wuli/a/b.html" captures "wuli", the key looked up in
+     * subjectMap.
      */
-    private static final Pattern NOBOOK_SUBJECT_PATTERN = Pattern.compile("/(.*)/");
+    private static final Pattern NOBOOK_SUBJECT_PATTERN = Pattern.compile("/([^/]*)/");
 
     private static final Map<String, String> subjectMap;
 
@@ -95,9 +97,17 @@ public class NoBookUtils {
                 .append("&subject=").append(modSubject)
                 .append("&timestamp=").append(timestamp)
                 .append("&sign=").append(sign)
-                .append("&redirect=").append(url);
+                .append("&redirect=").append(encodeUrl(url));
 
         return builder.toString();
+    }
+
+    private static String encodeUrl(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
