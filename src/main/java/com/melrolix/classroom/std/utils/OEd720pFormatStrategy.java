@@ -60,6 +60,10 @@ public class OEd720pFormatStrategy implements MediaFormatStrategy {
         if (outHeight % 2 != 0) {
             outHeight = outHeight-1;
         }
+        // Round the width down to an even value, keeping it positive
+        if (outWidth % 2 != 0 && outWidth > 1) {
+            outWidth = outWidth-1;
+        }
         // Keeps the height positive when a very flat input scales to 0.
         if (outHeight <= 0) {
             outHeight = 1;
@@ -77,7 +81,7 @@ public class OEd720pFormatStrategy implements MediaFormatStrategy {
     @Override
     public MediaFormat createAudioOutputFormat(MediaFormat inputFormat) {
         // The default constructors pass these values, so they always yield null here.
-        if (mAudioBitrate == AUDIO_BITRATE_AS_IS || mAudioChannels == AUDIO_CHANNELS_AS_IS) return null;
+        if (mAudioBitrate == AUDIO_BITRATE_AS_IS && mAudioChannels == AUDIO_CHANNELS_AS_IS) return null;
 
         MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC,
                 inputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE), mAudioChannels);
