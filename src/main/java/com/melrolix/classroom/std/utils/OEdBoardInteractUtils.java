@@ -135,7 +135,7 @@ public class OEdBoardInteractUtils {
 
     /**
      * Shows a comment dialog on the activity's root layout. On submit, it posts the comment and
-     * passes the server's returned copy to onCommentAdded.
+     * passes the server's returned copy to onCommentAdded, or null when the request fails.
      */
     public static void addComment(final OEdSvcAwareBaseActivity activity, final Long boardContentId, final Long userId, final EventHandler eventHandler) {
         final OEdBoardCommentDialog dialog = new OEdBoardCommentDialog(activity);
@@ -172,6 +172,12 @@ public class OEdBoardInteractUtils {
                                                         @Override
                                                         public void onError(Throwable e) {
                                                             activity.finishLoading();
+                                                            Log.e("oed.std", "Failed to add comment. " + ExceptionUtils.stackTraceToString(e));
+
+
+                                                            if (eventHandler != null) {
+                                                                eventHandler.onCommentAdded(null);
+                                                            }
                                                         }
 
 
