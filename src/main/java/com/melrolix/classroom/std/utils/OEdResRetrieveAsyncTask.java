@@ -165,10 +165,23 @@ public class OEdResRetrieveAsyncTask extends AsyncTask<String, Integer, String> 
             Log.d(TAG, "download is canceled.");
         } catch (Exception ex) {
             Log.d(TAG, "other exception: " + ex.toString());
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
 
-        return null;
+        return "failed";
     }
 
 
@@ -210,7 +223,11 @@ public class OEdResRetrieveAsyncTask extends AsyncTask<String, Integer, String> 
     @Override
     protected void onPostExecute(String result) {
         // The temp file is moved to the final name before the callback sees it.
-        tempFile.renameTo(file);
+        if (result != null) {
+            tempFile.delete();
+        } else {
+            tempFile.renameTo(file);
+        }
 
 
         if (inClassActivity != null) {
@@ -218,7 +235,7 @@ public class OEdResRetrieveAsyncTask extends AsyncTask<String, Integer, String> 
             // the dialog belongs to that activity.
             if (!inClassActivity.isFinishing() && !inClassActivity.isDestroyed()) {
                 mProgressDialog.dismiss();
-                if (!canceled && callback != null) {
+                if (!canceled && result == null && callback != null) {
                     callback.cb(file);
                 }
             }
@@ -243,7 +260,7 @@ public class OEdResRetrieveAsyncTask extends AsyncTask<String, Integer, String> 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (url.toString().contains(".doc") || url.toString().contains(".docx")) {
                 // Word document
-                intent.setDataAndType(uri, "application/ms-word");
+                intent.setDataAndType(uri, "application/msword");
             } else if (url.toString().contains(".pdf")) {
                 // PDF file
                 intent.setDataAndType(uri, "application/pdf");
