@@ -20,6 +20,7 @@ import com.melrolix.model.ResourceDTO;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -165,6 +166,7 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
         Observable<String> obs;
         if (!canceled && videoCompress) {
             obs = Observable.fromEmitter(emitter -> {
+                final ParcelFileDescriptor[] descriptorHolder = new ParcelFileDescriptor[1];
                 MediaTranscoder.Listener listener = new MediaTranscoder.Listener() {
                     @Override
                     public void onTranscodeProgress(double progress) {
@@ -180,12 +182,14 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
 
                     @Override
                     public void onTranscodeCompleted() {
+                        closeDescriptor(descriptorHolder[0]);
                         emitter.onNext(getCompressedOutput());
                         emitter.onCompleted();
                     }
 
                     @Override
                     public void onTranscodeCanceled() {
+                        closeDescriptor(descriptorHolder[0]);
                         // Cancellation ends the stream with an error, so doInBackground shows the
                         // upload-failed toast and result stays null.
                         emitter.onError(new CancellationException("compressed aborted"));
@@ -193,6 +197,7 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
 
                     @Override
                     public void onTranscodeFailed(Exception exception) {
+                        closeDescriptor(descriptorHolder[0]);
                         //压缩失败后还是上传资源
                         emitter.onNext(resFilePath);
                         emitter.onCompleted();
@@ -204,6 +209,7 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
                 try {
                     File file = new File(resFilePath);
                     ParcelFileDescriptor parcelFileDescriptor = activity.getContentResolver().openFileDescriptor(Uri.fromFile(file), "r");
+                    descriptorHolder[0] = parcelFileDescriptor;
                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     Future<Void> trans = MediaTranscoder.getInstance().transcodeVideo(fileDescriptor,
                             getCompressedOutput(), OEdMediaFormatStrategy.createAndroid720pStrategy(), listener);
@@ -229,6 +235,7 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
                     // Setting canceled makes doInBackground skip the result and onPostExecute skip
                     // the callback.
                     canceled = true;
+                    closeDescriptor(descriptorHolder[0]);
                     emitter.onError(e);
                 }
             }, Emitter.BackpressureMode.BUFFER);
@@ -248,6 +255,16 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
         return FilenameUtils.getPath(resFilePath)
                 + FilenameUtils.getBaseName(resFilePath) + "_compress."
                 + FilenameUtils.getExtension(resFilePath);
+    }
+
+    private static void closeDescriptor(ParcelFileDescriptor pfd) {
+        if (pfd == null) {
+            return;
+        }
+        try {
+            pfd.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -283,7 +300,7 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
 
             // 提交到服务器
             File f = new File(filePath);
-            RequestBody body = RequestBody.create(MediaType.parse("multipart/otcet-stream"), f);
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), f);
             RequestBody requestBody = new ProgressRequestBody(body, progress -> {
                 // Upload progress is mapped onto 50–100: a reported 60 gives 80. Because
                 // totalProgress only grows, upload values never move the bar backwards after
