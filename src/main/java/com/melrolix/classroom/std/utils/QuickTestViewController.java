@@ -86,10 +86,10 @@ public class QuickTestViewController {
             // only after the server call succeeds; a failure is just logged.
             ivQuesStar.setOnClickListener(v -> {
                 if (QuickTestUtils.isQuickTest(test)) {
-                    AppContext.getRayService().setTestQuestionFavourite(test.getQuestions().get(0).getId(), new FavouriteDTO.SetTestQuestionFavouriteRequestDTO(testSessionId, AppContext.getTest().getId(), !test.getQuestions().get(0).isFavourite()))
+                    AppContext.getRayService().setTestQuestionFavourite(test.getQuestions().get(0).getId(), new FavouriteDTO.SetTestQuestionFavouriteRequestDTO(testSessionId, AppContext.getTest().getId(), !Boolean.TRUE.equals(test.getQuestions().get(0).isFavourite())))
                             .compose(context.applyOEdTransformers()).subscribe(res -> {
                         TestDTO tempTest = AppContext.getTest();
-                        boolean oldStatus = test.getQuestions().get(0).isFavourite();
+                        boolean oldStatus = Boolean.TRUE.equals(test.getQuestions().get(0).isFavourite());
                         curQuesIsFav = !oldStatus;
                         // The test is re-read from AppContext when the response arrives, so the
                         // question is matched by id rather than by reference before its flag is
