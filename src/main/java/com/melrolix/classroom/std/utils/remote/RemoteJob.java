@@ -111,8 +111,10 @@ public class RemoteJob implements Serializable {
 	public void setLoadedSize(long loadedSize) {
 		this.mLoadedSize = loadedSize;
 		int oProgress = this.mProgress;
-		this.mProgress = (int) ((this.mLoadedSize * 100) / (this.mTotalSize));
-		if (this.mProgress != oProgress) {
+		if (this.mTotalSize > 0) {
+			this.mProgress = (int) ((this.mLoadedSize * 100) / (this.mTotalSize));
+		}
+		if (this.mProgress != oProgress && this.mManager != null) {
 			this.mManager.notifyObservers();
 		}
 	}
