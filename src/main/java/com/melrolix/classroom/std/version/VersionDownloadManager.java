@@ -47,7 +47,7 @@ public class VersionDownloadManager {
             if (null != onMediaDownloadListener)
                 onMediaDownloadListener.onMediaAlreadyExist(vmInfo);
         } else {
-            if (pool == null)
+            if (pool == null || pool.isShutdown())
                 pool = Executors.newFixedThreadPool(5);
             pool.submit(new Task(vmInfo));
         }
@@ -94,7 +94,7 @@ public class VersionDownloadManager {
     }
 
     public boolean isStop() {
-        return pool.isShutdown();
+        return pool == null || pool.isShutdown();
     }
 
     public void stop() {
@@ -138,7 +138,7 @@ public class VersionDownloadManager {
         public void run() {
             HttpResponse httpResponse = null;
             HttpEntity httpEntity = null;
-            httpClient = new DefaultHttpClient();
+            HttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             try {
                 httpResponse = httpClient.execute(httpGet);
@@ -178,6 +178,7 @@ public class VersionDownloadManager {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        httpClient.getConnectionManager().shutdown();
                         if (vmInfo != null && !downloadedFileMatchesChecksum(vmInfo)) {
                             return;
                         }
@@ -188,6 +189,7 @@ public class VersionDownloadManager {
                     }
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
