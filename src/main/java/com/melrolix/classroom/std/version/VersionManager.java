@@ -356,6 +356,8 @@ public class VersionManager {
 
     private void startDownload(VersionDownloadInfo info) {
         currentAPK = info;
+        downloadFileLength = 0;
+        downloadPercent = 0;
 
         mediaDownloadManager
                 .setOnFileDownloadListener(new FileUtils.OnFileDownloadListener() {
