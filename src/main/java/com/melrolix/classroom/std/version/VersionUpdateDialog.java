@@ -21,6 +21,8 @@ public class VersionUpdateDialog extends Dialog implements View.OnClickListener 
 
     public VersionUpdateDialog(Context context, int theme, int resid) {
         super(context, theme);
+        setContentView(R.layout.dialog_oed_version_update);
+        initDialogView(resid);
     }
 
     public VersionUpdateDialog(Context context,  int resid) {
