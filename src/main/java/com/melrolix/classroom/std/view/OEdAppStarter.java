@@ -554,10 +554,11 @@ public class OEdAppStarter extends OEdActivity {
         } else {
             final RxBus<LoginUtils.LoginProgress> progressSubject = createLoginProgressBus();
             progressSubject.send(LoginUtils.progress(R.string.login_progress_pre_auto_login));
-            observable = LoginUtils.validateCachedLogin(this.getApiService(), loggedinUid).flatMap(v -> {
+            observable = LoginUtils.validateCachedLogin(this.getApiService(), loggedinUid).doOnError(e -> progressSubject.onCompleted()).flatMap(v -> {
                 final Boolean canAutoLogin = (Boolean) v;
                 final Observable rs;
                 if (!canAutoLogin) {
+                    progressSubject.onCompleted();
                     rs = Observable.just(Optional.absent());
                 } else {
                     String uid = AppContext.getLoginUsername();
