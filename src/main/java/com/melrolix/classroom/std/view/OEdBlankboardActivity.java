@@ -667,6 +667,7 @@ public class OEdBlankboardActivity extends OEdSvcAwareBaseActivity {
 			contentBodyDTO.getResources().remove(attach);
 		}
 		mapAttachmentViews.remove(attach.getResourceUUID());
+		contentBodyResNameSet.remove(attach.getResourceName());
 	}
 
 	/**
@@ -1174,12 +1175,14 @@ public class OEdBlankboardActivity extends OEdSvcAwareBaseActivity {
 
 		// The board image goes first in the list and is flagged as the board. It has no resource
 		// name, unlike the attachments.
-		contentBodyDTO.getResources().add(0, convertResourceToBoardContentResource(resourceDTO, true));
+		BoardContentResourceDTO boardRes = convertResourceToBoardContentResource(resourceDTO, true);
+		contentBodyDTO.getResources().add(0, boardRes);
 
 		// Called again because this path runs without buildSubmitDto having filtered the list. The
 		// list now also holds the board image.
 		removeOrigAttachment(contentBodyDTO);
 		submitBoardContentDTO.setContentBody(JsonUtils.toJson(contentBodyDTO));
+		contentBodyDTO.getResources().remove(boardRes);
 		return submitBoardContentDTO;
 	}
 
@@ -1300,7 +1303,7 @@ public class OEdBlankboardActivity extends OEdSvcAwareBaseActivity {
 		boardSession.details = details;
 
 		// 设置画板Attachment Content String
-		if (details.getSession().getContentBody() != null) {
+		if (details.getSession() != null && details.getSession().getContentBody() != null) {
 			boardSession.contentBodyDTO= JsonUtils.fromJson(details.getSession().getContentBody(), BoardContentBodyDTO.class);
 		}
 
@@ -1810,6 +1813,7 @@ public class OEdBlankboardActivity extends OEdSvcAwareBaseActivity {
 		if (inTmSession) {
 			OEdCache.getInstance().increaseBy(String.format(BOARD_SESSION_DURATION_FORMAT, boardSessionId), System.currentTimeMillis() - startTime);
 			finish();
+			return;
 		}
 		/*
 		* board session id 不为空且禁止返回时交由父类处理，否则调用退出handler
