@@ -107,6 +107,7 @@ public class OEdClassManagerActivity extends OEdSvcAwareBaseActivity {
         // while the class code is empty.
         final Bitmap greyBmp = getGrayscale(mBitmap);
         binding.ivSearchClass.setImageBitmap(greyBmp);
+        binding.ivSearchClass.setEnabled(false);
 
         binding.ivSearchClass.setOnClickListener(v -> {
             // getCurrentFocus is null when no view holds focus, and then there is no keyboard to
@@ -243,7 +244,7 @@ public class OEdClassManagerActivity extends OEdSvcAwareBaseActivity {
                         action.classInfo = classInfoDTO;
                         Global.store.dispatch(action);
                     }, t -> {
-                        Log.e("oed.std", t.getMessage());
+                        Log.e("oed.std", String.valueOf(t.getMessage()), t);
                         OEdToastUtils.warn(this, getString(R.string.oed_std_failed_to_load_class_managers));
                     });
         }
