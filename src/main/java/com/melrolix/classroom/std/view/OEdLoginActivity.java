@@ -415,6 +415,10 @@ public class OEdLoginActivity extends OEdActivity {
 
     @Override
     public void onDestroy() {
+        if (loginDisableInterval != null) {
+            loginDisableInterval.unsubscribe();
+            loginDisableInterval = null;
+        }
         // The subscription is stopped before the subject completes, so the completion is not
         // delivered to the wizard UI.
         if (activateStateSubs != null) {
@@ -533,6 +537,7 @@ public class OEdLoginActivity extends OEdActivity {
         String userName = AppContext.getLoginUsername();
         String password = AppContext.getPassword();
         fillInLoginPanel();
+        rememberMeChecked = AppContext.getIsRememberMeChecked();
         if (StringUtils.isNullOrWhiteSpaces(userName)
                 || StringUtils.isNullOrWhiteSpaces(password)) {
             showLoginPanel();
