@@ -273,7 +273,7 @@ public class OEdMainActivity extends OEdPostLoginActivity {
         if(state.classInfo != null && state.classInfo.classInfo != null){
             OEdButton btStdClass = findViewById(R.id.btStdClass);
             if (state.classSession == null) {
-                if (!AppContext.mapSchool.containsKey(state.classInfo.classInfo.get(0).getSchoolId())) {
+                if (state.classInfo.classInfo.isEmpty() || !AppContext.mapSchool.containsKey(state.classInfo.classInfo.get(0).getSchoolId())) {
                     UserUtils.setClassInfo(btStdClass, null);
                 } else {
                     UserUtils.setClassInfo(btStdClass, AppContext.mapSchool.get(state.classInfo.classInfo.get(0).getSchoolId()).getSchoolName());
@@ -452,6 +452,7 @@ public class OEdMainActivity extends OEdPostLoginActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putLong("intent_extra_class_session_id", classSessionId);
     }
     class DownloadThread extends Thread{
@@ -463,6 +464,7 @@ public class OEdMainActivity extends OEdPostLoginActivity {
                 Cursor cursor= manager.query(q);
                 if (cursor.getCount() == 0){
                     downloading = false;
+                    cursor.close();
                     break;
                 }
                 cursor.moveToFirst();
@@ -471,9 +473,19 @@ public class OEdMainActivity extends OEdPostLoginActivity {
                 int bytes_total = cursor.getInt(cursor
                         .getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                if(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) ==
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if(status ==
                         DownloadManager.STATUS_SUCCESSFUL){
                     downloading = false;
+                } else if (status == DownloadManager.STATUS_FAILED) {
+                    downloading = false;
+                    cursor.close();
+                    runOnUiThread(()->{
+                        if (mProgressDialog != null) {
+                            mProgressDialog.dismiss();
+                        }
+                    });
+                    break;
                 }
 
                 final int progress = (int) (bytes_downloaded * 100l / bytes_total);
@@ -534,6 +546,8 @@ public class OEdMainActivity extends OEdPostLoginActivity {
     public void onDestroy() {
         if (binding != null) binding.unbind();
         unregisterReceiver(onComplete);
+        downloading = false;
+        if (downloadAPKThread != null) downloadAPKThread.interrupt();
         super.onDestroy();
     }
 }
