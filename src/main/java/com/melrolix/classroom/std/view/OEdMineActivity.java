@@ -78,8 +78,8 @@ public class OEdMineActivity extends OEdSvcAwareBaseActivity {
         getRayServiceJackson()
                 .generateInvitationCode(body).compose(applyOEdTransformers(true, true))
                 .subscribe(userProfileDTO -> {
-                    // The code is shown in an overlay added to layoutRoot. Confirm only hides it;
-                    // it stays in the layout.
+                    // The code is shown in an overlay added to layoutRoot. Confirm removes it
+                    // from the layout.
                     OEdAlertDialog restartAppAlert = new OEdAlertDialog(this);
                     restartAppAlert.setVisibility(View.VISIBLE);
                     restartAppAlert.setAlertType("confirm_alert");
@@ -87,7 +87,7 @@ public class OEdMineActivity extends OEdSvcAwareBaseActivity {
                     restartAppAlert.setConfirmBtnHandler(new OEdAlertDialog.ConfirmBtnHandler() {
                         @Override
                         public void confirm() {
-                            restartAppAlert.setVisibility(View.GONE);
+                            binding.layoutRoot.removeView(restartAppAlert);
                         }
                     });
                     binding.layoutRoot.addView(restartAppAlert);
