@@ -3,7 +3,6 @@ package com.melrolix.classroom.std.view;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -83,7 +82,7 @@ public class OEdModifyPasswordActivity extends OEdSvcAwareBaseActivity {
                                     OEdToastUtils.error(getBaseContext(), result.getMessage());
                                 }
                             }
-                        }, e -> Log.e("oed.std", e.getMessage()));
+                        }, e -> handleError(e));
             }
         }
     }
