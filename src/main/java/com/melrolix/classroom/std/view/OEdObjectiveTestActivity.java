@@ -233,7 +233,9 @@ public class OEdObjectiveTestActivity extends OEdSvcAwareBaseActivity {
         // full duration.
         content.post(() -> {
             contentHeight = content.getHeight();
-            startTime = System.currentTimeMillis();
+            if (savedInstanceState == null) {
+                startTime = System.currentTimeMillis();
+            }
             OEdCache cache = OEdCache.getInstance();
             cache.putIfNotExist("test_session_start_" + testSessionId, "" + startTime);
             if (isRevise) {
@@ -619,22 +621,17 @@ public class OEdObjectiveTestActivity extends OEdSvcAwareBaseActivity {
                                         || Long.parseLong(v.endTime) > startTime)
                                 .collect(Collectors.toMap(k -> k.value, v -> v.answer));
 
-                        QuestionAnswer answer = null;
                         for (int i = 0; i < questionDataSubjects.size(); i++) {
                             QuestionDataDTO qd = getQuestionDataByIndex(i);
                             if (childAnswerMap.containsKey(qd.question.getId())) {
-                                if (answer == null) {
-                                    answer = qd.userAnswer;
-                                }
                                 qd.userAnswer = new QuestionAnswer(childAnswerMap.get(qd.question.getId()));
                                 // The hesitate flag is false only when nothing was submitted
                                 // before (the origin answer is empty and not hesitant). Any later
                                 // change is marked hesitate, the same rule as in onUpdateAnswer.
-                                qd.userAnswer.setHesitate(qd.originAnswer.isEmpty() && !qd.originAnswer.isHesitate());
-                                QuestionAnswer fa = answer;
+                                qd.userAnswer.setHesitate(!(qd.originAnswer.isEmpty() && !qd.originAnswer.isHesitate()));
                                 int idx = i;
                                 latchEvent("pad_std_update_question_answer_by_tm", () -> EventUtils.updateBehavior(questionDataSubjects.get(idx),
-                                        BatchAwareData.create(new QuestionDataDTO(qd.question, qd.originAnswer, fa, qd.index), false)));
+                                        BatchAwareData.create(qd, false)));
                             }
                         }
                     } else {
@@ -653,7 +650,7 @@ public class OEdObjectiveTestActivity extends OEdSvcAwareBaseActivity {
                             return;
                         }
                         data.userAnswer = new QuestionAnswer(change.answer);
-                        data.userAnswer.setHesitate(data.originAnswer.isEmpty() && !data.originAnswer.isHesitate());
+                        data.userAnswer.setHesitate(!(data.originAnswer.isEmpty() && !data.originAnswer.isHesitate()));
                         OEdObjectiveTestActivity.this.latchEvent("pad_std_update_question_answer_by_tm", () ->
                                 EventUtils.updateBehavior(questionDataSubjects.get(data.index), BatchAwareData.create(data, false)));
                     }
