@@ -57,6 +57,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -377,7 +378,7 @@ public class OEdObjectiveTestHistoryActivity extends OEdSvcAwareBaseActivity imp
         // exclusions.
         if (wrongBook.getWrongBookType() == WrongBookType.PRE) {
             request = getFleafService().getPresentResource(wrongBook.getPreResId()).flatMap(results -> {
-                List<WrongBookDTO> children = wrongBookChildMapFav.get(getCurrentCoursePathId()).get(wrongBook.getId());
+                List<WrongBookDTO> children = (isFavouriteView ? wrongBookChildMapFav : wrongBookChildMap).get(getCurrentCoursePathId()).get(wrongBook.getId());
                 Set<Long> excludeResItemIds = new HashSet<>();
                 $.forEach(children, c -> {
                     excludeResItemIds.add(c.getPreResItemId());
@@ -434,7 +435,7 @@ public class OEdObjectiveTestHistoryActivity extends OEdSvcAwareBaseActivity imp
      */
     private void setSynOtherChildFav(WrongBookDTO wrongBook, boolean changedFav){
         if(wrongBook.getParent() != null){
-            Map<Long, List<WrongBookDTO>> curWrongBookMap = wrongBookChildMap.get(wrongBook.getCoursepathId());
+            Map<Long, List<WrongBookDTO>> curWrongBookMap = (isFavouriteView ? wrongBookChildMapFav : wrongBookChildMap).get(wrongBook.getCoursepathId());
             List<WrongBookDTO> wrongBooks = curWrongBookMap.get(wrongBook.getParent().getId());
             if(wrongBooks != null && wrongBooks.size() > 0){
                 for(WrongBookDTO wb : wrongBooks){
@@ -635,16 +636,18 @@ public class OEdObjectiveTestHistoryActivity extends OEdSvcAwareBaseActivity imp
             childMap.put(currentCoursePathIdFav, new HashMap<>());
         }
 
+        final AtomicReference<List<WrongBookDTO>> pageBatch = new AtomicReference<>();
         return getRayServiceJackson().getWrongBookSessions(startIndex, WRONG_BOOK_TEST_BATCH_COUNT, isTrashSelected(), isFavouriteView, currentCoursePathIdFav)
             .flatMap(results -> {
-                // The batch is kept in a field so each later step of the chain can reach it; every
+                // The batch is kept per request so each later step of the chain can reach it; every
                 // step passes through to the next, and the last one emits the batch itself.
-                batch = results;
-                return loadPreReses(batch, loadedReses.get(currentCoursePathIdFav));
+                pageBatch.set(results);
+                return loadPreReses(results, loadedReses.get(currentCoursePathIdFav));
             })
-            .flatMap(results -> loadObjTestSessionReviews(batch, loadedReviews.get(currentCoursePathIdFav)))
-            .flatMap(results -> loadBoardInteracts(batch, loadedInteracts.get(currentCoursePathIdFav)))
+            .flatMap(results -> loadObjTestSessionReviews(pageBatch.get(), loadedReviews.get(currentCoursePathIdFav)))
+            .flatMap(results -> loadBoardInteracts(pageBatch.get(), loadedInteracts.get(currentCoursePathIdFav)))
             .flatMap(results -> {
+                List<WrongBookDTO> batch = pageBatch.get();
                 // The batch is stored before the sub-sessions load, so the adapter can later find
                 // it by course path id.
                 itemMap.put(currentCoursePathIdFav, batch);
@@ -658,7 +661,7 @@ public class OEdObjectiveTestHistoryActivity extends OEdSvcAwareBaseActivity imp
                 }
                 return loadSubSessions(batch, childMap.get(currentCoursePathIdFav));
             })
-            .flatMap((result) -> Observable.just(batch));
+            .flatMap((result) -> Observable.just(pageBatch.get()));
     }
 
     private Observable<List<CoursePathCountDTO>> loadCoursePathAndCount() {
