@@ -349,9 +349,11 @@ public class OEdObjectiveTestReviewActivity extends OEdSvcAwareBaseActivity impl
                     for (QuestionDTO question : supportedQuesList) {
                         question.setFavourite(allInFavourite);
                     }
-                    QuestionDTO currentQues = supportedQuesList.get(currentQuesIndex);
-                    BaseObjectiveQuesFragment currentFrag = quesFragmentMap.get(currentQues);
-                    currentFrag.refreshFavouriteImage();
+                    if (currentQuesIndex != -1) {
+                        QuestionDTO currentQues = supportedQuesList.get(currentQuesIndex);
+                        BaseObjectiveQuesFragment currentFrag = quesFragmentMap.get(currentQues);
+                        currentFrag.refreshFavouriteImage();
+                    }
 
                     refreshFavouriteAllImage();
                     lvQuestions.invalidateViews();
@@ -504,7 +506,7 @@ public class OEdObjectiveTestReviewActivity extends OEdSvcAwareBaseActivity impl
 
                 for (QuestionDTO child : children) {
                     TestQuestionReviewDTO childReview = $.find(sessionReview.getQuesReviewDTOList(), item ->
-                            item.getQuestion().getId().equals(child.getId())).get();
+                            item.getQuestion().getId().equals(child.getId())).orNull();
                     // With filterCorrectQues, a child is dropped when the answer equals the
                     // correct one ignoring case. The parent is still kept even if every child is
                     // dropped.
@@ -526,7 +528,7 @@ public class OEdObjectiveTestReviewActivity extends OEdSvcAwareBaseActivity impl
                     continue;
                 }
                 TestQuestionReviewDTO questionReview = $.find(sessionReview.getQuesReviewDTOList(), item ->
-                        item.getQuestion().getId().equals(ques.getId())).get();
+                        item.getQuestion().getId().equals(ques.getId())).orNull();
 
                 // When filtering, a question is kept if it has no review, no answer, or an answer
                 // that differs from the correct one.
@@ -575,7 +577,9 @@ public class OEdObjectiveTestReviewActivity extends OEdSvcAwareBaseActivity impl
                     int targetPlainIndex = getSelectedQuestionIndex(supportedOriginalQuesList) - 1;
                     if (targetPlainIndex >= 0) {
                         int targetIndex = $.indexOf(supportedQuesList, supportedOriginalQuesList.get(targetPlainIndex));
-                        if (supportedQuesList.get(targetIndex).getChildQuestions() != null) {
+                        if (supportedQuesList.get(targetIndex).getChildQuestions() != null
+                                && targetIndex + 1 < supportedQuesList.size()
+                                && supportedQuesList.get(targetIndex + 1).getParentQuestionId() != null) {
                             targetIndex++;
                         }
                         switchToQues(targetIndex);
@@ -586,7 +590,9 @@ public class OEdObjectiveTestReviewActivity extends OEdSvcAwareBaseActivity impl
                     int targetPlainIndex = getSelectedQuestionIndex(supportedOriginalQuesList) + 1;
                     if (targetPlainIndex < supportedOriginalQuesList.size()) {
                         int targetIndex = $.indexOf(supportedQuesList, supportedOriginalQuesList.get(targetPlainIndex));
-                        if (supportedQuesList.get(targetIndex).getChildQuestions() != null) {
+                        if (supportedQuesList.get(targetIndex).getChildQuestions() != null
+                                && targetIndex + 1 < supportedQuesList.size()
+                                && supportedQuesList.get(targetIndex + 1).getParentQuestionId() != null) {
                             targetIndex++;
                         }
                         switchToQues(targetIndex);
@@ -636,7 +642,9 @@ public class OEdObjectiveTestReviewActivity extends OEdSvcAwareBaseActivity impl
      * position, so the parent's shared fragment stays shown and only scrolls to the child.
      */
     private void switchToQues(int index) {
-        if (supportedQuesList.get(index).getChildQuestions() != null) {
+        if (index >= 0 && index + 1 < supportedQuesList.size()
+                && supportedQuesList.get(index).getChildQuestions() != null
+                && supportedQuesList.get(index + 1).getParentQuestionId() != null) {
             switchToQues(index+1);
         }
 
