@@ -132,6 +132,7 @@ public class OEdObjectiveTestSubmittedActivity extends OEdPostLoginActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putLong("intent_extra_test_session_id", testSessionId);
     }
 
