@@ -396,9 +396,11 @@ class OEdPostLoginActivityReceiver extends BroadcastReceiver {
                         activity.pickStudentDialog.setConfirmBtnEvent();
                     }
                     // addView requires the dialog to have no parent. A ViewGroup throws
-                    // IllegalStateException otherwise, so it must be removed, for example by
-                    // intent_session_type_end, before the next intent_pick_student_chosen.
-                    activity.getRootLayout().addView(activity.pickStudentDialog);
+                    // IllegalStateException otherwise, so a dialog that is still attached is
+                    // kept where it is and only brought to the front again.
+                    if (activity.pickStudentDialog.getParent() == null) {
+                        activity.getRootLayout().addView(activity.pickStudentDialog);
+                    }
                     // Moves the dialog above the other children of the root layout.
                     activity.pickStudentDialog.bringToFront();
                     activity.pickStudentDialog.requestLayout();
