@@ -232,7 +232,7 @@ public class OEdSubjTestStuContentsGalleryActivity extends OEdSvcAwareBaseActivi
 		} else {
 			// Pages are tagged with their position as a string in instantiateItem. This lookup
 			// depends on that tag format.
-			final OEdBoardCommentPadView currentPadView =
+			final OEdBoardCommentPadView currentPadView = vpGallery == null ? null :
 					(OEdBoardCommentPadView) vpGallery.findViewWithTag("" + currentResIndex);
 			// Unsaved comment edits on the current page need a yes/no confirmation before finish.
 			if (currentPadView != null && currentPadView.isViewDirty()) {
@@ -265,7 +265,7 @@ public class OEdSubjTestStuContentsGalleryActivity extends OEdSvcAwareBaseActivi
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// Only the user id, page index and read-only flag are written here. On restore, doOnCreate
+		// Only the user id, page index, read-only and history flags are written here. On restore, doOnCreate
 		// rebuilds the list from AppContext and trusts the saved index.
 		if (this.interacts != null) {
 			outState.putLong("subjective_test_board_contents_user_id",
@@ -274,6 +274,7 @@ public class OEdSubjTestStuContentsGalleryActivity extends OEdSvcAwareBaseActivi
 		outState.putInt("subjective_test_board_contents_current_res_index",
 				currentResIndex);
 		outState.putBoolean("subjective_test_board_contents_readonly", readOnly);
+		outState.putBoolean("subjective_test_board_contents_from_history", fromHistory);
 		SupportUtils.reportEvent(AppContext.getHttpUtils(), "pad_std_board_content_gallery_on_save",
 			String.format("onSaveInstanceState, save board resource index: %d", currentResIndex));
 	}
@@ -459,8 +460,9 @@ public class OEdSubjTestStuContentsGalleryActivity extends OEdSvcAwareBaseActivi
 			Observable.just(null)
 					.flatMap(aVoid ->
 							AppContext.getTestSession() != null
-									&& AppContext.getTestSession().getId()
-										.equals(AppContext.getBoardSession().getTestSessionId())
+									&& (AppContext.getBoardSession() == null
+										|| AppContext.getTestSession().getId()
+										.equals(AppContext.getBoardSession().getTestSessionId()))
 									? Observable.just(null)
 									: getApiService().getFleafServiceJackson()
 											.getTestSession(AppContext.getBoardSession().getTestSessionId())
@@ -526,6 +528,8 @@ public class OEdSubjTestStuContentsGalleryActivity extends OEdSvcAwareBaseActivi
 			if (StringUtils.isNullOrWhiteSpaces(removeHtml) && !containMedia) {
 				analyzeFullscreenView.setAnalyzeText("");
 				analyzeFullscreenView.setVisibility(View.GONE);
+				layoutRoot.removeView(analyzeFullscreenView);
+				analyzeFullscreenView = null;
 				OEdToastUtils.warn(this, R.string.oed_std_test_subjective_analyze_content_empty);
 			} else {
 				//去掉首尾的标签
