@@ -118,7 +118,10 @@ public class OEdSubjectiveTestActivity extends OEdPostLoginActivity {
 				.subscribe(test -> {
 					AppContext.setSubjTest(test);
 					((TextView) findViewById(R.id.tvQuesTitle)).setText(Html.fromHtml(test.getQuestion().getQuestion()));
-				}, t -> Log.w("oed.std", t));
+				}, t -> {
+					Log.w("oed.std", t);
+					AppContext.setSubjTest(null);
+				});
 	}
 
 	/**
@@ -153,6 +156,9 @@ public class OEdSubjectiveTestActivity extends OEdPostLoginActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if(timer != null) {
+			timer.cancel();
+		}
 		// Unbinding releases the binding's hold on the views and the observed user info.
 		if(binding!=null)
 			binding.unbind();
