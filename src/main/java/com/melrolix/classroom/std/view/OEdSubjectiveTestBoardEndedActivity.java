@@ -77,6 +77,7 @@ public class OEdSubjectiveTestBoardEndedActivity extends OEdPostLoginActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		// The board session id is persisted so a recreated activity can reload the same
 		// statistics.
+		super.onSaveInstanceState(outState);
 		outState.putLong("intent_extra_board_session_id", boardSessionId);	
 	}
 	
