@@ -262,7 +262,7 @@ public class OEdSubjectiveTestBoardSubmittedActivity extends OEdSvcAwareBaseActi
     public void onBackPressed() {
         // The screen lock, a fullscreen media player and the analyze view each get to consume the
         // press first, in that order.
-        if(isScreenLocked() || exitFullscreenMediaPlayer() || analyzeUtils.doOnBackPressed(this)){
+        if(isScreenLocked() || exitFullscreenMediaPlayer() || (analyzeUtils != null && analyzeUtils.doOnBackPressed(this))){
 
         } else if (UserStatus.TM_SESSION_IN_PROGRESS.getName().equalsIgnoreCase(AppContext.getUserState().getStatus()) ||
                 UserStatus.TM_SESSION_ENDED.getName().equalsIgnoreCase(AppContext.getUserState().getStatus())) {
