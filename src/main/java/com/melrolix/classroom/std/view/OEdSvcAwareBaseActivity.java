@@ -79,5 +79,6 @@ public abstract class OEdSvcAwareBaseActivity extends OEdPostLoginActivity imple
     protected void onSaveInstanceState(Bundle outState){
         // Saving the flag lets a recreated activity pass the check in doOnCreate.
         outState.putBoolean("intent_use_master_api", useMasterApi);
+        super.onSaveInstanceState(outState);
     }
 }
