@@ -401,6 +401,9 @@ public class OEdTmActivity extends OEdPostLoginActivity {
 
         // Daemon timer, so it does not keep the process alive. It ticks immediately and then every
         // second.
+        if (timerTmSession != null) {
+            timerTmSession.cancel();
+        }
         timerTmSession = new Timer("tm_session_count_timer", true);
 
         timerTmSession.schedule(new TimerTask() {
@@ -538,7 +541,10 @@ public class OEdTmActivity extends OEdPostLoginActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putLong("intent_extra_tm_session_id", tmSessionId);
+        super.onSaveInstanceState(outState);
+        if (tmSessionId != null) {
+            outState.putLong("intent_extra_tm_session_id", tmSessionId);
+        }
     }
 
     @Override
@@ -548,7 +554,9 @@ public class OEdTmActivity extends OEdPostLoginActivity {
 
     @Override
     public void onDestroy() {
-        stopTimerTmSession(null);
+        if (tvCount != null) {
+            stopTimerTmSession(null);
+        }
 
         if (binding != null)
             binding.unbind();
