@@ -106,10 +106,11 @@ public class OEdWebViewDialog extends FrameLayout {
     }
 
     /**
-     * Only unbinds the data binding; the owner must call this.
+     * Destroys the web view, then unbinds the data binding; the owner must call this.
      */
     public void onDestory() {
         if (binding != null) {
+            binding.webView.destroy();
             binding.unbind();
         }
     }
