@@ -747,11 +747,11 @@ public class ExamQuesView extends SvcAwareFrameLayout<OEdExamActivity> {
                     case DragEvent.ACTION_DROP:
                         if (event.getClipDescription() != null && event.getClipDescription().getLabel() != null) {
                             // Labels are parsed as integers, so any non-numeric label throws here.
-                            // A label below zero comes from a placed option and is not added
-                            // again.
+                            // A label starting with "-" comes from a placed option and is not
+                            // added again.
                             Integer currDraggingInOptIndex = Integer.parseInt(event.getClipDescription().getLabel().toString());
                             // Currently drag an option into the container, if it is already in the container, do nothing, return 
-                            if (currDraggingInOptIndex >= 0) {
+                            if (!event.getClipDescription().getLabel().toString().startsWith("-")) {
                                 for (int i = 0; i < droppingContainer.getChildCount(); i++) {
                                     View child = droppingContainer.getChildAt(i);
                                     // A right option may sit in a container only once; dropping it
@@ -1065,7 +1065,7 @@ public class ExamQuesView extends SvcAwareFrameLayout<OEdExamActivity> {
                 // Quality 1 is the high setting. The size limit is 100 * 1024 * 1024 = 104,857,600
                 // bytes, and the duration limit is 600 seconds, i.e. 10 minutes.
                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 100 * 1024 * 1024);
+                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 100L * 1024 * 1024);
                 intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 600);
                 activity.startActivityForResult(data.question.getId(), params, intent, REQUEST_CODE_CAPTURE_VIDEO);
             } else {
@@ -1171,6 +1171,15 @@ public class ExamQuesView extends SvcAwareFrameLayout<OEdExamActivity> {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), fileName, null);
