@@ -88,4 +88,9 @@ public class ExamQuestionAnswer {
         // affect equality.
         return StringUtils.equals(this.answer, ((ExamQuestionAnswer) other).answer);
     }
+
+    @Override
+    public int hashCode() {
+        return answer == null ? 0 : answer.hashCode();
+    }
 }
