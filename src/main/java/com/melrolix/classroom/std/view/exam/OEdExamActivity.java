@@ -258,7 +258,9 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
         // start time across relaunches.
         content.post(() -> {
             contentHeight = content.getHeight();
-            startTime = System.currentTimeMillis();
+            if (savedInstanceState == null) {
+                startTime = System.currentTimeMillis();
+            }
             //Start session only once
             OEdCache.getInstance().putIfNotExist("test_session_start_" + examSessionId, "" + startTime);
         });
@@ -322,7 +324,9 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
         // The || short-circuits, so one back press closes either a dialog or the fill view, never
         // both.
         boolean closedFillQuesView = closeDialogOnBackPressed() || cancelFillQuesView();
-        if (!closedFillQuesView && !exitFullscreenMediaPlayer()) {
+        // During an exam the back button is hidden and back stays on the screen.
+        if (!closedFillQuesView && !exitFullscreenMediaPlayer() && (examSessionId == null || examSessionId == 0)) {
+            super.onBackPressed();
         }
     }
 
@@ -406,7 +410,7 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("intent_extra_exam_session_id", examSessionId);
+        outState.putLong("intent_extra_exam_session_id", examSessionId == null ? 0L : examSessionId);
         outState.putInt(KEY_LAST_QUES_INDEX, currentQuesDataIndex);
         outState.putLong(KEY_LAST_START_ACTIVITY_QUES_ID, lastStartActivityQuesId);
         outState.putLong("test_session_start_time", startTime);
@@ -416,7 +420,7 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
         // The index is -1 before any question is shown, so the bounds check avoids reading an
         // empty list.
         if (currentQuesDataIndex >= 0 && currentQuesDataIndex < questionDataSubjects.size()) {
-            ExamQuestionDataDTO data = getQuestionDataByIndex(currentQuesDataIndex);
+            ExamQuestionDataDTO data = getQuestionDataByIndex2(currentQuesDataIndex);
             // The answer is only persisted when it differs from the server copy. On restore,
             // buildQuestionDataList puts it back as the user answer.
             if (needSubmitAnswer(data)) {
@@ -583,7 +587,7 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
                                 if (qd.getTopLevelQuestionIndex() != data.getTopLevelQuestionIndex()) {
                                     break;
                                 }
-                                qd.question.setFavourite(true);
+                                qd.question.setFavourite(!oldStatus);
                                 EventUtils.updateBehavior(bs, BatchAwareData.create(qd, true));
                             }
 
