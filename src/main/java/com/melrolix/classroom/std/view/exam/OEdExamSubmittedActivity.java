@@ -59,9 +59,9 @@ public class OEdExamSubmittedActivity extends OEdSvcAwareBaseActivity {
         initUserInfoView();
 
         super.addToolBox();
-        // Saved instance state, when present, is read instead of the intent extras.
+        // Saved instance state, when it holds the session id, is read instead of the intent extras.
         Bundle bundle = savedInstanceState;
-        if(bundle == null) {
+        if(bundle == null || !bundle.containsKey("intent_extra_exam_session_id")) {
             bundle = getIntent().getExtras();
         }
 
