@@ -432,8 +432,8 @@ public class SyntheticExamQuesFragment extends BaseObjectiveQuesFragment<OEdExam
     @Override
     public void onResume() {
         super.onResume();
-        if(lastScrollPos != -1){
-            final int cachedPosition = targetScrollPos;
+        if(targetScrollPos != -1 || lastScrollPos != -1){
+            final int cachedPosition = targetScrollPos != -1 ? targetScrollPos : lastScrollPos;
             targetScrollPos = -1;
             subQuestions.post(() -> {
                 ignoreFirstScrollEvent = true;
