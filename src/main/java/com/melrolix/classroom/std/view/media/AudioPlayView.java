@@ -58,7 +58,7 @@ public class AudioPlayView extends LinearLayout implements IRemoteMedia {
 
     @Override
     public boolean isFullScreen() {
-        return mediaView.isFullScreen();
+        return mediaView != null && mediaView.isFullScreen();
     }
 
     @Override
@@ -142,7 +142,8 @@ public class AudioPlayView extends LinearLayout implements IRemoteMedia {
         // With a blank URL no player is created. mediaView stays null and the null-checked
         // lifecycle methods do nothing.
         if(StringUtils.isNullOrWhiteSpaces(url)){
-            OEdToastUtils.error(activity,activity.getString(R.string.toast_warning_internal_error));
+            if(activity != null)
+                OEdToastUtils.error(activity,activity.getString(R.string.toast_warning_internal_error));
         }else{
             Log.i(TAG ,"url is: " + url);
 
