@@ -112,8 +112,12 @@ public class GifViewActivity extends OEdPostLoginActivity {
                             URLConnection ucon = imgUrl.openConnection();
                             ucon.connect();
 
-                            InputStream is = imgUrl.openStream();
-                            data = ByteStreams.toByteArray(is);
+                            InputStream is = ucon.getInputStream();
+                            try {
+                                data = ByteStreams.toByteArray(is);
+                            } finally {
+                                is.close();
+                            }
                             break;
                         }
                         catch (Exception e) {
@@ -156,6 +160,7 @@ public class GifViewActivity extends OEdPostLoginActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outParams) {
+        super.onSaveInstanceState(outParams);
         // A blank url is not saved. A restore then finds no "image_url" and shows the load error.
         if (!StringUtils.isNullOrWhiteSpaces(url)) {
             outParams.putString("image_url", url);
