@@ -125,10 +125,9 @@ public class OEdAudioRecorderView extends SvcAwareFrameLayout<OEdSvcAwareBaseAct
         player = RxAudioPlayer.getInstance();
 
         recorder.setOnErrorListener(e -> {
-            // Posted rather than called inline so uiStop runs on the UI thread. Only the flag is
-            // cleared here: release2Send is not run, and a later stop() does nothing.
-            postDelayed(this::uiStop, 1);
-            isRecording = false;
+            // Posted rather than called inline so stop runs on the UI thread. The clip is dropped.
+            isCanceled = true;
+            postDelayed(this::stop, 1);
             Log.w("oed.std", "audio record error: " + e);
             OEdToastUtils.warn(getOwnContext(), R.string.audio_record_failed_micro);
         });
@@ -207,10 +206,12 @@ public class OEdAudioRecorderView extends SvcAwareFrameLayout<OEdSvcAwareBaseAct
                         audioFile = MediaUtils.createMediaFile(refStorageFile, "AUD_", ".m4a");
                     } catch (Exception e) {
                         // On failure this is logged and reported with the base directory from
-                        // refStorageFile, and prepareRecord still runs with the current audioFile.
+                        // refStorageFile, and the chain fails so the recording stops.
                         Log.w("oed.std", e);
                         SupportUtils.reportEvent(AppContext.getHttpUtils(), "pad_std_qa_fail_to_create_audio_file",
                                 String.format("Base dir: %s, error: %s", refStorageFile.getValue(), ExceptionUtils.stackTraceToString(e)));
+                        audioFile = null;
+                        throw new RuntimeException(e);
                     }
                     return recorder.prepareRecord(MediaRecorder.AudioSource.MIC,
                             MediaRecorder.OutputFormat.MPEG_4,
