@@ -212,6 +212,8 @@ public class OEdAudioView extends FrameLayout implements MediaPlayer.OnPreparedL
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				// Returning true marks the error as handled, so MediaPlayer does not go on to call
 				// the completion listener.
+				Log.e(TAG, "Audio playback error: " + what + ", " + extra + " for " + url);
+				OEdToastUtils.warn(AppContext.getInstance(), R.string.toast_warning_internal_error);
 				return true;
 			}
 		});
@@ -225,6 +227,7 @@ public class OEdAudioView extends FrameLayout implements MediaPlayer.OnPreparedL
 				// restart by itself.
 				stop();
 				autoStart = false;
+				mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				if (!StringUtils.isNullOrWhiteSpaces(url))
 					prepareAudio();
