@@ -211,6 +211,7 @@ public class OEdVideoView extends RelativeLayout implements MediaPlayer.OnPrepar
 					placeholder.setBackgroundColor(Color.BLACK);
 					playerContainer.addView(placeholder, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					stop();
+					mediaPlayer.stopPlayback();
 					autoStart = false;
 					initVideoView();
 					mediaPlayer.setVideoURI(Uri.parse(url));
@@ -542,9 +543,7 @@ public class OEdVideoView extends RelativeLayout implements MediaPlayer.OnPrepar
 				logMediaEvent(Action.MEDIA_STOP);
 			}
 			OEdMediaController.saveCurrPosition(url, mediaPlayer.getCurrentPosition());
-			if(isPlaying){
-				mediaPlayer.stopPlayback();
-			}
+			mediaPlayer.stopPlayback();
 
 		}
 		// Drops pending controller-show runnables so none run against a torn-down view.
@@ -569,8 +568,8 @@ public class OEdVideoView extends RelativeLayout implements MediaPlayer.OnPrepar
 	}
 	
 	/**
-	 * If the video was not playing at pause, the cached copy of url is loaded again and prepared,
-	 * so it reopens at the saved position.
+	 * If the video was not playing at pause, the cached copy of url is loaded again and prepared
+	 * without starting, so a video that was paused stays paused.
 	 */
 	public void onResumeMediaView() {
 		if (mediaPlayer != null && !mediaPlayer.isPlaying() && isPlaying) {
@@ -579,6 +578,7 @@ public class OEdVideoView extends RelativeLayout implements MediaPlayer.OnPrepar
 			logMediaEvent(Action.MEDIA_START);
 		}
 		else if (mediaPlayer != null) {
+			autoStart = false;
 			if(!StringUtils.isNullOrWhiteSpaces(url)){
 				mediaPlayer.setVideoURI(Uri.parse(UIUtils.getCachedUrl(url)));
 			}
