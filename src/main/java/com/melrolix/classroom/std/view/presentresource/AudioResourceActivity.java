@@ -87,8 +87,12 @@ public class AudioResourceActivity extends OEdPostLoginActivity implements
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> bufferedPercent = percent);
-        // Errors are reported as handled, as in the video player.
-        mediaPlayer.setOnErrorListener((mp, what, extra) -> true);
+        // Errors are logged, shown and reported as handled, as in the video player.
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            Log.e(TAG, "Audio playback error " + what + "/" + extra + ": " + url);
+            OEdToastUtils.warn(this, getString(R.string.toast_warning_internal_error));
+            return true;
+        });
         // At the end the audio is rewound and prepared again without playing.
         mediaPlayer.setOnCompletionListener(mp -> {
             stop();
