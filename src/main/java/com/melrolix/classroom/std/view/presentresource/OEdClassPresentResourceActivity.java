@@ -72,9 +72,8 @@ public class OEdClassPresentResourceActivity extends OEdSvcAwareBaseActivity {
     protected void doOnCreate(Bundle savedInstanceState) {
         super.doOnCreate(savedInstanceState);
         httpUtils = AppContext.getHttpUtils();
-        // A restored state takes precedence over the launch extras. onSaveInstanceState writes
-        // only the two session ids, so on restore the favourite flag reads as false and
-        // isSubmitted as false.
+        // A restored state takes precedence over the launch extras. onSaveInstanceState does not
+        // write isSubmitted, so on restore it falls back to its default.
         Bundle intentBundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
         if (intentBundle != null) {
             super.addToolBox();
@@ -254,7 +253,10 @@ public class OEdClassPresentResourceActivity extends OEdSvcAwareBaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putLong("intent_extra_tm_session_id", tmSessionId);
-        if (currentPreResSessionId != null) {
+        outState.putBoolean("intent_extra_pre_res_session_from_favourite", isFavourite);
+        if (isFavourite && currentPreResId != null) {
+            outState.putLong("intent_extra_pre_res_session_id", currentPreResId);
+        } else if (currentPreResSessionId != null) {
             outState.putLong("intent_extra_pre_res_session_id", currentPreResSessionId);
         }
     }
