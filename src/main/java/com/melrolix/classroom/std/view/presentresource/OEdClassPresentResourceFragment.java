@@ -3,6 +3,7 @@ package com.melrolix.classroom.std.view.presentresource;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -133,7 +134,9 @@ public class OEdClassPresentResourceFragment extends OEdSvcAwareBaseFragment<OEd
             excludedResourceItemIds = excludeResItemIds;
         }
         ivFavourite.setEnabled(true);
-        refreshAllFavourite();
+        if (presentResDTO != null && presentResDTO.getItems() != null) {
+            refreshAllFavourite();
+        }
         if (presentResDTO != null && presentResDTO.getItems() != null && presentResDTO.getItems().size() > 0) {
             // Checks first that something will be shown, so the container is not cleared for an
             // all-excluded list.
@@ -306,9 +309,10 @@ public class OEdClassPresentResourceFragment extends OEdSvcAwareBaseFragment<OEd
 
             TextView resourceNameTV = new TextView(this.presentResActivity);
             resourceNameTV.setLines(2);
-            // The text is cut to 25 characters and shown on two lines. The full name is reachable
+            resourceNameTV.setEllipsize(TextUtils.TruncateAt.END);
+            // The text is shown on two lines and ellipsized at the end. The full name is reachable
             // through the tooltip below.
-            resourceNameTV.setText(StringUtils.cutString(item.getResourceName(), 25));
+            resourceNameTV.setText(item.getResourceName());
             resourceNameTV.setTextColor(Color.BLACK);
             resourceNameTV.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             resourceNameTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getOwnActivity().textSize(16));
