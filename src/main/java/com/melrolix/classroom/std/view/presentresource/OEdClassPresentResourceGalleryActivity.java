@@ -60,12 +60,12 @@ public class OEdClassPresentResourceGalleryActivity extends OEdSvcAwareBaseActiv
     }
 
     /**
-     * Only the player on the current page is released here; players on other live pages are
-     * released when the pager destroys their items.
+     * Players on all live pages are released here; players on pages removed earlier were
+     * released when the pager destroyed their items.
      */
     @Override
     protected void onDestroy() {
-        if (vpGallery.getAdapter() != null)
+        if (vpGallery != null && vpGallery.getAdapter() != null)
             ((ResPagerAdapter) vpGallery.getAdapter()).destroy();
         super.onDestroy();
     }
@@ -319,10 +319,11 @@ public class OEdClassPresentResourceGalleryActivity extends OEdSvcAwareBaseActiv
         }
 
         public void destroy() {
-            int currentItem = vpGallery.getCurrentItem();
-            View view = vpGallery.findViewWithTag(IRemoteMedia.class.getSimpleName() + currentItem);
-            if (view instanceof IRemoteMedia) {
-                ((IRemoteMedia) view).destroyMediaView();
+            for (int i = 0; i < getCount(); i++) {
+                View view = vpGallery.findViewWithTag(IRemoteMedia.class.getSimpleName() + i);
+                if (view instanceof IRemoteMedia) {
+                    ((IRemoteMedia) view).destroyMediaView();
+                }
             }
         }
 
@@ -519,13 +520,14 @@ public class OEdClassPresentResourceGalleryActivity extends OEdSvcAwareBaseActiv
                             itemDTO.setFavourite(false);
                         }
                     }
-                    // Only the item flags change here; the icon is updated from them when a page
-                    // is selected.
+                    // Only the item flags change here; the icon is updated from them once loaded
+                    // and when a page is selected.
                     return Observable.just(resItems);
                 })
                 .compose(applyOEdTransformers(false))
                 .subscribe(
                         nil -> {
+                            setFavouriteImage(resItems.get(selectedResItemIndex).isFavourite());
                         },
                         e -> {
                             Log.e("oed.std", "Failed to load presence favourite. " + ExceptionUtils.stackTraceToString(e));
@@ -696,6 +698,8 @@ public class OEdClassPresentResourceGalleryActivity extends OEdSvcAwareBaseActiv
     };
 
     private void destroyCurMedia() {
+        if (vpGallery == null)
+            return;
         View mediaView = vpGallery.findViewWithTag(IRemoteMedia.class.getSimpleName() + selectedResItemIndex);
         if (mediaView != null)
             ((IRemoteMedia) mediaView).destroyMediaView();
@@ -869,6 +873,8 @@ public class OEdClassPresentResourceGalleryActivity extends OEdSvcAwareBaseActiv
         if (BooleanUtils.isTrue(item.getExternal()) && item.getFlResource() == null) {
             fileName = item.getHash();
             suffix = item.getExternalResourceSuffix();
+        } else if (item.getFlResource() == null) {
+            return false;
         } else {
             fileName = String.valueOf(item.getFlResource().getId());
             suffix = item.getFlResource().getSuffix();
