@@ -123,12 +123,15 @@ public class OEdPresentResRetrieveAsyncTask extends AsyncTask<String, Integer, S
             output.flush();
             output.close();
             input.close();
+            return tempFile.getPath();
         } catch (InterruptedIOException e) {
             Log.d("oed.std", "Resource download is cancelled. " + ExceptionUtils.stackTraceToString(e));
             return null;
 
         } catch (Exception e) {
             Log.d("oed.std", "Failed to download resource file. " + ExceptionUtils.stackTraceToString(e));
+        } finally {
+            closeStreams();
         }
         return null;
     }
@@ -163,13 +166,30 @@ public class OEdPresentResRetrieveAsyncTask extends AsyncTask<String, Integer, S
     protected void onPostExecute(String result) {
         // When the task was cancelled, AsyncTask calls onCancelled instead of this method, so a
         // partial .tmp download is never renamed into place.
-        tempFile.renameTo(file);
+        if (result != null) {
+            tempFile.renameTo(file);
+        } else {
+            tempFile.delete();
+        }
         if (context != null && !context.isFinishing() && !context.isDestroyed()) {
             mProgressDialog.dismiss();
             // The callback runs only while the activity is alive and the user did not cancel the
             // dialog. Its return value is ignored.
-            if (!canceled && callback != null)
+            if (!canceled && result != null && callback != null)
                 callback.cb(file);
+        }
+    }
+
+    private void closeStreams() {
+        try {
+            if (input != null) input.close();
+        } catch (IOException e) {
+            Log.w("oed.std", "input stream IO exception: " + e.toString());
+        }
+        try {
+            if (output != null) output.close();
+        } catch (IOException e) {
+            Log.w("oed.std", "output stream IO exception: " + e.toString());
         }
     }
 
