@@ -413,7 +413,7 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
         buildAnswerStat();
         buildJieXi();
         // Must come after buildAnswerStat. That step makes the analysis areas visible, and the
-        // wrong-book view hides them again here until the user toggles them.
+        // wrong-book view then applies the stored shown state here.
         initWrongBookView();
         // Runs last because it attaches answers to the left rows built by buildConnQuesLeftOpts
         // and reads the answer lists parsed in buildQuesBodyLayout.
@@ -421,16 +421,17 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
     }
 
     /**
-     * Outside the wrong book, all wrong-book controls are hidden. Inside it, the analysis starts
-     * hidden and the analysis button toggles it.
+     * Outside the wrong book, all wrong-book controls are hidden. Inside it, the analysis follows
+     * the stored shown state and the analysis button toggles it.
      */
     private void initWrongBookView() {
         if (!this.isWrongBookView) {
             setBaseWrongBookVisibility(View.GONE);
         } else {
-            setAnalysisVisibility(View.GONE);
+            setAnalysisVisibility(wrongBookViewRender.isAnalysisShown() ? View.VISIBLE : View.GONE);
             setBaseWrongBookVisibility(View.VISIBLE);//基本隐藏的都设置显示
             if (ivAnalysis != null) {
+                ivAnalysis.setBackgroundResource(wrongBookViewRender.isAnalysisShown() ? R.drawable.fold_btn_on : R.drawable.fold_btn_off);
                 ivAnalysis.setOnClickListener((v) -> {
                     toggleAnalysis();
                 });
@@ -567,7 +568,9 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
             py = activity.dp(40);
             resourceView.addView(resourceNameTV, new LinearLayout.LayoutParams(px, py));
 
-            resourceBtn.setImageUrl(item.getFlResource().getImageThumbHttpPath(getApiService()) + "?size=middle");
+            if (item.getFlResource() != null) {
+                resourceBtn.setImageUrl(item.getFlResource().getImageThumbHttpPath(getApiService()) + "?size=middle");
+            }
 
             presentResContainer.addView(resourceView, contentLp);
         }
@@ -668,7 +671,7 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
     }
 
     private void initBaseBoard() {
-        if (quesType == QuestionType.BOARD) {
+        if (quesType == QuestionType.BOARD && wrongBookViewRender.getInteracts() != null) {
             // Renders the base board off the stored sketch JSON into a screen-sized bitmap. Errors
             // are logged and shown as a toast.
             final BoardSessionDTO boardSessionDTO = wrongBookViewRender.getInteracts().getBoardSession();
@@ -1435,13 +1438,13 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
             }
         }
 
-        TestSessionStatByQuesDTO testSessionStatByQuesDTO = review.getQuesStat();
-        int totalAttendedStdCount = testSessionStatByQuesDTO.getStdAttendedCount();
+        TestSessionStatByQuesDTO testSessionStatByQuesDTO = review == null ? null : review.getQuesStat();
+        int totalAttendedStdCount = testSessionStatByQuesDTO == null ? 0 : testSessionStatByQuesDTO.getStdAttendedCount();
 
-        Map<String, List<Long>> choiceAnswers = testSessionStatByQuesDTO.getChoiceAnswers();
+        Map<String, List<Long>> choiceAnswers = testSessionStatByQuesDTO == null ? null : testSessionStatByQuesDTO.getChoiceAnswers();
         int answeredCount = 0;
         float percentage = 0.0f;
-        if (choiceAnswers.containsKey("" + i)) { // The key of a choice is the index of the
+        if (choiceAnswers != null && choiceAnswers.containsKey("" + i)) { // The key of a choice is the index of the
             // choice, starting from 0
             answeredCount = choiceAnswers.get("" + i).size();
             // The share is the pickers over attending students. Example: 3 of 12 gives 0.25, shown
@@ -1452,7 +1455,7 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
         Resources r = getResources();
         int minWidth = activity.dp(5);
         int totalWidth;
-        if (review.getQuestion().getParentQuestionId() == null) {
+        if ((review != null ? review.getQuestion() : question).getParentQuestionId() == null) {
             totalWidth = activity.dp(500);
         } else {
             totalWidth = activity.dp(350);
@@ -1777,8 +1780,8 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
                 horiLine1.setVisibility(View.VISIBLE);
             }
             if (horiLine2 != null) {
-                // These sections are made visible here. The wrong-book view hides them again later
-                // in initWrongBookView.
+                // These sections are made visible here. The wrong-book view may hide them again
+                // later in initWrongBookView.
                 horiLine2.setVisibility(View.VISIBLE);
             }
             if (layoutRightWrongAnswers != null) {
@@ -1787,9 +1790,9 @@ public class ObjectiveQuesReviewView extends SvcAwareFrameLayout<OEdSvcAwareBase
 
             if (quesType == QuestionType.YESORNO) {
                 // 0 - No, 1 - Yes
-                if ("1".equalsIgnoreCase(correctAnswer.get(0))) {
+                if (!correctAnswer.isEmpty() && "1".equalsIgnoreCase(correctAnswer.get(0))) {
                     tvCorrectAnswer.setText(R.string.oed_std_test_objective_type_yesorno_answer_yes);
-                } else if ("0".equalsIgnoreCase(correctAnswer.get(0))) {
+                } else if (!correctAnswer.isEmpty() && "0".equalsIgnoreCase(correctAnswer.get(0))) {
                     tvCorrectAnswer.setText(R.string.oed_std_test_objective_type_yesorno_answer_no);
                 }
 
