@@ -776,7 +776,7 @@ public class ObjectiveQuesView extends SvcAwareFrameLayout<OEdObjectiveTestActiv
 						}
 
 						Integer currDraggingInOptIndex = Integer.parseInt(event.getClipDescription().getLabel().toString());
-						if(currDraggingInOptIndex < 0) {
+						if(currDraggingInOptIndex < 0 || event.getClipDescription().getLabel().toString().startsWith("-")) {
 							break;
 						}
 
@@ -1398,7 +1398,7 @@ public class ObjectiveQuesView extends SvcAwareFrameLayout<OEdObjectiveTestActiv
 
 	/**
 	 * The analysis image is uploaded only after the main upload's callback, even when that upload
-	 * returned null. The two are linked only when the analysis upload succeeds.
+	 * returned null. The two are linked only when both uploads succeed.
 	 */
 	private void uploadResourceFileWithAnalysisImage(final String resFilePath, final String analysisFilePath, boolean compress,
 			boolean useResPlaceholder) {
@@ -1423,7 +1423,7 @@ public class ObjectiveQuesView extends SvcAwareFrameLayout<OEdObjectiveTestActiv
 		task.setCallback(new OEdResUploadAsyncTask.UploadResourceCallBack() {
 			@Override
 			public Object cb(ResourceDTO res) {
-				if(res != null) {
+				if(res != null && preRes != null) {
 					uploadWritingPadContent(preRes, res);
 				}
 				return null;
