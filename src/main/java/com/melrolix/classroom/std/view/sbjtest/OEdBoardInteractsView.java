@@ -101,8 +101,11 @@ public class OEdBoardInteractsView extends SvcAwareFrameLayout<OEdSbjTestActivit
 						return;
 					}
 					// Comments are refused while interacts are off for the student's board
-					// session. Then a warning is shown and nothing is sent.
-					if (!getOwnContext().ensureInteractsOn(boardInteractsDTO.getStudent().getBoardSessionId())) {
+					// session, or the first content item's session when there is no student.
+					// Then a warning is shown and nothing is sent.
+					if (!getOwnContext().ensureInteractsOn(boardInteractsDTO.getStudent() != null
+							? boardInteractsDTO.getStudent().getBoardSessionId()
+							: boardInteractsDTO.getContentList().get(0).getBoardSessionId())) {
 			        	OEdToastUtils.warn(AppContext.getInstance(), R.string.oed_std_test_subjective_board_session_interacts_off_hint);
 			        	return;
 					} 
