@@ -186,6 +186,9 @@ public class OEdBoardInteractsViewPagerItem extends SvcAwareFrameLayout<OEdSvcAw
                 if(!"swf".equalsIgnoreCase(resItemDTO.getResSuffix())) {
                     binding.ibFullscreenPlay.setOnClickListener(videoPlayClickListener);
                     binding.ibCurrentBoardContentPlay.setOnClickListener(videoPlayClickListener);
+                } else {
+                    binding.ibFullscreenPlay.setOnClickListener(null);
+                    binding.ibCurrentBoardContentPlay.setOnClickListener(null);
                 }
                 binding.ivFullscreen.setVisibility(View.GONE);
                 binding.ivFullscreenBg.setVisibility(View.VISIBLE);
@@ -1000,6 +1003,7 @@ public class OEdBoardInteractsViewPagerItem extends SvcAwareFrameLayout<OEdSvcAw
 		if (currentResItem == null) {
 			// With no selection yet, the last item becomes current.
 			currentResItem = listResItems.get(listResItems.size() - 1);
+			refreshOnBoardContentViewed(mapBoardViews.get(currentResItem.getUniqId()), currentResItem);
 		} // if
 
 		if (currentResItem != null) {
