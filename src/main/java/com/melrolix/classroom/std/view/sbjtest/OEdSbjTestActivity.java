@@ -329,10 +329,10 @@ public class OEdSbjTestActivity extends OEdSvcAwareBaseActivity {
             return;
         }
 
-        doShowAnalyzeAndBoardContent(sbjTest, boardContent);
+        doShowAnalyzeAndBoardContent(boardSessionId, sbjTest, boardContent);
     }
 
-    private void doShowAnalyzeAndBoardContent(SubjectiveTestDTO sbjTest, Bitmap bitmap) {
+    private void doShowAnalyzeAndBoardContent(Long boardSessionId, SubjectiveTestDTO sbjTest, Bitmap bitmap) {
 
         OEdSubjTestAnalyzeView analyzeView = new OEdSubjTestAnalyzeView(this, bitmap);
         // onBackPressed finds the overlay by this tag.
@@ -366,7 +366,7 @@ public class OEdSbjTestActivity extends OEdSvcAwareBaseActivity {
                 viewAnalysisStartTime = System.currentTimeMillis();
             }
 
-            SubjectiveQuestionDTO question = AppContext.getSubjTest().getQuestion();
+            SubjectiveQuestionDTO question = sbjTest.getQuestion();
             String questionStr = StringUtils.trim(question.getQuestion(), "<p>", "</p>");
             analyzeView.setQuestionText(questionStr);
             analyzeView.showBlankBoard(true);
@@ -990,7 +990,7 @@ public class OEdSbjTestActivity extends OEdSvcAwareBaseActivity {
                     viewAnalysisStartTime = 0;
                 }
             } else {
-                if (!analyzeUtils.doOnBackPressed(this)) {
+                if (analyzeUtils == null || !analyzeUtils.doOnBackPressed(this)) {
                     OEdFragment fragCurrent = getCurrentFragment();
                     if (fragCurrent != null && fragCurrent.isVisible()) {
                         if (!fragCurrent.onBackPressed())
