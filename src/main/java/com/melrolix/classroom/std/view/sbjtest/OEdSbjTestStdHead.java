@@ -42,6 +42,7 @@ public class OEdSbjTestStdHead extends SvcAwareLinearLayout<OEdSvcAwareBaseActiv
     private int totalBravoCount;
     private int totalCommentsCount;
     private int totalGotViewsCount;
+    private ImageView.ScaleType boardContentScaleType;
 
 
     public OEdSbjTestStdHead(Context context, SchoolClassStudentDTO student) {
@@ -65,6 +66,7 @@ public class OEdSbjTestStdHead extends SvcAwareLinearLayout<OEdSvcAwareBaseActiv
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
         binding = DataBindingUtil.inflate(inflater, R.layout.view_oed_sbj_test_std_head, this, true);
+        boardContentScaleType = binding.ivBoardContent.getScaleType();
 
         // Names longer than four characters are cut here, which is why the click handler below
         // checks the same length of 4.
@@ -280,6 +282,7 @@ public class OEdSbjTestStdHead extends SvcAwareLinearLayout<OEdSvcAwareBaseActiv
 
                 // Cleared first so a TEXT item shows no image instead of the previous thumbnail.
                 binding.ivBoardContent.setImageBitmap(null);
+                binding.ivBoardContent.setScaleType(boardContentScaleType);
                 switch (lastResItem.getResType()) {
                     case BOARD_CONTENT:
                         binding.ivBoardContent.setImageUrl(
