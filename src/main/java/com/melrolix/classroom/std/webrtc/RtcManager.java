@@ -50,7 +50,7 @@ public class RtcManager {
         ipList = $.filter(Arrays.asList(ips.split("-")), s1 -> !TextUtils.isEmpty(s1));
         if (ipList.size() == 1) {
             // A single address skips the ping round entirely.
-            startBroadcasting(ips, port,userId);
+            startBroadcasting(ipList.get(0), port,userId);
         } else {
             // use the first address that answers the ping, otherwise the first one in the list
             Observable.from(ipList)
