@@ -29,9 +29,9 @@ public class FoxToast {
     private LinearLayout layoutToast;
 
     private FoxToast(Context context) {
-        // Inflated once, from the first non-null context passed in; later contexts are only used
-        // to build the Toast.
-        view = LayoutInflater.from(context).inflate(R.layout.widget_oed_toast, null);
+        // Inflated once, from the application context of the first non-null context passed in;
+        // later contexts are only used to build the Toast.
+        view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.widget_oed_toast, null);
         layoutToast = (LinearLayout) view.findViewById(R.id.layoutToast);
         ivToast = (ImageView) view.findViewById(R.id.ivToast);
         tvToast = (TextView) view.findViewById(R.id.tvToast);
