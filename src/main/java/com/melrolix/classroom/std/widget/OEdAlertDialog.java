@@ -164,13 +164,15 @@ public class OEdAlertDialog extends LinearLayout{
 	public void setAlertType(String alertType) {
 		this.alertType = alertType;
 		// Type names are compared case-insensitively. An unknown type is stored but changes no
-		// visibility, and only the two-button branch touches the two-button container.
+		// visibility, and the download type leaves the button containers as they are.
 		if (alertType.equalsIgnoreCase(CONFIRM_ALERT)) {
 			findViewById(R.id.comfirm_type_btn_container).setVisibility(View.VISIBLE);
 			findViewById(R.id.yesno_type_btn_container).setVisibility(View.GONE);
+			findViewById(R.id.two_button_type_btn_container).setVisibility(View.GONE);
 		}else if(alertType.equalsIgnoreCase(YES_OR_NO_ALERT)){
 			findViewById(R.id.comfirm_type_btn_container).setVisibility(View.GONE);
 			findViewById(R.id.yesno_type_btn_container).setVisibility(View.VISIBLE);
+			findViewById(R.id.two_button_type_btn_container).setVisibility(View.GONE);
 		}else if(alertType.equalsIgnoreCase(DOWNLOAD_ALERT)) {
 			// Download alerts keep the current button containers.
 		}else if(alertType.equalsIgnoreCase(TWO_BUTTON_ALERT)){
