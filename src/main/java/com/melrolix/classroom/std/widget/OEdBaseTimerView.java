@@ -158,7 +158,7 @@ public abstract class OEdBaseTimerView extends RelativeLayout {
 			seconds = 0;
 		}
 
-		this.startTime = seconds / 1000;
+		this.startTime = seconds;
 
 		if (countDownTimer == null) {
 			this.setTimeText(startTime);
