@@ -664,7 +664,10 @@ public class OEdBoardCommentPadView extends SvcAwareFrameLayout<OEdSvcAwareBaseA
         if (resItem.getResType() == BoardContentResItemType.BOARD_CONTENT) {
             ivOpenOrigImage.setVisibility(View.GONE);
             layoutEditMenu.setVisibility(View.GONE);
-            ivEditMode.setVisibility(View.VISIBLE);
+            ivEditMode.setVisibility(readOnly ? View.GONE : View.VISIBLE);
+            if (ownedByCurrentUser) {
+                enableEditMode(true);
+            }
 
             svText.setVisibility(View.GONE);
             ivFullscreen.setVisibility(VISIBLE);
@@ -700,6 +703,7 @@ public class OEdBoardCommentPadView extends SvcAwareFrameLayout<OEdSvcAwareBaseA
             ivOpen.setVisibility(GONE);
             padView.setVisibility(View.GONE);
 
+            svText.setVisibility(View.VISIBLE);
             tvText.setText(resItem.getText());
         } else {
             ivOpenOrigImage.setVisibility(View.VISIBLE);
@@ -820,6 +824,7 @@ public class OEdBoardCommentPadView extends SvcAwareFrameLayout<OEdSvcAwareBaseA
 
     private void viewOrigBoardContent() {
         final String apiHost = getApiHost();
+        final BoardContentResItemDTO requestedItem = resItem;
 
         // Posts the user id and board content id to fetch the board content. On failure it only
         // logs, hides the progress and leaves the pad as it was.
@@ -837,7 +842,7 @@ public class OEdBoardCommentPadView extends SvcAwareFrameLayout<OEdSvcAwareBaseA
                     String result = httpUtils.httpPostForString(
                             apiHost + "api/a/boardcontent/viewm", new HashMap<String, Object>() {{
                                 put("userId", AppContext.getUserState().getUid());
-                                put("boardContentId", resItem.getBoardContentId());
+                                put("boardContentId", requestedItem.getBoardContentId());
                             }});
                     return ConvertUtils.newObjectMapper().readValue(result, BoardContentDTO.class);
                 } catch (Exception e) {
@@ -849,6 +854,12 @@ public class OEdBoardCommentPadView extends SvcAwareFrameLayout<OEdSvcAwareBaseA
             @Override
             protected void onPostExecute(BoardContentDTO result) {
                 layoutProgress.setVisibility(GONE);
+                if (requestedItem != resItem) {
+                    if (result != null) {
+                        requestedItem.setBoardContent(result.getBoardContent());
+                    }
+                    return;
+                }
                 if (result != null) {
                     // Stores the downloaded content back on the item, so a later
                     // setBoardContentResItem call with this item decodes it locally instead of
