@@ -52,6 +52,7 @@ public class OEdConnectLinesView extends View {
      * Reusing an existing pairKey replaces the stored line in the map.
      */
     public void addLine(String pairKey, Line line) {
+        removeLine(pairKey);
         line.leftView.addOnLayoutChangeListener(onLayoutChangeListener);
         line.rightView.addOnLayoutChangeListener(onLayoutChangeListener);
         linesMap.put(pairKey, line);
