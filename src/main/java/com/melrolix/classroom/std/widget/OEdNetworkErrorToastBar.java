@@ -141,6 +141,7 @@ public class OEdNetworkErrorToastBar extends FrameLayout {
 
         if (activeErrors.isEmpty()) {
             clearAnimation();
+            hiding = true;
             // Fades to transparent, then goes GONE and restores alpha to 1 so the next show starts
             // fully opaque.
             animate().alpha(0.0f).setDuration(TOAST_FADE_IN_OUT_DURATION).setListener(new AnimatorListenerAdapter() {
