@@ -90,14 +90,17 @@ public class OEdPageDialog extends LinearLayout {
 		this.yesBtnHandler = yesBtnHandler;
 		yesBtn.setOnClickListener(view -> {
             String pageStr = pageTo.getText().toString();
-            // Every exception lands here: empty, non-numeric or out-of-int-range input, and also a
-            // null handler or a handler that throws. All of these show the invalid-page toast.
+            // Empty, non-numeric or out-of-int-range input shows the invalid-page toast.
+            // A null handler or a handler that throws is not caught here.
             // Input such as "-3" parses and is passed on.
+            int page;
             try {
-                getYesBtnHandler().yes(Integer.parseInt(pageStr));
-            } catch (Exception e) {
+                page = Integer.parseInt(pageStr);
+            } catch (NumberFormatException e) {
                 OEdToastUtils.warn(getContext(), R.string.wb_invalid_page);
+                return;
             }
+            getYesBtnHandler().yes(page);
         });
 	}
 
