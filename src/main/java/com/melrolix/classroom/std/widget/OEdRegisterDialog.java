@@ -286,7 +286,8 @@ public class OEdRegisterDialog extends RelativeLayout {
 			OEdToastUtils.error(activity, getResources().getString(R.string.oed_std_register_hint_invalid_idno_empty));
 			etIdNo.requestFocus();
 		}
-		else if(!org.apache.commons.lang3.StringUtils.isNumeric(idNo) || idNo.length() != 18) {
+		else if(idNo.length() != 18 || !org.apache.commons.lang3.StringUtils.isNumeric(idNo.substring(0, 17))
+				|| !(Character.isDigit(idNo.charAt(17)) || idNo.charAt(17) == 'X' || idNo.charAt(17) == 'x')) {
 			OEdToastUtils.error(activity, getResources().getString(R.string.oed_std_register_hint_invalid_idno));
 			etIdNo.requestFocus();
 		}
