@@ -41,6 +41,11 @@ public class OEdTouchImageTextView extends SvcAwareTextView<OEdSvcAwareBaseActiv
 	 * so showing the same text again skips the Jsoup pass.
 	 */
 	private Map<Integer, String> parsedHtmlMap = new ConcurrentHashMap<Integer, String>();
+
+	/**
+	 * The input text each cached entry was parsed from, with "" for null.
+	 */
+	private Map<Integer, String> sourceHtmlMap = new ConcurrentHashMap<Integer, String>();
 	
 	private String rawText;
 
@@ -68,12 +73,16 @@ public class OEdTouchImageTextView extends SvcAwareTextView<OEdSvcAwareBaseActiv
 	private String parseHtml(final String htmlText) {
 		
 		Integer key = htmlText == null ? -1 : htmlText.hashCode();
+		String text = htmlText == null ? "" : htmlText;
+		String parsed = parsedHtmlMap.get(key);
 		
-		if(!parsedHtmlMap.containsKey(key)) {
-			 parsedHtmlMap.put(key, doParseHtml(htmlText) );
+		if(parsed == null || !text.equals(sourceHtmlMap.get(key))) {
+			 parsed = doParseHtml(text);
+			 parsedHtmlMap.put(key, parsed);
+			 sourceHtmlMap.put(key, text);
 		}
 		
-		return parsedHtmlMap.get(key);
+		return parsed;
 	}
 	
 	private String doParseHtml(final String htmlText) {
