@@ -95,7 +95,7 @@ public class DownloadTestItem implements TestItem {
             // 10 KB buffer; every read re-emits the same TestResult with the running total, e.g.
             // three full reads give 30720.
             byte data[] = new byte[1024 * 10];
-            while ((length = input.read(data)) != -1) {
+            while (!Thread.currentThread().isInterrupted() && (length = input.read(data)) != -1) {
                 // 获取已经读取的大小
                 curSize += length;
 
@@ -115,6 +115,13 @@ public class DownloadTestItem implements TestItem {
             e.printStackTrace();
             testResult.setErrorMsg(context.getResources().getString(R.string.oed_network_connect_failed));
             subscriber.onNext(testResult);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         subscriber.onCompleted();
     }
