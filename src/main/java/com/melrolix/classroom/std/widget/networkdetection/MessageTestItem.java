@@ -160,6 +160,8 @@ public class MessageTestItem implements TestItem, OEdMessageListener {
                     break;
                 }
             }
+        } catch (InterruptedException e) {
+            Log.i(TAG, "message test cancelled");
         } catch (Exception e) {
             mSubscriber.stop();
             mPublisher.close();
