@@ -96,7 +96,7 @@ public class OEdDownloadTestAsyncTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             // The first request is used only for the length. After it is shut down, a second
-            // request through URL.openStream fetches the body.
+            // request through a URLConnection fetches the body.
             httpClient.getConnectionManager().shutdown();
             URL url = new URL(strUrl);
             int count = 0;
@@ -105,19 +105,19 @@ public class OEdDownloadTestAsyncTask extends AsyncTask<Void, Void, Boolean> {
             connection.connect();
 
             // download the file
-            input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(connection.getInputStream());
             output = new FileOutputStream(savePath);
 
             byte data[] = new byte[1024 * 10];
-            // Cancelling stops the loop between reads of up to 10 KB. onFileDownloaded still
-            // follows.
+            // Cancelling stops the loop between reads of up to 10 KB. onFileDownloaded then does
+            // not follow.
             while (!isCancelled() && (count = input.read(data)) != -1) {
                 if (onFileDownloadListener != null) {
                     onFileDownloadListener.onFileSaving(count);
                 }
                 output.write(data, 0, count);
             }
-            if (onFileDownloadListener != null) {
+            if (!isCancelled() && onFileDownloadListener != null) {
                 onFileDownloadListener.onFileDownloaded();
             }
             output.flush();
