@@ -368,6 +368,9 @@ public class OEdNetworkDiagnoseDialog extends LinearLayout {
     private void updateDownloadSpeed() {
         long now = new Date().getTime();
         long diff = now - startTime;
+        if (diff == 0) {
+            return;
+        }
         String speed = (int) (downloadFileLength * 1000 / (1024 * diff)) + "kb/s";
         tvDownloadSpeed.setText(speed);
     }
