@@ -226,15 +226,17 @@ public class MediaDownloadManager {
             }
             // Every run replaces the shared client. destroy therefore shuts down only the one made
             // last.
-            httpClient = new DefaultHttpClient();
+            final HttpClient client = new DefaultHttpClient();
+            httpClient = client;
             HttpGet httpGet = new HttpGet(url);
             httpGet.addHeader("User-Agent",
                     "Mozilla/5.0 (compatible; MSIE 7.0; Windows NT 5.1)");
             HttpResponse response = null;
             try {
-                response = httpClient.execute(httpGet);
+                response = client.execute(httpGet);
             } catch (IOException e) {
                 LogUtils.e(e.getMessage());
+                client.getConnectionManager().shutdown();
 
                 if (onMediaDownloadListener instanceof OnVoiceDownloadListener) {
                     OnVoiceDownloadListener l = (MediaDownloadManager.OnVoiceDownloadListener) onMediaDownloadListener;
@@ -247,6 +249,7 @@ public class MediaDownloadManager {
             if (response.getStatusLine().getStatusCode() != 200) {
                 // handle error
                 httpGet.abort();
+                client.getConnectionManager().shutdown();
                 if (onMediaDownloadListener instanceof OnVoiceDownloadListener) {
                     OnVoiceDownloadListener l = (MediaDownloadManager.OnVoiceDownloadListener) onMediaDownloadListener;
                     l.onVoiceDownloadFailed(foxMedia);
@@ -267,9 +270,12 @@ public class MediaDownloadManager {
                 LogUtils.e(e.getMessage());
 
             }
-            if (inputStream == null && onMediaDownloadListener instanceof OnVoiceDownloadListener) {
-                OnVoiceDownloadListener l = (MediaDownloadManager.OnVoiceDownloadListener) onMediaDownloadListener;
-                l.onVoiceDownloadFailed(foxMedia);
+            if (inputStream == null) {
+                if (onMediaDownloadListener instanceof OnVoiceDownloadListener) {
+                    OnVoiceDownloadListener l = (MediaDownloadManager.OnVoiceDownloadListener) onMediaDownloadListener;
+                    l.onVoiceDownloadFailed(foxMedia);
+                }
+                client.getConnectionManager().shutdown();
                 return;
             }
             try {
@@ -285,6 +291,8 @@ public class MediaDownloadManager {
                     l.onVoiceDownloadFailed(foxMedia);
                     return;
                 }
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
     }
