@@ -118,15 +118,12 @@ public class MediaPlayerImpl implements OedMediaPlayer {
                     mPlayerListener.onVoiceStart(audio, tag);
                 }
 
-                if (mCurrentMediaPlayer == null) {
-                    mCurrentMediaPlayer = build(audio);
-                } else {
-                    cleanMedia();
+                if (mCurrentMediaPlayer != null) {
+                    mCurrentMediaPlayer.release();
+                    mCurrentMediaPlayer = null;
                 }
 
-                if (mCurrentMediaPlayer != null) {
-                    mCurrentMediaPlayer = build(audio);
-                }
+                mCurrentMediaPlayer = build(audio);
 
                 if (mCurrentMediaPlayer != null) {
                     if (!mCurrentMediaPlayer.isPlaying()) {
@@ -167,6 +164,8 @@ public class MediaPlayerImpl implements OedMediaPlayer {
                 mediaPlayer.prepare();
                 currentPlaying = audio;
             } catch (IOException e) {
+                mediaPlayer.release();
+                mediaPlayer = null;
                 notifyVoicePlayFailed(audio, tag);
             }
         }
@@ -230,6 +229,7 @@ public class MediaPlayerImpl implements OedMediaPlayer {
      * player. Clearing audio and tag afterwards makes pending download results count as stale.
      */
     private void cleanMedia() {
+        mHandler.removeCallbacks(mUpdateTimeTask);
         if (mCurrentMediaPlayer != null) {
             try {
                 mCurrentMediaPlayer.stop();
@@ -310,7 +310,8 @@ public class MediaPlayerImpl implements OedMediaPlayer {
 
     /**
      * Name comes from the file name, or the id when that is empty. If it splits on '.' into
-     * exactly two parts, the extension is replaced by suffix; otherwise suffix is appended. With
+     * exactly two parts, the extension is replaced by suffix; otherwise suffix is appended unless
+     * the name already ends with it. With
      * suffix "mp3": "a.wav" gives "a.mp3", and "a.b.c" gives "a.b.c.mp3". The path is concatenated
      * without a separator.
      */
@@ -324,7 +325,7 @@ public class MediaPlayerImpl implements OedMediaPlayer {
 
         if (strs != null && strs.length == 2) {
             currentFileSaveName = strs[0] + "." + foxMedia.suffix;
-        } else {
+        } else if (!currentFileSaveName.endsWith("." + foxMedia.suffix)) {
             currentFileSaveName += "." + foxMedia.suffix;
         }
         foxMedia.setFileName(currentFileSaveName);
