@@ -94,8 +94,8 @@ public class ApiClient {
                             LoginResultDTO ret = (LoginResultDTO)o;
                             if (ret == null || !ret.isSuccess()) {
                                 this.setMasterSignedIn(false);
-                                Log.e(TAG,"master login failed for: " + username + ", reason: " + ret.getMessage());
-                                SupportUtils.reportEvent(AppContext.getHttpUtils(),"pad_student_master_login_failed", "Failed to login. message: " + ret.getMessage());
+                                Log.e(TAG,"master login failed for: " + username + ", reason: " + (ret == null ? null : ret.getMessage()));
+                                SupportUtils.reportEvent(AppContext.getHttpUtils(),"pad_student_master_login_failed", "Failed to login. message: " + (ret == null ? null : ret.getMessage()));
                             } else {
                                 this.setMasterSignedIn(true);
                                 Log.i(TAG, "master login success...");
