@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -250,7 +251,7 @@ public class StringUtils
 			}
 			// Drops the leading separator, e.g. ({"a", "b"}, ",") gives "a,b". Null elements are
 			// skipped.
-			str = sb.substring(1);
+			str = sb.length() > 0 ? sb.substring(String.valueOf(separator).length()) : "";
 		}
 		return str;
 	}
@@ -418,7 +419,7 @@ public class StringUtils
 	{
 		// Rounds the ratio to 7 decimals, e.g. 1/3 gives 0.3333333. It stays a fraction and is not
 		// multiplied by 100.
-		String str = String.format("%10.7f%%", (double) upFlow / maxFlow);
+		String str = String.format(Locale.US, "%10.7f%%", (double) upFlow / maxFlow);
 		str = str.substring(0, str.lastIndexOf("%"));
 		return Float.parseFloat(str.trim());
 
@@ -426,7 +427,7 @@ public class StringUtils
 
 	public static String getRightUrl(String url)
 	{
-		if (!url.contains("http://"))
+		if (!url.contains("http://") && !url.contains("https://"))
 			return "http://" + url;
 		return url;
 	}
