@@ -55,7 +55,7 @@ public class ViewUtils {
     cm.setSaturation(0);
     ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
     // Only the background drawable is filtered. The text color is unchanged.
-    btn.getBackground().setColorFilter(cf);
+    btn.getBackground().mutate().setColorFilter(cf);
     btn.refreshDrawableState();
     btn.invalidate();
     btn.forceLayout();
