@@ -212,7 +212,7 @@ public class OEdGestureImageView extends GestureImageView {
     public boolean onTouchEvent(MotionEvent event) {
         // Events the detector consumes are not passed to the base gesture handling.
         if (gestureDetector != null && gestureDetector.onTouchEvent(event)) {
-            return gestureDetector.onTouchEvent(event);
+            return true;
         } else {
             return super.onTouchEvent(event);
         }
