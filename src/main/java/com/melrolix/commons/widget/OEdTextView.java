@@ -37,6 +37,7 @@ public class OEdTextView extends TextView {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OEdTextView);
             String typefaceFromAttr = a.getString(R.styleable.OEdTextView_oed_typeface);
+            a.recycle();
             if (typefaceFromAttr != null) {
                 typeface = typefaceFromAttr;
             }
