@@ -77,7 +77,7 @@ public class OEdToast {
      */
     private static void clearAndEnsureOEdToast(Context context) {
         if (oedToast == null) {
-            oedToast = new OEdToast(context);
+            oedToast = new OEdToast(context.getApplicationContext());
             animFadeIn = AnimationUtils.loadAnimation(context, R.anim.toast_fade_in);
             animFadeIn.setDuration(TOAST_FADE_IN_OUT_DURATION);
         }
