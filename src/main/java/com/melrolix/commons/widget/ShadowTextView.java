@@ -2,6 +2,7 @@ package com.melrolix.commons.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -63,7 +64,14 @@ public class ShadowTextView extends OEdTextView {
     }
 
     private int resolveColor(int color) {
-        return (color >>> 24) == 0x7f ? getResources().getColor(color) : color;
+        if ((color >>> 24) == 0x7f) {
+            try {
+                return getResources().getColor(color);
+            } catch (Resources.NotFoundException e) {
+                return color;
+            }
+        }
+        return color;
     }
 
     @Override
