@@ -99,6 +99,8 @@ public class BitmapXUtils {
         if (cached != null) {
             if (callBack != null) {
                 callBack.onLoadCompleted(container, uri, cached, config, BitmapLoadFrom.MEMORY_CACHE);
+            } else {
+                setDrawable(container, new BitmapDrawable(context.getResources(), cached));
             }
             return;
         }
@@ -117,6 +119,8 @@ public class BitmapXUtils {
                     return;
                 }
                 if (callBack == null) {
+                    setDrawable(container, result != null
+                            ? new BitmapDrawable(context.getResources(), result) : config.getLoadFailedDrawable());
                     return;
                 }
                 if (result != null) {
@@ -227,7 +231,7 @@ public class BitmapXUtils {
 
     private Bitmap download(String uri, BitmapDisplayConfig config) {
         File target = new File(globalConfig.getDiskCacheDir(), MD5Utils.encode(uri));
-        File tmp = new File(target.getPath() + ".tmp");
+        File tmp = new File(target.getPath() + "." + Thread.currentThread().getId() + ".tmp");
         HttpURLConnection conn = null;
         InputStream in = null;
         OutputStream out = null;
