@@ -7,6 +7,7 @@ import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,6 +99,8 @@ public class OEdMessagePublisher {
                             List<String> failedQueue = new ArrayList<>();
                             String[] queues = messagePair.getRight();
                             String json = JsonUtils.toJson(message, OEdMessage.class);
+                            // Declaring again for each message renews the queue lease and restores a queue the broker removed.
+                            declaredQueue.clear();
                             for (String queue : queues) {
                                 try {
                                     // A missing key or false means the queue has not been declared
@@ -113,10 +116,12 @@ public class OEdMessagePublisher {
                                         declaredQueue.put(queue, true);
                                     }
 
-                                    channel.basicPublish(exchange, queue, null, json.getBytes());
+                                    channel.basicPublish(exchange, queue, null, json.getBytes(StandardCharsets.UTF_8));
                                     // A nack or failed confirm throws, so this queue is recorded
                                     // as failed.
                                     channel.waitForConfirmsOrDie();
+                                } catch (InterruptedException e) {
+                                    throw e;
                                 } catch (Exception e) {
                                     logger.warn(String.format("Failed to publish %s to %s, return to publish queue. %s", json, queue, ExceptionUtils.stackTraceToString(e)));
                                     failedQueue.add(queue);
@@ -154,6 +159,9 @@ public class OEdMessagePublisher {
                         break;
                     } catch(Exception e) {
                         logger.warn("Publisher connection broken, will retry in 5 seconds. " + ExceptionUtils.stackTraceToString(e));
+                        if (connection != null) {
+                            connection.abort();
+                        }
                     }
 
                     try {
