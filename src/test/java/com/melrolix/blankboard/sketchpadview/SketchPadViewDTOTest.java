@@ -72,4 +72,21 @@ public class SketchPadViewDTOTest {
         back.getMatrix().getValues(after);
         assertArrayEquals(before, after, 0.01f);
     }
+
+    @Test
+    public void undoAfterRestoreKeepsTheRestoredStrokes() throws Exception {
+        SketchPadView pad = pad(Robolectric.buildActivity(Activity.class).setup().get());
+        pad.setStrokeType(SketchPadView.STROKE_PEN);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 250, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 250, 0));
+        SketchPadViewDTO dto = JsonUtils.fromJson(JsonUtils.toJson(pad.serializeContent()), SketchPadViewDTO.class);
+        BitmapUtil.loadBitmapWidgets(dto);
+        SketchPadView restored = pad(Robolectric.buildActivity(Activity.class).setup().get());
+        restored.deserializeContent(dto);
+
+        restored.undo();
+        assertEquals(1, restored.getWidgets().size());
+    }
 }
