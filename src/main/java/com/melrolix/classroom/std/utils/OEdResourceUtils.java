@@ -266,7 +266,7 @@ public class OEdResourceUtils {
                 "application/pdf".equalsIgnoreCase(mimeType) ||
                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document".equalsIgnoreCase(mimeType) ||
                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet".equalsIgnoreCase(mimeType) ||
-                "application/presentationml".equalsIgnoreCase(mimeType);
+                "application/vnd.openxmlformats-officedocument.presentationml.presentation".equalsIgnoreCase(mimeType);
     }
 
     /**
