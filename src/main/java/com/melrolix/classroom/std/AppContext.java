@@ -1853,6 +1853,7 @@ public class AppContext extends MultiDexApplication {
 
             if (AppContext.boardSession != null && AppContext.boardSession.getId().equals(boardSessionId)) {
                 AppContext.boardSession.setReviewOn(subjectiveTestAnalyzeOn);
+                getAppSharedPref().putJson("key_shared_preference_board_session", AppContext.boardSession);
             } else {
                 getAppSharedPref().put("key_shared_preference_subjective_test_analyze_on_" + boardSessionId, String.valueOf(subjectiveTestAnalyzeOn));
             }
@@ -2029,6 +2030,7 @@ public class AppContext extends MultiDexApplication {
 
             if (testSession != null && testSession.getId().equals(testSessionId)) {
                 testSession.setReviewOn(reviewOn);
+                getAppSharedPref().putJson("key_shared_preference_test_session", testSession);
             } else {
                 getAppSharedPref().put("key_shared_preference_Objective_test_session_review_on_" + testSessionId, String.valueOf(reviewOn));
             }
