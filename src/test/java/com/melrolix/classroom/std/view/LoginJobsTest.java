@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.Global;
+import com.melrolix.classroom.std.redux.actions.ClassInfoAction;
 import com.melrolix.classroom.std.service.ServiceUtils;
 import com.melrolix.classroom.std.utils.helper.OedLoginHelper;
 import com.melrolix.classroom.std.widget.OEdAlertDialog;
+import com.melrolix.model.ClassInfoDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -150,6 +154,26 @@ public class LoginJobsTest extends WithClassroomServer {
             assertTrue(text(a, R.id.tvHint), text(a, R.id.tvHint).contains("Ms. Lin"));
         } finally {
             server.getTeacher().run("class end");
+        }
+    }
+
+    @Test
+    public void mainOpensForAStudentInNoClass() throws Exception {
+        Host.bootServices();
+        Host.loggedIn("student02", "123456");
+        try {
+            Host host = new Host();
+            ClassInfoAction noClass = new ClassInfoAction();
+            noClass.classInfo = new ClassInfoDTO();
+            noClass.classInfo.classInfo = new ArrayList<>();
+            AppContext.setClassInfo(noClass.classInfo.classInfo);
+            Global.store.dispatch(noClass);
+            AppContext.toMainActivity(null, null, false);
+            Activity a = host.runUntil(OEdMainActivity.class.getName(), 10000);
+            host.run(500);
+            assertEquals("Bob Zhao", text(a, R.id.tvStdName));
+        } finally {
+            Host.loggedOut();
         }
     }
 
