@@ -1,6 +1,7 @@
 package com.melrolix.classroom.std.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -66,5 +69,22 @@ public class InstallTest extends WithClassroomServer {
         }
         // the download came from the stand-in server and went to the system's installer
         assertEquals(1, installer.getAllSessions().size());
+    }
+
+    @Test
+    public void aFailedDownloadOfTheCompanionAppClosesItsProgress() throws Exception {
+        String apk = new String(new URL("http://127.0.0.1:" + Host.port() + "/download/homework.apk").openStream().readAllBytes(), "UTF-8");
+        server.getStore().putDownload("homework.apk", null);
+        try {
+            Host host = new Host();
+            Activity main = host.loginBehindActivation("student01", "123456");
+            main.findViewById(R.id.ivChengzhangjilu).performClick();
+            host.run(300);
+            main.findViewById(R.id.alert_dialog_yes).performClick();
+            host.run(2000);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.getStore().putDownload("homework.apk", apk);
+        }
     }
 }
