@@ -227,9 +227,8 @@ public class SyntheticQuesReviewFragment extends BaseObjectiveQuesFragment<OEdOb
 			// One-based label made from the parent and child position, e.g. quesIndex 2, position
 			// 0 gives "3.1".
 			String index = (quesIndex + 1) + "." + (position + 1);
-			// Every child must have a review whose question id matches. The Optional is read
-			// without checking whether a match was found.
-			TestQuestionReviewDTO childReview = $.find(reviews, item -> item.getQuestion().getId().equals(child.getId())).get();
+			// A child without a review whose question id matches is shown without one.
+			TestQuestionReviewDTO childReview = $.find(reviews, item -> item.getQuestion().getId().equals(child.getId())).orNull();
 			// A recycled row is rebuilt in place. getItemViewType makes sure it was created for
 			// the same question kind.
 			if (convertView == null)
