@@ -1,15 +1,20 @@
 package com.melrolix.classroom.std.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrolix.classroom.std.R;
+import com.melrolix.classroom.std.view.OEdPostLoginActivity;
 import com.melrolix.classroom.std.widget.OEdInfoDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import classroom.Teacher;
 import host.Host;
@@ -27,5 +32,34 @@ public class PickStudentTest extends WithClassroomServer {
         OEdInfoDialog dialog = Tablet.find(host.run(200), OEdInfoDialog.class);
         assertEquals(host.current().getString(R.string.oed_pick_student_chosen),
                 ((TextView) dialog.findViewById(R.id.tvInfo)).getText().toString());
+    }
+
+    @Test
+    public void aSecondPickWhileTheNoticeIsShownKeepsTheOneNotice() throws Exception {
+        Host host = Tablet.onMainScreen("student01");
+        Teacher.command("class start");
+        Teacher.command("pick 2001");
+        Tablet.untilBroadcast(host, "intent_pick_student_chosen", 10000);
+        host.run(200);
+        Teacher.command("pick 2001");
+        for (int i = 0; i < 100 && picks() < 2; i++) {
+            host.run(100);
+        }
+        host.run(200);
+        ViewGroup root = ((OEdPostLoginActivity) host.current()).getRootLayout();
+        int notices = 0;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            notices += root.getChildAt(i) instanceof OEdInfoDialog ? 1 : 0;
+        }
+        assertEquals(2, picks());
+        assertEquals(1, notices);
+    }
+
+    private static int picks() {
+        int n = 0;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            n += "intent_pick_student_chosen".equals(i.getAction()) ? 1 : 0;
+        }
+        return n;
     }
 }
