@@ -72,12 +72,11 @@ public class VideoPlayView extends LinearLayout implements IRemoteMedia{
     }
 
     /**
-     * This is valid only after the first layout pass, because mediaView is assigned inside the
-     * layout callback.
+     * Before the first layout pass mediaView is not assigned yet, and this reports false.
      */
     @Override
     public boolean isFullScreen(){
-        return mediaView.isFullScreen();
+        return mediaView != null && mediaView.isFullScreen();
     }
 
     @Override
