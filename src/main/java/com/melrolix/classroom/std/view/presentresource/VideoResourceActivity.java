@@ -121,10 +121,10 @@ public class VideoResourceActivity extends OEdPostLoginActivity implements
             }
         });
 
-        // Returning true reports every playback error as handled, so nothing further is shown to
-        // the user.
+        // Returning true reports every playback error as handled, after a warning to the user.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                OEdToastUtils.warn(VideoResourceActivity.this, getString(R.string.toast_warning_internal_error));
                 return true;
             }
         });
@@ -135,6 +135,7 @@ public class VideoResourceActivity extends OEdPostLoginActivity implements
             public void onCompletion(MediaPlayer mp) {
                 stop();
                 autoStart = false;
+                mediaPlayer.stopPlayback();
                 initVideoView();
                 mediaPlayer.setVideoURI(Uri.parse(VideoResourceActivity.this.url));
             }
@@ -159,8 +160,7 @@ public class VideoResourceActivity extends OEdPostLoginActivity implements
         if (mediaPlayer != null) {
 
 
-            // The playing state is read before pausing, because stopPlayback below runs only if
-            // the video was playing at this point.
+            // The playing state is read before pausing.
             isPlaying = mediaPlayer.isPlaying();
 
             if (isPlaying) {
@@ -169,9 +169,7 @@ public class VideoResourceActivity extends OEdPostLoginActivity implements
 
             // The position is saved per URL and read back by getLastPosition in prepareVideo.
             OEdMediaController.saveCurrPosition(url, mediaPlayer.getCurrentPosition());
-            if (isPlaying) {
-                mediaPlayer.stopPlayback();
-            }
+            mediaPlayer.stopPlayback();
 
         }
         if (seekHandler != null) {
