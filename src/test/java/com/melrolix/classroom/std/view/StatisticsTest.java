@@ -111,4 +111,23 @@ public class StatisticsTest extends WithClassroomServer {
         Activity graph = host.runUntil(OEdExamGraphActivity.class.getName(), 10000);
         assertEquals(OEdExamGraphActivity.class, graph.getClass());
     }
+
+    @Test
+    public void examSubmittedOpensTheGraphAlsoAfterTurning() throws Exception {
+        Host.loggedIn("student01", "123456");
+        Teacher.command("class start");
+        long eid = started(Teacher.command("exam start"), "examSessionId");
+        post("api/b/examSession/" + eid + "/submitWithDuration/2001/time/60000/full/60000", "");
+        stateLoaded();
+        Host.bootServices();
+        Host host = new Host();
+        host.run(3000);
+        AppContext.toObjExamSubmittedActivity(eid, ApiClient.ServiceType.svcMaster);
+        Activity done = host.runUntil(OEdExamSubmittedActivity.class.getName(), 10000);
+        host.run(1000);
+        done = host.recreate(done);                          // turned: the screen is made anew
+        host.run(1000);
+        tap(host, done, R.id.tvLookOverStatistics);
+        assertEquals(OEdExamGraphActivity.class, host.runUntil(OEdExamGraphActivity.class.getName(), 10000).getClass());
+    }
 }
