@@ -78,6 +78,24 @@ public class PresentResourceGalleryTest extends WithClassroomServer {
     }
 
     @Test
+    public void anItemFavouritedInTheSessionShowsItsStarInTheGallery() throws Exception {
+        Teacher.command("class start");
+        Teacher.command("resource start 501");
+        Host.bootServices();
+        UserStateDTO state = Host.loggedIn("student02", "123456");
+        Host host = new Host();
+        ViewGroup cards = PresentResourceSessionTest.sessionCards(host, state.getPreResSessionId(), 2);
+        ViewGroup card = (ViewGroup) ((ViewGroup) cards.getChildAt(0)).getChildAt(0);
+        card.getChildAt(1).performClick();                   // the card's star
+        host.run(500);
+        card.getChildAt(0).performClick();
+        Activity gallery = host.runUntil(OEdClassPresentResourceGalleryActivity.class.getName(), 10000);
+        host.run(500);
+        assertEquals(R.drawable.favourite_btn_on,
+                shadowOf(gallery.findViewById(R.id.ivItemFavourite).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void viewTimesOfItemsReachTheServerAlsoAfterTheGalleryIsRecreated() throws Exception {
         Teacher.command("class start");
         Teacher.command("resource start 501");
