@@ -539,6 +539,9 @@ public class OEdNetworkDetectionDialog extends LinearLayout {
         // when this result is shown.
         long now = (new Date()).getTime();
         long diff = now - downloadStartTime;
+        if (diff == 0) {
+            return;
+        }
         String speed = (int) (downloadFileLength * 1000 / (1024 * diff)) + " KB/S";
         Log.i(TAG, speed);
         tvRayclassTestServerDownloadSpeed.setText(speed);
