@@ -89,7 +89,7 @@ public class DownloadTestItem implements TestItem {
             URLConnection conn = url.openConnection();
             conn.connect();
             // 下载文件
-            input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(conn.getInputStream());
             // 已读的文件大小
             long curSize = 0;
             // 10 KB buffer; every read re-emits the same TestResult with the running total, e.g.
