@@ -11,6 +11,7 @@ import com.rabbitmq.client.ConnectionFactory;
 import com.rabbitmq.client.ConsumerCancelledException;
 import com.rabbitmq.client.QueueingConsumer;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -206,7 +207,7 @@ public class OEdMessageSubscriber {
                             // The ack comes before parsing and handling, so a message whose
                             // parsing or listener throws is not redelivered.
                             channel.basicAck(delivery.getEnvelope().getDeliveryTag(), false);
-                            String json = new String(delivery.getBody());
+                            String json = new String(delivery.getBody(), StandardCharsets.UTF_8);
 
                             OEdMessage message = JsonUtils.fromJson(json, OEdMessage.class);
                             // A message without a timestamp is still delivered and leaves
