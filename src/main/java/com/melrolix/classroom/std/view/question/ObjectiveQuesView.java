@@ -1131,7 +1131,7 @@ public class ObjectiveQuesView extends SvcAwareFrameLayout<OEdObjectiveTestActiv
 				// EXTRA_VIDEO_QUALITY 1 asks for high quality. The size limit is 104857600 bytes
 				// (100 × 1024 × 1024, 100 MiB) and the duration limit is 600 seconds (10 minutes).
 				intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-				intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 104857600);
+				intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 104857600L);
 				intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 600);
 
 				activity.startActivityForResult(
