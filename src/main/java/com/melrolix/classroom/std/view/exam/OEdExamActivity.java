@@ -558,13 +558,13 @@ public class OEdExamActivity extends OEdSvcAwareBaseActivity {
                         new FavouriteDTO.SetTestQuestionFavouriteRequestDTO(
                                 examSessionId,
                                 AppContext.getTest().getId(),
-                                !question.isFavourite()
+                                !Boolean.TRUE.equals(question.isFavourite())
                         )
                 )
                 .compose(applyOEdTransformers())
                 .subscribe(ignored -> {
                             TestDTO test = AppContext.getTest();
-                            boolean oldStatus = question.isFavourite();
+                            boolean oldStatus = Boolean.TRUE.equals(question.isFavourite());
                             QuestionDTO ques = $.find(test.getQuestions(), new Predicate<QuestionDTO>() {
                                 public Boolean apply(QuestionDTO item) {
                                     return item.getId().longValue() == question.getId().longValue();
