@@ -234,7 +234,7 @@ public class MediaPlayerImpl implements OedMediaPlayer {
             try {
                 mCurrentMediaPlayer.stop();
             } catch (IllegalStateException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             } finally {
                 mCurrentMediaPlayer.release();
                 mCurrentMediaPlayer = null;

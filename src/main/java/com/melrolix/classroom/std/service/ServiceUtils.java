@@ -136,7 +136,7 @@ public class ServiceUtils {
         try {
             result = new AndroidAppProcess(pid).foreground;
         } catch (Exception e) {
-            Log.e("oed.std", e.getMessage());
+            Log.e("oed.std", String.valueOf(e.getMessage()));
             result = false;
         }
         return result;

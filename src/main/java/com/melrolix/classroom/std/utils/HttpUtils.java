@@ -276,9 +276,9 @@ public class HttpUtils {
 				}
 			}
 		} catch (MalformedURLException e) {
-			Log.e("getFileContent error", e.getMessage());
+			Log.e("getFileContent error", String.valueOf(e.getMessage()));
 		} catch (IOException e) {
-			Log.e("getFileContent error", e.getMessage());
+			Log.e("getFileContent error", String.valueOf(e.getMessage()));
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

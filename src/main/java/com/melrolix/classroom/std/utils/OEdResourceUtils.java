@@ -244,7 +244,7 @@ public class OEdResourceUtils {
                     OEdToastUtils.warn(AppContext.getInstance(), AppContext.getInstance().getString(R.string.oed_std_open_file_failed));
                     SupportUtils.reportEvent(AppContext.getHttpUtils(),
                             "oed_pad_std_cannot open " + mimeType + " no activity found", anf.getMessage());
-                    Log.e("oed.std", anf.getMessage());
+                    Log.e("oed.std", String.valueOf(anf.getMessage()));
 
                 }
 
