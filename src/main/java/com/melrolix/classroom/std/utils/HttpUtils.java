@@ -11,7 +11,6 @@ import com.melrolix.classroom.std.support.SupportUtils;
 import com.melrolix.commons.utils.ConvertUtils;
 import com.melrolix.commons.utils.JsonUtils;
 import com.melrolix.commons.utils.StringUtils;
-import com.melrolix.commons.xutils.http.client.HttpRequest;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

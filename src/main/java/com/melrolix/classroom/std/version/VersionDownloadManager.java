@@ -30,7 +30,6 @@ public class VersionDownloadManager {
     private OnMediaDownloadListener onMediaDownloadListener;
     private FileUtils.OnFileDownloadListener onFileDownloadListener;
     private FileUtils.OnFileSaveListener onFileSaveListener;
-    private HttpClient httpClient;
     private VersionDownloadManager(Context context) {
         pool = Executors.newFixedThreadPool(5);
     }
@@ -104,9 +103,6 @@ public class VersionDownloadManager {
     public void destroy() {
         pool.shutdown();
         pool = null;
-        if (httpClient != null) {
-            httpClient.getConnectionManager().shutdown();
-        }
     }
 
     class Task implements Runnable {

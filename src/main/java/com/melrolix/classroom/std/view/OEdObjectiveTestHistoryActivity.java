@@ -82,7 +82,6 @@ public class OEdObjectiveTestHistoryActivity extends OEdSvcAwareBaseActivity imp
     private int curPage = 0;
 
     private ListView lvTestSessions;
-    private List<WrongBookDTO> batch = new ArrayList<>();
     private Map<Long, List<WrongBookDTO>> wrongBookMap = new HashMap<>();
     private Map<Long, Map<Long, TestSessionStatForReviewDTO>> loadedObjSessionReviews = new HashMap<>();
     private Map<Long, Map<Long, BoardSessionInteractsOfUserMDTO>> loadedBoardSessionInteracts = new HashMap<>();

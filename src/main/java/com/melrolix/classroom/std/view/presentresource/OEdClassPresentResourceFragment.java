@@ -29,7 +29,6 @@ import com.melrolix.classroom.std.view.OEdSvcAwareBaseFragment;
 import com.melrolix.classroom.std.widget.FoxToast;
 import com.melrolix.commons.tooltipdialog.ToolTipDialog;
 import com.melrolix.commons.utils.ExceptionUtils;
-import com.melrolix.commons.utils.StringUtils;
 import com.melrolix.commons.widget.OEdToastUtils;
 import com.melrolix.model.FavouriteDTO;
 import com.melrolix.model.PresentResourceDTO;
