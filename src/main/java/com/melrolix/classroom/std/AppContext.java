@@ -108,6 +108,7 @@ import com.melrolix.commons.media.OedMediaPlayer;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.commons.service.ApiService;
 import com.melrolix.commons.service.PlayerService;
+import com.melrolix.commons.utils.Closer;
 import com.melrolix.commons.utils.ConvertUtils;
 import com.melrolix.commons.utils.ExceptionUtils;
 import com.melrolix.commons.utils.LockUtils;
@@ -1768,12 +1769,7 @@ public class AppContext extends MultiDexApplication {
             } catch (FileNotFoundException e) {
 
             } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (IOException e) {
-                    }
-                }
+                Closer.close(fis);
             }
         }
 

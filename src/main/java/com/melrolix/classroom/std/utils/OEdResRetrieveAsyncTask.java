@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.melrolix.commons.utils.Closer;
 import com.melrolix.commons.utils.FileUtils;
 
 import java.io.BufferedInputStream;
@@ -166,18 +167,8 @@ public class OEdResRetrieveAsyncTask extends AsyncTask<String, Integer, String> 
         } catch (Exception ex) {
             Log.d(TAG, "other exception: " + ex.toString());
         } finally {
-            try {
-                if (output != null) {
-                    output.close();
-                }
-            } catch (IOException ignored) {
-            }
-            try {
-                if (input != null) {
-                    input.close();
-                }
-            } catch (IOException ignored) {
-            }
+            Closer.close(output);
+            Closer.close(input);
         }
 
 

@@ -14,13 +14,13 @@ import com.melrolix.classroom.std.exception.FileSizeTooLargeException;
 import com.melrolix.classroom.std.support.SupportUtils;
 import com.melrolix.classroom.std.view.OEdPostLoginActivity;
 import com.melrolix.classroom.std.view.OEdSvcAwareBaseActivity;
+import com.melrolix.commons.utils.Closer;
 import com.melrolix.commons.utils.ExceptionUtils;
 import com.melrolix.commons.widget.OEdToastUtils;
 import com.melrolix.model.ResourceDTO;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.IOException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -182,14 +182,14 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
 
                     @Override
                     public void onTranscodeCompleted() {
-                        closeDescriptor(descriptorHolder[0]);
+                        Closer.close(descriptorHolder[0]);
                         emitter.onNext(getCompressedOutput());
                         emitter.onCompleted();
                     }
 
                     @Override
                     public void onTranscodeCanceled() {
-                        closeDescriptor(descriptorHolder[0]);
+                        Closer.close(descriptorHolder[0]);
                         // Cancellation ends the stream with an error, so doInBackground shows the
                         // upload-failed toast and result stays null.
                         emitter.onError(new CancellationException("compressed aborted"));
@@ -197,7 +197,7 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
 
                     @Override
                     public void onTranscodeFailed(Exception exception) {
-                        closeDescriptor(descriptorHolder[0]);
+                        Closer.close(descriptorHolder[0]);
                         //压缩失败后还是上传资源
                         emitter.onNext(resFilePath);
                         emitter.onCompleted();
@@ -235,7 +235,7 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
                     // Setting canceled makes doInBackground skip the result and onPostExecute skip
                     // the callback.
                     canceled = true;
-                    closeDescriptor(descriptorHolder[0]);
+                    Closer.close(descriptorHolder[0]);
                     emitter.onError(e);
                 }
             }, Emitter.BackpressureMode.BUFFER);
@@ -255,16 +255,6 @@ public class OEdResUploadAsyncTask extends AsyncTask<Void, Integer, Void> {
         return FilenameUtils.getPath(resFilePath)
                 + FilenameUtils.getBaseName(resFilePath) + "_compress."
                 + FilenameUtils.getExtension(resFilePath);
-    }
-
-    private static void closeDescriptor(ParcelFileDescriptor pfd) {
-        if (pfd == null) {
-            return;
-        }
-        try {
-            pfd.close();
-        } catch (IOException ignored) {
-        }
     }
 
     /**

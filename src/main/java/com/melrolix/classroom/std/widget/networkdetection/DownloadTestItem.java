@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.melrolix.classroom.std.AppContext;
 import com.melrolix.classroom.std.R;
+import com.melrolix.commons.utils.Closer;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -116,12 +117,7 @@ public class DownloadTestItem implements TestItem {
             testResult.setErrorMsg(context.getResources().getString(R.string.oed_network_connect_failed));
             subscriber.onNext(testResult);
         } finally {
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (Exception ignored) {
-                }
-            }
+            Closer.close(input);
         }
         subscriber.onCompleted();
     }
