@@ -577,9 +577,7 @@ public class OEdObjectiveTestReviewActivity extends OEdSvcAwareBaseActivity impl
                     int targetPlainIndex = getSelectedQuestionIndex(supportedOriginalQuesList) - 1;
                     if (targetPlainIndex >= 0) {
                         int targetIndex = $.indexOf(supportedQuesList, supportedOriginalQuesList.get(targetPlainIndex));
-                        if (supportedQuesList.get(targetIndex).getChildQuestions() != null
-                                && targetIndex + 1 < supportedQuesList.size()
-                                && supportedQuesList.get(targetIndex + 1).getParentQuestionId() != null) {
+                        if (isParentOfNextEntry(targetIndex)) {
                             targetIndex++;
                         }
                         switchToQues(targetIndex);
@@ -590,9 +588,7 @@ public class OEdObjectiveTestReviewActivity extends OEdSvcAwareBaseActivity impl
                     int targetPlainIndex = getSelectedQuestionIndex(supportedOriginalQuesList) + 1;
                     if (targetPlainIndex < supportedOriginalQuesList.size()) {
                         int targetIndex = $.indexOf(supportedQuesList, supportedOriginalQuesList.get(targetPlainIndex));
-                        if (supportedQuesList.get(targetIndex).getChildQuestions() != null
-                                && targetIndex + 1 < supportedQuesList.size()
-                                && supportedQuesList.get(targetIndex + 1).getParentQuestionId() != null) {
+                        if (isParentOfNextEntry(targetIndex)) {
                             targetIndex++;
                         }
                         switchToQues(targetIndex);
@@ -637,14 +633,21 @@ public class OEdObjectiveTestReviewActivity extends OEdSvcAwareBaseActivity impl
     }
 
     /**
+     * A synthetic question whose first kept child follows it in supportedQuesList.
+     */
+    private boolean isParentOfNextEntry(int index) {
+        return index + 1 < supportedQuesList.size()
+                && supportedQuesList.get(index).getChildQuestions() != null
+                && supportedQuesList.get(index + 1).getParentQuestionId() != null;
+    }
+
+    /**
      * Selects an entry of the flat list supportedQuesList. For a child of a synthetic question,
      * currentQuesIndex is set to the parent's index and currentSubQuesIndex to the child's
      * position, so the parent's shared fragment stays shown and only scrolls to the child.
      */
     private void switchToQues(int index) {
-        if (index >= 0 && index + 1 < supportedQuesList.size()
-                && supportedQuesList.get(index).getChildQuestions() != null
-                && supportedQuesList.get(index + 1).getParentQuestionId() != null) {
+        if (index >= 0 && isParentOfNextEntry(index)) {
             switchToQues(index+1);
         }
 
