@@ -1,9 +1,9 @@
 package com.melrolix.classroom.std.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -41,25 +41,15 @@ public class PickStudentTest extends WithClassroomServer {
         Teacher.command("pick 2001");
         Tablet.untilBroadcast(host, "intent_pick_student_chosen", 10000);
         host.run(200);
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         Teacher.command("pick 2001");
-        for (int i = 0; i < 100 && picks() < 2; i++) {
-            host.run(100);
-        }
+        assertTrue(Tablet.untilBroadcast(host, "intent_pick_student_chosen", 10000));
         host.run(200);
         ViewGroup root = ((OEdPostLoginActivity) host.current()).getRootLayout();
         int notices = 0;
         for (int i = 0; i < root.getChildCount(); i++) {
             notices += root.getChildAt(i) instanceof OEdInfoDialog ? 1 : 0;
         }
-        assertEquals(2, picks());
         assertEquals(1, notices);
-    }
-
-    private static int picks() {
-        int n = 0;
-        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            n += "intent_pick_student_chosen".equals(i.getAction()) ? 1 : 0;
-        }
-        return n;
     }
 }

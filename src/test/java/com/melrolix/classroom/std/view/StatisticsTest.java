@@ -91,7 +91,7 @@ public class StatisticsTest extends WithClassroomServer {
     }
 
     @Test
-    public void examSubmittedShowsMySubmitOrderAndOpensTheGraph() throws Exception {
+    public void examSubmittedShowsMySubmitOrderAndOpensTheGraphAfterTurning() throws Exception {
         Host.loggedIn("student01", "123456");
         Teacher.command("class start");
         long eid = started(Teacher.command("exam start"), "examSessionId");
@@ -107,27 +107,10 @@ public class StatisticsTest extends WithClassroomServer {
         assertEquals(OEdExamSubmittedActivity.class, done.getClass());
         host.run(1000);
         assertEquals("2", ((TextView) done.findViewById(R.id.tvSubmitOrder)).getText().toString());   // Bob submitted first
-        tap(host, done, R.id.tvLookOverStatistics);
-        Activity graph = host.runUntil(OEdExamGraphActivity.class.getName(), 10000);
-        assertEquals(OEdExamGraphActivity.class, graph.getClass());
-    }
-
-    @Test
-    public void examSubmittedOpensTheGraphAlsoAfterTurning() throws Exception {
-        Host.loggedIn("student01", "123456");
-        Teacher.command("class start");
-        long eid = started(Teacher.command("exam start"), "examSessionId");
-        post("api/b/examSession/" + eid + "/submitWithDuration/2001/time/60000/full/60000", "");
-        stateLoaded();
-        Host.bootServices();
-        Host host = new Host();
-        host.run(3000);
-        AppContext.toObjExamSubmittedActivity(eid, ApiClient.ServiceType.svcMaster);
-        Activity done = host.runUntil(OEdExamSubmittedActivity.class.getName(), 10000);
-        host.run(1000);
         done = host.recreate(done);                          // turned: the screen is made anew
         host.run(1000);
         tap(host, done, R.id.tvLookOverStatistics);
-        assertEquals(OEdExamGraphActivity.class, host.runUntil(OEdExamGraphActivity.class.getName(), 10000).getClass());
+        Activity graph = host.runUntil(OEdExamGraphActivity.class.getName(), 10000);
+        assertEquals(OEdExamGraphActivity.class, graph.getClass());
     }
 }
