@@ -132,20 +132,24 @@ public abstract class OEdActivity extends RxActivity {
         toastIntentFilter.addAction(OEdToastUtils.OED_TOAST_ERROR);
         // Registered here and unregistered only in onDestroy, so the receiver lives as long as the
         // activity. It shows toasts only while isForeground is set.
-        registerReceiver(toastIntentReceiver, toastIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(toastIntentReceiver, toastIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(toastIntentReceiver, toastIntentFilter);
+        }
         isToastReceiverRegistered = true;
         preDoOnCreate();
         if (!validateApiServiceReady()) {
             startLoading();
             showToastForServiceNotLoggedIn();
-            // With the API service not ready, the screen shows loading and a toast, then calls
-            // onBackPressed after 2 s. false means no second loading view is added, and true
-            // removes the existing one when the delay ends. doOnCreate is never called on this
-            // path.
+            // With the API service not ready, the screen shows loading and a toast, then finishes
+            // after 2 s (a back press would only arm the double-back exit). false means no second
+            // loading view is added, and true removes the existing one when the delay ends.
+            // doOnCreate is never called on this path.
             Observable.just(null)
                     .delay(2, TimeUnit.SECONDS)
                     .compose(applyOEdTransformers(false, true))
-                    .subscribe(o -> onBackPressed(), e -> {});
+                    .subscribe(o -> finish(), e -> {});
         } else {
             doOnCreate(savedInstanceState);
             Bundle bundle = getIntent().getExtras();

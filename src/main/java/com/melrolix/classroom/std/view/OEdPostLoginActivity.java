@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -190,7 +191,11 @@ public abstract class OEdPostLoginActivity extends OEdActivity {
             intentFilter.addAction(extraAction);
         }
 
-        registerReceiver(intentReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(intentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(intentReceiver, intentFilter);
+        }
         isReceiverRegistered = true;
 
         final ISelector<GlobalState, Object> selector = getSelector();
