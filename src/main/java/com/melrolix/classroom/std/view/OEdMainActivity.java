@@ -375,7 +375,8 @@ public class OEdMainActivity extends OEdPostLoginActivity {
         alertDialog.bringToFront();
     }
     private void downApkAndInstall(){
-        File downloadFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        // The app's own folder: no other app can replace the package there before it is installed.
+        File downloadFolder = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (!downloadFolder.exists()) {
             downloadFolder.mkdirs();
         }
