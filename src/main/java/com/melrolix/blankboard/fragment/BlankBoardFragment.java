@@ -1268,7 +1268,9 @@ public class BlankBoardFragment extends Fragment {
     }
 
     private void onTakephotoForBg() {
-        TAKEPHOTO_FUNCTION = BlankBoardFragment.TAKEPHOTO_FOR_TUYA;
+        onTakePhotoForTuya();
+        // Set after the camera starts, so the photo becomes the background, not a widget.
+        TAKEPHOTO_FUNCTION = BlankBoardFragment.TAKEPHOTO_FOR_BG;
     }
 
     public void onMaterialAssignPopup() {
