@@ -880,10 +880,10 @@ public class SketchPadView extends View implements IUndoCommand {
                                         width,
                                         height
                                 );
-                                // Wiping the stroke bitmap leaves the cut-out widget as the only
-                                // copy of the stroke. This only wipes when m_canClear is set, as
-                                // the move handler does.
-                                this.clearAllStrokes();
+                                // Wiping the cut-out part leaves the widget as the only copy of
+                                // the stroke; handwriting loaded with the content stays outside it.
+                                m_undoStack.clearAll();
+                                m_foreBitmap.setPixels(new int[width * height], 0, width, x, y, width, height);
                                 this.getWidgetFromStroke(previous, x, y,"");
                             }
                         }
@@ -908,9 +908,10 @@ public class SketchPadView extends View implements IUndoCommand {
                                         width,
                                         height
                                 );
-                                this.clearAllStrokes();
-                                // Same crop as the pen, but the result becomes an image widget in
-                                // the background layer, not a stroke widget.
+                                m_undoStack.clearAll();
+                                m_foreBitmap.setPixels(new int[width * height], 0, width, x, y, width, height);
+                                // Same crop and wipe as the pen, but the result becomes an image
+                                // widget in the background layer, not a stroke widget.
                                 this.getWidgetFromBitmap(previous, x, y);
                             }
                         }
@@ -1249,9 +1250,17 @@ public class SketchPadView extends View implements IUndoCommand {
         }
 
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-            // A move op is pushed on every up, even when no widget moved.
+            // A move op is pushed only when a widget moved, so taps do not push real history out.
+            boolean moved = false;
+            if (snapshotsBeforeMove != null) {
+                for (Map.Entry<SketchPadWidget, SketchPadWidget.Snapshot> entry : snapshotsBeforeMove.entrySet()) {
+                    moved |= !entry.getKey().getMatrix().equals(entry.getValue().matrix);
+                }
+            }
             SketchPadMoveOp op = new SketchPadMoveOp(this,snapshotsBeforeMove);
-            m_opsStack.pushOp(op);
+            if (moved) {
+                m_opsStack.pushOp(op);
+            }
             // A new map rather than clear(), since the move op just pushed keeps this one as its
             // record of positions before the gesture.
             snapshotsBeforeMove = new HashMap<>();
