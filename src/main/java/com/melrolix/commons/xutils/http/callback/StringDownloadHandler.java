@@ -31,12 +31,13 @@ public class StringDownloadHandler {
         try {
             inputStream = entity.getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset));
-            String currentLine;
-            while ((currentLine = reader.readLine()) != null) {
-                // readLine strips line terminators, so "a\nb" comes back as "ab", and current
-                // counts only line bytes.
-                sb.append(currentLine);
-                current += OtherUtils.sizeOfString(currentLine, charset);
+            char[] buffer = new char[4096];
+            int length;
+            while ((length = reader.read(buffer)) != -1) {
+                // Read in blocks rather than lines, so line terminators are kept.
+                String block = new String(buffer, 0, length);
+                sb.append(block);
+                current += OtherUtils.sizeOfString(block, charset);
                 if (callBackHandler != null && !callBackHandler.updateProgress(total, current, false)) {
                     // A cancel during the read returns the text read so far, not null, and skips
                     // the final forced update.
