@@ -70,7 +70,12 @@ public class OEdInstallActivity extends OEdActivity {
             Observable.just(1)
                     .map(i -> installApkUsePackageInstaller(installUrl))
                     .compose(applyOEdTransformers(true))
-                    .subscribe();
+                    .subscribe(installed -> {
+                        // A session that could not be made or filled never answers: say so here.
+                        if (!installed) {
+                            showErrorDialog(getString(R.string.oed_install_new_version_apk_fail));
+                        }
+                    });
         }
     }
 
