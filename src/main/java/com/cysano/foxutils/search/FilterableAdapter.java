@@ -71,7 +71,10 @@ public abstract class FilterableAdapter<E> extends BaseAdapter implements
 	@Override
 	public final int getCount() {
 		ensureContentFilter();
-		mObjects = contentFilter.getObjectsBeFound();
+		// Without a searcher there is no filter: every entity is shown.
+		if (contentFilter != null) {
+			mObjects = contentFilter.getObjectsBeFound();
+		}
 		// A search with no hits therefore shows the full list. Return true from
 		// isAlwaysSearching() to show an empty list instead.
 		if (CollectionUtils.isEmpty(mObjects) && !isAlwaysSearching()) {
@@ -100,7 +103,9 @@ public abstract class FilterableAdapter<E> extends BaseAdapter implements
 	 */
 	public final int getPosition(int position) {
 		ensureContentFilter();
-		mObjects = contentFilter.getObjectsBeFound();
+		if (contentFilter != null) {
+			mObjects = contentFilter.getObjectsBeFound();
+		}
 		if (CollectionUtils.isEmpty(mObjects) && !isAlwaysSearching()) {
 			return position;
 		}
