@@ -189,6 +189,8 @@ public class MediaDownloadManager {
         private String saveName;
         private FoxMedia foxMedia;
         private long totalLength;
+        // The listener set when this download was asked for: a later one belongs to a later download.
+        private final OnMediaDownloadListener onMediaDownloadListener = MediaDownloadManager.this.onMediaDownloadListener;
 
         /**
          * 下载Task
