@@ -406,10 +406,14 @@ public class StringUtils
 
 		if (!isEmpty(schoolId))
 		{
-			// A non-numeric id throws NumberFormatException rather than returning false.
-			if (Long.parseLong(schoolId) >= 0)
-			{
-				bResult = true;
+			// A non-numeric id is not valid.
+			try {
+				if (Long.parseLong(schoolId) >= 0)
+				{
+					bResult = true;
+				}
+			} catch (NumberFormatException e) {
+				bResult = false;
 			}
 		}
 		return bResult;
