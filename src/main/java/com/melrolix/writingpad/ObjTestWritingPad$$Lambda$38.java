@@ -2,26 +2,26 @@ package com.melrolix.writingpad;
 
 import java.lang.invoke.LambdaForm$Hidden;
 
-import rx.functions.Func1;
+import rx.functions.Action1;
 
 /**
- * Stateless Func1 that maps an error through _lambda$submitQuestionAnswer$60, with one shared
- * instance.
+ * Stateless Action1 that hands an error to _lambda$submitQuestionAnswer$60 (the error goes on),
+ * with one shared instance.
  */
-final class ObjTestWritingPad$$Lambda$38 implements Func1 {
+final class ObjTestWritingPad$$Lambda$38 implements Action1 {
     private static final ObjTestWritingPad$$Lambda$38 instance = new ObjTestWritingPad$$Lambda$38();
 
     private ObjTestWritingPad$$Lambda$38() {
     }
 
-    public static Func1 lambdaFactory$() {
+    public static Action1 lambdaFactory$() {
         return instance;
     }
 
     @Override
     @LambdaForm$Hidden
-    public Object call(Object obj) {
+    public void call(Object obj) {
         // Any input that is not a Throwable throws ClassCastException.
-        return ObjTestWritingPad._lambda$submitQuestionAnswer$60((Throwable) obj);
+        ObjTestWritingPad._lambda$submitQuestionAnswer$60((Throwable) obj);
     }
 }

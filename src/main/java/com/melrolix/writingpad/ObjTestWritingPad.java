@@ -847,16 +847,15 @@ public class ObjTestWritingPad extends OEdSvcAwareBaseActivity {
         dto.setRevised(false);
         return getRayServiceJackson().submitObjTestAnswer(dto)
                 .map(ObjTestWritingPad$$Lambda$37.lambdaFactory$())
-                .onErrorReturn(ObjTestWritingPad$$Lambda$38.lambdaFactory$());
+                .doOnError(ObjTestWritingPad$$Lambda$38.lambdaFactory$());
     }
 
     static Void _lambda$submitQuestionAnswer$59(Void nil) {
         return null;
     }
 
-    static Void _lambda$submitQuestionAnswer$60(Throwable e) {
+    static void _lambda$submitQuestionAnswer$60(Throwable e) {
         Log.w(TAG, "failed to submit a writing pad answer", e);
-        return null;
     }
 
     /**
