@@ -95,7 +95,9 @@ public abstract class FilterableAdapter<E> extends BaseAdapter implements
 	
 	public final void filter(String keyWords){
 		ensureContentFilter();
-		contentFilter.filter(keyWords);
+		if (contentFilter != null) {
+			contentFilter.filter(keyWords);
+		}
 	}
 
 	/**
