@@ -54,6 +54,19 @@ public class InstallTest extends WithClassroomServer {
     }
 
     @Test
+    public void aPackageThatIsGoneShowsTheFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host host = new Host();
+        File apk = new File(app.getCacheDir(), "gone.apk");   // the downloaded file, no longer there
+        app.startActivity(new Intent(app, OEdInstallActivity.class).putExtra("package_install_apk_url", apk.getPath())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity screen = host.runUntil(OEdInstallActivity.class.getName(), 10000);
+        host.run(500);
+        assertEquals(screen.getString(R.string.oed_install_new_version_apk_fail),
+                ((TextView) screen.findViewById(R.id.alert_text)).getText().toString());
+    }
+
+    @Test
     public void theGrowthRecordOffersTheCompanionAppAndDownloadsIt() throws Exception {
         Host host = new Host();
         Activity main = host.loginBehindActivation("student01", "123456");
