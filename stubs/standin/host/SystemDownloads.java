@@ -29,7 +29,9 @@ public class SystemDownloads extends ShadowDownloadManager {
     @Implementation
     @Override
     protected long enqueue(DownloadManager.Request request) {
-        long id = super.enqueue(request);
+        long first = super.enqueue(request);
+        // a tablet's download provider numbers its downloads from 1 (0 is what a screen that asked for none holds)
+        long id = first == 0 && super.remove(0) == 1 ? super.enqueue(request) : first;
         ShadowRequest r = Shadow.extract(request);
         r.setTotalSize(-1);
         r.setStatus(DownloadManager.STATUS_PENDING);
