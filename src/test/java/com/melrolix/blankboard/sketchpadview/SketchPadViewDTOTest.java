@@ -2,8 +2,13 @@ package com.melrolix.blankboard.sketchpadview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -88,5 +93,48 @@ public class SketchPadViewDTOTest {
 
         restored.undo();
         assertEquals(1, restored.getWidgets().size());
+    }
+
+    @Test
+    public void penStrokeKeepsLoadedHandwritingOutsideIt() {
+        SketchPadView pad = pad(Robolectric.buildActivity(Activity.class).setup().get());
+        Bitmap handwriting = Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint ink = new Paint();
+        ink.setStrokeWidth(8);
+        new Canvas(handwriting).drawLine(700, 600, 900, 600, ink);
+        SketchPadViewDTO dto = new SketchPadViewDTO();
+        dto.setStrokeBitmap(BitmapUtil.bitmapToString(handwriting));
+        pad.deserializeContent(dto);
+
+        pad.setStrokeType(SketchPadView.STROKE_PEN);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 250, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 250, 0));
+
+        assertEquals(1, pad.getWidgets().size());
+        assertNotEquals(0, pad.getForeBitmap().getPixel(800, 600));
+    }
+
+    @Test
+    public void tapsThatMoveNothingKeepAPictureMoveUndoable() {
+        SketchPadView pad = pad(Robolectric.buildActivity(Activity.class).setup().get());
+        pad.getWidgetFromBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888), 100, 100);
+        SketchPadWidget picture = pad.getWidgets().get(0);
+        Matrix placed = new Matrix(picture.getMatrix());
+        pad.setStrokeType(SketchPadView.STROKE_TUYA);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 350, 250, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 350, 250, 0));
+        assertNotEquals(placed, picture.getMatrix());
+        for (int i = 0; i < SketchPadView.UNDO_SIZE; i++) {
+            long tap = t + 1000 * (i + 1);
+            pad.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 800, 600, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, 800, 600, 0));
+        }
+
+        pad.undo();
+        assertEquals(placed, picture.getMatrix());
     }
 }
