@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -883,7 +884,7 @@ public class SketchPadView extends View implements IUndoCommand {
                                 // Wiping the cut-out part leaves the widget as the only copy of
                                 // the stroke; handwriting loaded with the content stays outside it.
                                 m_undoStack.clearAll();
-                                m_foreBitmap.setPixels(new int[width * height], 0, width, x, y, width, height);
+                                wipeCutOut(x, y, width, height);
                                 this.getWidgetFromStroke(previous, x, y,"");
                             }
                         }
@@ -909,7 +910,7 @@ public class SketchPadView extends View implements IUndoCommand {
                                         height
                                 );
                                 m_undoStack.clearAll();
-                                m_foreBitmap.setPixels(new int[width * height], 0, width, x, y, width, height);
+                                wipeCutOut(x, y, width, height);
                                 // Same crop and wipe as the pen, but the result becomes an image
                                 // widget in the background layer, not a stroke widget.
                                 this.getWidgetFromBitmap(previous, x, y);
@@ -925,6 +926,17 @@ public class SketchPadView extends View implements IUndoCommand {
 
         // Always consumed, so the view keeps receiving the rest of the gesture.
         return true;
+    }
+
+    /**
+     * Wipes the part of the stroke bitmap that a stroke was cut out of, with the stroke's soft edge
+     * that reaches a pixel or two past the cut-out; the rest of the bitmap stays.
+     */
+    private void wipeCutOut(int x, int y, int width, int height) {
+        m_canvas.save();
+        m_canvas.clipRect(x - 2, y - 2, x + width + 2, y + height + 2);
+        m_canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        m_canvas.restore();
     }
 
     public void setIFileCache(IFileCache iFileCache) {

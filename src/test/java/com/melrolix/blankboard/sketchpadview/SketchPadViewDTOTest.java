@@ -114,6 +114,12 @@ public class SketchPadViewDTOTest {
 
         assertEquals(1, pad.getWidgets().size());
         assertNotEquals(0, pad.getForeBitmap().getPixel(800, 600));
+        // and nothing of the stroke itself, its soft edge included, stays behind its widget
+        for (int x = 180; x < 320; x++) {
+            for (int y = 180; y < 270; y++) {
+                assertEquals(x + "," + y, 0, pad.getForeBitmap().getPixel(x, y));
+            }
+        }
     }
 
     @Test
