@@ -1,6 +1,8 @@
 package com.melrolix.writingpad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -16,10 +18,13 @@ import com.melrolix.classroom.std.service.Tablet;
 import com.melrolix.classroom.std.view.ObjectiveTestTest;
 import com.melrolix.classroom.std.view.OEdObjectiveTestSubmittedActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import classroom.Teacher;
 import host.Host;
@@ -28,6 +33,7 @@ import host.WithClassroomServer;
 /** A test answered on printed paper with the writing pad (the pen is a device: here its strokes come as touches). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refused answer's case restarts the server: it runs last
 public class ObjTestWritingPadTest extends WithClassroomServer {
     @Test
     public void paperTestShowsItsPagesAndSubmits() throws Exception {
@@ -54,6 +60,30 @@ public class ObjTestWritingPadTest extends WithClassroomServer {
         Map<String, Map<String, Object>> cut = server.getStore().paperAnswers(sid, 2001L);
         assertEquals(Collections.singleton("1"), cut.keySet());
         assertEquals("q801-1", cut.get("1").get("question_id"));
+    }
+
+    @Test
+    public void refusedAnswerFailsTheSubmitAndKeepsTheWriting() throws Exception {
+        Host host = Tablet.onMainScreen("student01");
+        Teacher.command("class start");
+        Teacher.command("test start paper");
+        Activity a = host.runUntil(ObjTestWritingPad.class.getName(), 10000);
+        host.run(1000);
+        WritingPadView pad = a.findViewById(R.id.writingPadPaperView);
+        stroke(pad, 100, 100, 300, 140);
+        a.findViewById(R.id.btWritingPadNextPage).performClick();
+        host.run(500);
+
+        // the server restarts: started anew from its seed, it knows no such test session and refuses the answer
+        server.stop();
+        server = Host.startServer();
+        a.findViewById(R.id.btWritingPadSubmit).performClick();
+        host.run(2000);
+        assertSame(a, host.current());
+        assertEquals(a.getString(R.string.writing_pad_submit_failed), ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.btWritingPadPrevPage).performClick();
+        host.run(500);
+        assertTrue(pad.hasWriting()); // the page written on is kept for another try
     }
 
     static void stroke(View pad, float x0, float y0, float x1, float y1) {
