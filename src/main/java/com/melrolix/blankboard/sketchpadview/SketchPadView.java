@@ -1269,9 +1269,8 @@ public class SketchPadView extends View implements IUndoCommand {
                     moved |= !entry.getKey().getMatrix().equals(entry.getValue().matrix);
                 }
             }
-            SketchPadMoveOp op = new SketchPadMoveOp(this,snapshotsBeforeMove);
             if (moved) {
-                m_opsStack.pushOp(op);
+                m_opsStack.pushOp(new SketchPadMoveOp(this, snapshotsBeforeMove));
             }
             // A new map rather than clear(), since the move op just pushed keeps this one as its
             // record of positions before the gesture.

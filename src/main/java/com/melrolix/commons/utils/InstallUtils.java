@@ -96,11 +96,7 @@ public class InstallUtils {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            app.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            app.registerReceiver(receiver, new IntentFilter(action));
-        }
+        SystemUtils.registerAppOnlyReceiver(app, receiver, new IntentFilter(action));
         receiverRegistered = true;
     }
 }

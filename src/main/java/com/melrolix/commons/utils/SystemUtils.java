@@ -1,10 +1,13 @@
 package com.melrolix.commons.utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.util.Log;
 
 import java.net.NetworkInterface;
@@ -18,6 +21,15 @@ public class SystemUtils {
     static final String KEY_MAC = "key_device_mac";
     /** What Android answers to apps instead of the real address since 6.0. */
     private static final String HIDDEN_MAC = "02:00:00:00:00:00";
+
+    /** Registers a receiver for the app's own broadcasts: other apps' are not taken where the system can say so. */
+    public static void registerAppOnlyReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
 
     /**
      * This device's MAC address, lower case with colons: the wlan0 interface's hardware address,

@@ -44,6 +44,7 @@ import com.melrolix.commons.utils.ErrorTypeMap;
 import com.melrolix.commons.utils.ExceptionUtils;
 import com.melrolix.commons.utils.MD5Utils;
 import com.melrolix.commons.utils.StringUtils;
+import com.melrolix.commons.utils.SystemUtils;
 import com.melrolix.commons.widget.OEdToast;
 import com.melrolix.commons.widget.OEdToastUtils;
 import com.melrolix.commons.widget.OEdWarnDialog;
@@ -132,11 +133,7 @@ public abstract class OEdActivity extends RxActivity {
         toastIntentFilter.addAction(OEdToastUtils.OED_TOAST_ERROR);
         // Registered here and unregistered only in onDestroy, so the receiver lives as long as the
         // activity. It shows toasts only while isForeground is set.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(toastIntentReceiver, toastIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(toastIntentReceiver, toastIntentFilter);
-        }
+        SystemUtils.registerAppOnlyReceiver(this, toastIntentReceiver, toastIntentFilter);
         isToastReceiverRegistered = true;
         preDoOnCreate();
         if (!validateApiServiceReady()) {

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -42,6 +41,7 @@ import com.melrolix.classroom.std.widget.OEdVoteDialog;
 import com.melrolix.commons.media.OedMediaPlayer;
 import com.melrolix.commons.service.ApiClient;
 import com.melrolix.commons.utils.ExceptionUtils;
+import com.melrolix.commons.utils.SystemUtils;
 import com.melrolix.commons.widget.OEdButton;
 import com.melrolix.commons.widget.OEdToastUtils;
 import com.melrolix.model.MyInfo;
@@ -191,11 +191,7 @@ public abstract class OEdPostLoginActivity extends OEdActivity {
             intentFilter.addAction(extraAction);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(intentReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(intentReceiver, intentFilter);
-        }
+        SystemUtils.registerAppOnlyReceiver(this, intentReceiver, intentFilter);
         isReceiverRegistered = true;
 
         final ISelector<GlobalState, Object> selector = getSelector();
